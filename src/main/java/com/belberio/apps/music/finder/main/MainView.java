@@ -1,0 +1,17 @@
+package com.belberio.apps.music.finder.main;
+
+import com.belberio.apps.music.finder.player.PlayerInfo;
+
+import java.util.List;
+
+/**
+ * Implemented by MainActivity, as returned from MainActivityModule.provideView.
+ */
+interface MainView {
+
+    void showCollected(List<PlayerInfo> playerInfoList);
+
+    void showPermissionPrompt();
+
+    void hidePermissionPrompt();
+}

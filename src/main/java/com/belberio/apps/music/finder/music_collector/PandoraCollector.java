@@ -1,0 +1,99 @@
+package com.belberio.apps.music.finder.music_collector;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.service.notification.StatusBarNotification;
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.belberio.apps.music.finder.tracking.ReadErrorReporter;
+import com.belberio.apps.music.finder.player.MusicPlayers;
+import com.belberio.apps.music.finder.utils.Preconditions;
+
+/**
+ * Used before Lollipop. Takes title and artist from the collapsed view, and the album is always
+ * null.
+ */
+class PandoraCollector extends MusicCollector {
+
+    private final String packageName;
+
+    private final ReadErrorReporter errorReporter;
+
+    private String title;
+    private String artist;
+
+    PandoraCollector(@NonNull Context context,
+                     @NonNull StatusBarNotification notification,
+                     @NonNull ReadErrorReporter errorReporter) {
+        super("NotificationPandoraCollector");
+
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(notification);
+        Preconditions.checkNotNull(errorReporter);
+
+        this.errorReporter = errorReporter;
+        packageName = notification.getPackageName();
+        extractMetadata(context, notification);
+
+        // Ignore advertisements content
+        if ("Advertisement".equals(title)) {
+            // Only an exact, case-sensitive match is dropped. Clearing the title makes collect()
+            // return false.
+            title = null;
+            artist = null;
+        }
+    }
+
+    @Override
+    String getTitle() {
+        return title;
+    }
+
+    @Override
+    String getArtist() {
+        return artist;
+    }
+
+    @Override
+    String getAlbum() {
+        return null;
+    }
+
+    @Override
+    String getPackageName() {
+        return packageName;
+    }
+
+    private void extractMetadata(Context context, @NonNull StatusBarNotification notification) {
+        RemoteViews contentView = notification.getNotification().contentView;
+
+        title = null;
+        artist = null;
+        if (contentView != null) {
+            try {
+                Context packageContext = context.createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
+                Resources resources = packageContext.getResources();
+                int firstLineViewId = resources.getIdentifier("android:id/title", null, null);
+                // These are framework ids, so they resolve the same way through the player's
+                // resources.
+                int secondLineViewId = resources.getIdentifier("android:id/text", null, null);
+
+                title = readTextView(packageContext, contentView, firstLineViewId);
+                artist = readTextView(packageContext, contentView, secondLineViewId);
+            } catch (Throwable e) {
+                // Failures are reported without logging. A title read before the failure is kept.
+                errorReporter.onFormatChanged(collectorName, MusicPlayers.pandora);
+            }
+        }
+    }
+
+    private String readTextView(Context context, RemoteViews views, @IdRes int viewId) {
+        TextView textView = new TextView(context);
+        textView.setId(viewId);
+        views.reapply(context, textView);
+        return textView.getText().toString();
+    }
+}

@@ -1,0 +1,77 @@
+package com.belberio.apps.music.finder.music_collector;
+
+import com.belberio.apps.music.finder.utils.Preconditions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StateNotifier {
+
+    private final List<StateListener> listeners;
+    private boolean enabled;
+
+    /**
+     * The initial state comes from the connector. When it is not connected, connect() is tried
+     * once and the state stays false until setEnabled changes it.
+     */
+    StateNotifier(Connector notifier) {
+        Preconditions.checkNotNull(notifier);
+
+        listeners = new ArrayList<>();
+        enabled = notifier.isConnected();
+        if (!enabled) {
+            notifier.connect();
+        }
+    }
+
+    public boolean isConnected() {
+        return enabled;
+    }
+
+    /**
+     * Null and duplicate listeners are refused and give false.
+     */
+    public boolean addListener(StateListener listener) {
+        synchronized (listeners) {
+            boolean added = false;
+            if (listener != null && !listeners.contains(listener)) {
+                added = listeners.add(listener);
+            }
+            return added;
+        }
+    }
+
+    public boolean removeListener(StateListener listener) {
+        synchronized (listeners) {
+            return listeners.remove(listener);
+        }
+    }
+
+    void setEnabled(boolean enabled) {
+        // Listeners hear only real changes; setting the current value again is silent.
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            notifyListeners(this.enabled);
+        }
+    }
+
+    private void notifyListeners(boolean enable) {
+        // Callbacks run while the list lock is held.
+        synchronized (listeners) {
+            final int size = listeners.size();
+            for (int i = 0; i < size; i++) {
+                StateListener listener = listeners.get(i);
+                listener.onEnabledChanged(enable);
+            }
+        }
+    }
+
+    public interface StateListener {
+        void onEnabledChanged(boolean enabled);
+    }
+
+    interface Connector {
+        boolean isConnected();
+        void connect();
+    }
+}

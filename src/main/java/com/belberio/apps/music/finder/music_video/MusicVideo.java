@@ -1,0 +1,101 @@
+package com.belberio.apps.music.finder.music_video;
+
+import static com.belberio.apps.music.finder.util.Checks.checkNotNull;
+
+import com.google.gson.a.c_2;
+
+/**
+ * A video representing a song on youtube immutable, thread safe.
+ */
+public class MusicVideo
+{
+    @c_2(a = "ytid")
+    private final String videoId;
+    @c_2(a = "ti")
+    private final String title;
+    @c_2(a = "chti")
+    private final String channelTitle;
+    @c_2(a = "d")
+    private final String description;
+    @c_2(a = "th")
+    private final String thumbnail;
+    @c_2(a = "nbv")
+    private final String viewCount;
+
+    /**
+     * All six values are required; no field is optional.
+     */
+    public MusicVideo(String videoId, String title, String channelTitle,
+                      String description, String thumbnail, String viewCount)
+    {
+        checkNotNull(videoId);
+        checkNotNull(title);
+        checkNotNull(channelTitle);
+        checkNotNull(description);
+        checkNotNull(thumbnail);
+        checkNotNull(viewCount);
+
+        this.videoId = videoId;
+        this.title = title;
+        this.channelTitle = channelTitle;
+        this.description = description;
+        this.thumbnail = thumbnail;
+        this.viewCount = viewCount;
+    }
+
+    public String getVideoId()
+    {
+        return videoId;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public String getChannelTitle()
+    {
+        return channelTitle;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public String getThumbnail()
+    {
+        return thumbnail;
+    }
+
+    public String getSdThumbnailUrl()
+    {
+        // Built from the video id alone, independent of the thumbnail field.
+        return "https://i.ytimg.com/vi/" + videoId + "/sddefault.jpg";
+    }
+
+    public String getViewCount()
+    {
+        return viewCount;
+    }
+
+    /**
+     * Truncates, never rounds: 999 gives "999", 1999 gives "1K", 2500000 gives "2M". Negative
+     * counts come back unchanged, and 3000000000 gives "3000M".
+     */
+    public static String formatCount(long count)
+    {
+        if (count < 1000)
+        {
+            return Long.toString(count);
+        }
+        if (count < 1000000)
+        {
+            return (count / 1000) + "K";
+        }
+        else
+        {
+            return (count / 1000000) + "M";
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.belberio.apps.music.finder.music_video_engine_configuration;
+
+import com.belberio.apps.music.finder.main.MainComponent;
+import com.belberio.apps.music.finder.engine.MusicVideoEngine;
+
+/**
+ * Wires the configuration screen: the view from the module, the engine from the app component, and
+ * the presenter from both.
+ */
+public final class MusicVideoEngineConfigurationComponent implements PresenterProvider
+{
+    private b.a.a_2<ConfigurationView> viewProvider;
+    private b.a.a_2<MusicVideoEngine> settingsProvider;
+    private b.a.a_2<ConfigurationPresenter> presenterProvider;
+
+    private MusicVideoEngineConfigurationComponent(Builder builder)
+    {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder()
+    {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder)
+    {
+        // Order matters: the view and engine providers must exist before the presenter factory,
+        // which takes both.
+        this.viewProvider = ((a.a.a_2) null).a(ViewFactory.create(builder.viewModule));
+        this.settingsProvider = new a.a.b_2<MusicVideoEngine>()
+        {
+            // Captured at build time. Each b() call fetches the engine again from
+            // appComponent.navigator().
+            private final MainComponent appComponent = builder.appComponent;
+
+            @Override
+            public MusicVideoEngine b()
+            {
+                return musicVideoEngine();
+            }
+
+            public MusicVideoEngine musicVideoEngine()
+            {
+                return ((a.a.c_2) null)
+                        .a(appComponent.navigator(),
+                                "Cannot return null from a non-@Nullable component method");
+            }
+        };
+        this.presenterProvider = ((a.a.a_2) null)
+                .a(PresenterFactory.create(builder.viewModule, viewProvider, settingsProvider));
+    }
+
+    @Override
+    public ConfigurationPresenter presenter()
+    {
+        // Each call goes through the presenter provider. The activity calls this once, in
+        // onCreate.
+        return presenterProvider.b();
+    }
+
+    public static final class Builder
+    {
+        private ConfigurationModule viewModule;
+        private MainComponent appComponent;
+
+        private Builder()
+        {
+        }
+
+        /**
+         * Both setters must be called first; otherwise this throws IllegalStateException naming
+         * the part that is missing.
+         */
+        public PresenterProvider build()
+        {
+            if (viewModule == null)
+            {
+                throw new IllegalStateException(
+                        ConfigurationModule.class.getCanonicalName() + " must be set");
+            }
+            if (appComponent == null)
+            {
+                throw new IllegalStateException(
+                        MainComponent.class.getCanonicalName() + " must be set");
+            }
+            return new MusicVideoEngineConfigurationComponent(this);
+        }
+
+        public Builder setViewModule(ConfigurationModule viewModule)
+        {
+            this.viewModule = a.a.c_2.a(viewModule);
+            return this;
+        }
+
+        public Builder setAppComponent(MainComponent appComponent)
+        {
+            this.appComponent = a.a.c_2.a(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.belberio.apps.music.finder.music_video_result;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.belberio.apps.music.finder.collected.CollectedMusic;
+import com.belberio.apps.music.finder.music_video.MusicVideo;
+import com.belberio.apps.music.finder.music_video.ScoredMusicVideo;
+
+import java.util.List;
+
+/**
+ * Screen operations that the presenter calls.
+ */
+interface MusicVideoResultView2 {
+
+    void playMusicVideo(CollectedMusic source, MusicVideo musicVideo);
+
+    void showMusicVideo(@NonNull MusicVideo musicVideo);
+
+    /**
+     * top may be null and videos is never null. showRating is taken from the RatingStrategy.
+     */
+    void showSections(@Nullable ScoredMusicVideo top, @NonNull List<? extends MusicVideo> videos, boolean showRating);
+
+    /**
+     * Receives only the video id.
+     */
+    void showSectionTitle(String videoId);
+
+    void showLoading();
+
+    void showEmpty();
+
+    void showIdle();
+
+    void closeScreen();
+
+    void showError();
+}

@@ -1,0 +1,56 @@
+package com.belberio.apps.music.finder.network;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holder of network components shared across the application.
+ *
+ */
+class ApiClients {
+
+    private static Retrofit retrofit;
+    private static OkHttpClient okHttpClient;
+
+    /**
+     * The arguments count only on the first call. Later calls return the cached instance, even
+     * with a different client or URL.
+     */
+    static Retrofit buildRetrofit(OkHttpClient okHttpClient, String baseUrl) {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(okHttpClient)
+                    .build();
+        }
+        return retrofit;
+    }
+
+    static String getBaseUrl() {
+        return "https://api.service.example/v1/";
+    }
+
+    /**
+     * Built once. The hash interceptor is applied to every request made through this client.
+     */
+    static OkHttpClient buildOkHttpClient() {
+        if (okHttpClient == null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+            // add hash interceptor
+            builder.b(new RequestHashInterceptor());
+
+            // configure timeouts
+            builder.a(15, TimeUnit.SECONDS);
+
+            // build the api client
+            okHttpClient = builder.build();
+        }
+        return okHttpClient;
+    }
+}

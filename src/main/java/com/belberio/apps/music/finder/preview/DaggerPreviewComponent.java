@@ -1,0 +1,87 @@
+package com.belberio.apps.music.finder.preview;
+
+import com.belberio.apps.music.finder.main.MainComponent;
+import com.belberio.apps.music.finder.rating.RatingStrategy;
+
+/**
+ * Wires the preview presenter from a PreviewModule and the app's MainComponent. The RatingStrategy
+ * comes from the app component's userPreferences().
+ */
+public final class DaggerPreviewComponent implements PreviewComponent {
+  private b.a.a_2<PreviewView> previewViewProvider;
+  private b.a.a_2<RatingStrategy> statsProvider;
+  private b.a.a_2<PreviewPresenter> presenterProvider;
+
+  private DaggerPreviewComponent(DaggerPreviewComponentBuilder builder) {
+    // This assert runs only when assertions are enabled. build() already refuses a builder that is
+    // missing either part.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static DaggerPreviewComponentBuilder builder() {
+    return new DaggerPreviewComponentBuilder();
+  }
+
+  /**
+   * Providers are created in dependency order: the view and rating providers must exist before the
+   * presenter provider that takes them.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final DaggerPreviewComponentBuilder builder) {
+    this.previewViewProvider =
+        a.a.a_2.a(PreviewViewFactory.create(builder.previewModule));
+
+    this.statsProvider =
+        new a.a.b_2<RatingStrategy>() {
+          private final MainComponent appComponent = builder.appComponent;
+
+          @Override
+          public RatingStrategy b() {
+            // The rating strategy is read from appComponent on every call, not stored at build
+            // time.
+            return a.a.c_2.a(
+                appComponent.userPreferences(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
+    this.presenterProvider =
+        a.a.a_2.a(PreviewPresenterFactory.create(builder.previewModule, previewViewProvider, statsProvider));
+  }
+
+  @Override
+  public PreviewPresenter getPresenter() {
+    return presenterProvider.b();
+  }
+
+  public static final class DaggerPreviewComponentBuilder {
+    private PreviewModule previewModule;
+
+    private MainComponent appComponent;
+
+    private DaggerPreviewComponentBuilder() {}
+
+    public PreviewComponent build() {
+      // Both setters must be called before build(). Otherwise an IllegalStateException names the
+      // missing type.
+      if (previewModule == null) {
+        throw new IllegalStateException(PreviewModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(MainComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerPreviewComponent(this);
+    }
+
+    public DaggerPreviewComponentBuilder setPreviewModule(PreviewModule previewModule) {
+      this.previewModule = a.a.c_2.a(previewModule);
+      return this;
+    }
+
+    public DaggerPreviewComponentBuilder setAppComponent(MainComponent appComponent) {
+      this.appComponent = a.a.c_2.a(appComponent);
+      return this;
+    }
+  }
+}

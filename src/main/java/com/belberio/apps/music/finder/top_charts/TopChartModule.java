@@ -1,0 +1,40 @@
+package com.belberio.apps.music.finder.top_charts;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.belberio.apps.music.finder.main.MusicFinderApplication;
+import com.belberio.apps.music.finder.player.MusicVideoLibrary;
+import com.belberio.apps.music.finder.utils.Preconditions;
+import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
+
+class TopChartModule {
+
+    private final TopChartsView cache;
+
+    /**
+     * The layout is kept as its TopChartsView type.
+     */
+    TopChartModule(TopChartsLayout cache) {
+        Preconditions.checkNotNull(cache);
+        this.cache = cache;
+    }
+
+    /**
+     * The same instance on every call.
+     */
+    TopChartsView provideCache() {
+        return cache;
+    }
+
+    /**
+     * Each call builds a new presenter and saver; all of them share the
+     * "TopChartSelectedGenreSaver" preference file.
+     */
+    TopChartPresenter providePresenter(MusicFinderApplication app, TopChartsView cache, TopChartRepository repository, MusicVideoLibrary player, WatchLaterManager analytics) {
+        String prefFile = "TopChartSelectedGenreSaver";
+        SharedPreferences preferences = app.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
+        SelectedGenreSaver selectedGenreSaver = new SelectedGenreSaver(preferences);
+        return new TopChartPresenter(repository, cache, player, analytics, selectedGenreSaver);
+    }
+}

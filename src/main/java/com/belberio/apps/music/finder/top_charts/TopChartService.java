@@ -1,0 +1,20 @@
+package com.belberio.apps.music.finder.top_charts;
+
+import okhttp3.ac;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface TopChartService {
+
+    /**
+     * Fetch a specific top chart.
+     *
+     * @param countryCode Country code.
+     * @param genreCode   Top code name.
+     * @return A call returning the top chart response.
+     */
+    @GET("top/top_charts")
+    Call<ac> fetchTopCharts(@Query("c") String countryCode, @Query("top-code-name") String genreCode);
+}

@@ -1,0 +1,130 @@
+package com.belberio.apps.music.finder.top_charts;
+
+import android.content.SharedPreferences;
+
+import com.belberio.apps.music.finder.common.UpdateIntervalChecker;
+import com.belberio.apps.music.finder.i.Preconditions;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Download all the video for the given {@link Genre}. Stores the result in a {@link TopChartRepository}.
+ */
+class TopGenreSyncEngine extends UpdateIntervalChecker {
+
+    /**
+     * The time between two top charts synchronisation
+     */
+    private static final long updateInterval = TimeUnit.HOURS.toMillis(18);
+
+    /**
+     * The type of the received video list
+     */
+    private static final Type genreListType = new com.google.gson.c.a_2<List<VideoItem>>() {
+    }.b();
+
+    /**
+     * Internal top chart API
+     */
+    private final TopChartService service;
+
+    /**
+     * Storage for our downloaded top charts
+     */
+    private final TopChartRepository listener;
+
+    /**
+     * The top charts we want to synchronize
+     */
+    private final Genre genre;
+
+    /**
+     * The country code of the top charts
+     */
+    private final String countryCode;
+
+    /**
+     * countryCode is not checked for null and is passed to the service as is.
+     */
+    TopGenreSyncEngine(SharedPreferences preferences, TopChartService service, TopChartRepository listener, String countryCode, Genre genre) {
+        // Every instance passes the same preference key, whatever its genre or country.
+        super(preferences, "TopGenreSyncEngine.Keys.KEY_LAST_UPDATE_TIME", updateInterval);
+
+        Preconditions.checkNotNull(service);
+        Preconditions.checkNotNull(listener);
+        Preconditions.checkNotNull(genre);
+
+        this.service = service;
+        this.listener = listener;
+
+        this.countryCode = countryCode;
+        this.genre = genre;
+    }
+
+    /**
+     * Downloads the chart for this genre. Saves an in-progress state first, then a loaded or a
+     * failed state. Returns false on failure; otherwise returns the repository's result for saving
+     * the loaded state.
+     */
+    @Override
+    protected boolean shouldUpdate() {
+        final Call<ResponseBody> call =
+                service.fetchTopCharts(this.countryCode, genre.getKey());
+
+        ResponseBody response = null;
+        try {
+            // Saved before the blocking request, so the repository reports progress while the
+            // download runs.
+            listener.saveChart(TopChartsState.inProgress(genre));
+
+            // execute() is synchronous and blocks the calling thread until the response arrives.
+            Response<ResponseBody> bodyResponse = call.execute();
+            if (bodyResponse != null && bodyResponse.isSuccessful()) {
+                response = bodyResponse.body();
+            }
+
+            // A non-successful status or a missing body is stored as a failed state.
+            if (response == null) {
+                listener.saveChart(TopChartsState.failed(genre));
+                return false;
+            }
+
+            // Decode the gzipped JSON response
+            GZIPInputStream gzipInputStream = new GZIPInputStream(response.byteStream());
+            // The body must be gzip data. A body without a gzip header throws an IOException,
+            // which is stored as failed.
+            Reader reader = new BufferedReader(new InputStreamReader(gzipInputStream, "UTF-8"));
+
+            final List<VideoItem> videoItems = new Gson().fromJson(reader, genreListType);
+            reader.close();
+
+            final List<TopChartVideo> topChartVideos = new ArrayList<>(videoItems.size());
+            for (int i = 0, size = videoItems.size(); i < size; i++) {
+                topChartVideos.add(VideoItem.toDomain(videoItems.get(i)));
+            }
+
+            return listener.saveChart(TopChartsState.loaded(genre, topChartVideos));
+        } catch (IOException ex) { // in case of any I/O error
+            listener.saveChart(TopChartsState.failed(genre));
+            return false;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+        }
+    }
+}

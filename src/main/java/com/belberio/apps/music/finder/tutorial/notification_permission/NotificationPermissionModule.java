@@ -1,0 +1,55 @@
+package com.belberio.apps.music.finder.tutorial.notification_permission;
+
+import com.belberio.apps.music.finder.tracking.AnalyticsTracker;
+import com.belberio.apps.music.finder.player.InstalledPlayerFinder;
+import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.music_collector.StateNotifier;
+import com.belberio.apps.music.finder.tutorial.TutorialController;
+
+/**
+ * The module for the Dagger graph of the {@link NotificationCollectorPermissionActivity}.
+ */
+class NotificationPermissionModule {
+
+    private NotificationPermissionView view;
+    private final boolean enabled;
+
+    /**
+     * startFullTutorial decides which presenter constructor providePresenter uses.
+     */
+    NotificationPermissionModule(NotificationPermissionView view, boolean startFullTutorial) {
+        Preconditions.checkNotNull(view);
+
+        this.view = view;
+        enabled = startFullTutorial;
+    }
+
+    NotificationPermissionView provideView() {
+        return this.view;
+    }
+
+    /**
+     * Dismissing the step calls showSettings(), which opens the welcome screen and finishes the
+     * activity.
+     */
+    TutorialController.DismissCallback provideDismissCallback() {
+        return new TutorialController.DismissCallback() {
+            @Override
+            public void onDismissed() {
+                NotificationPermissionModule.this.view.showSettings();
+            }
+        };
+    }
+
+    /**
+     * Without the full tutorial, the presenter gets no tutorial or callback. The graph still
+     * supplies both, and they go unused.
+     */
+    NotificationPermissionPresenter providePresenter(NotificationPermissionView view, StateNotifier collector, AnalyticsTracker analytics, InstalledPlayerFinder preferences, TutorialController tutorial, TutorialController.DismissCallback callback) {
+        if (enabled) {
+            return new NotificationPermissionPresenter(view, collector, analytics, preferences, tutorial, callback);
+        } else {
+            return new NotificationPermissionPresenter(view, collector, analytics, preferences);
+        }
+    }
+}

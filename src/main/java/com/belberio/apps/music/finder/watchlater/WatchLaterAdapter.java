@@ -1,0 +1,86 @@
+package com.belberio.apps.music.finder.watchlater;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.belberio.apps.music.finder.music_video.MusicVideo;
+import com.belberio.apps.music.finder.utils.Preconditions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for saved videos recycler view
+ */
+class WatchLaterAdapter extends com.c.a.d<List<MusicVideo>> {
+
+    /**
+     * Create a watch later adapter
+     * @param watchLaterRowListener the listener for all action on rows
+     */
+    WatchLaterAdapter(WatchLaterRow.WatchLaterRowListener watchLaterRowListener) {
+        // A null listener is rejected here, since every row created later is given this same
+        // listener.
+        Preconditions.checkNotNull(watchLaterRowListener);
+        a.a(new WatchLaterDelegate(watchLaterRowListener));
+    }
+
+    /**
+     * Update the items displayed
+     * @param videos list of videos
+     */
+    void updateItems(List<MusicVideo> videos) {
+        // The list is copied, so later changes to the caller's list do not alter the items held
+        // here.
+        a(new ArrayList<>(videos));
+        c();
+    }
+
+    private static final class WatchLaterDelegate extends com.c.a.b_2<List<MusicVideo>> {
+        private final WatchLaterRow.WatchLaterRowListener listener;
+
+        private WatchLaterDelegate(WatchLaterRow.WatchLaterRowListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected boolean a(List<MusicVideo> items, int position) {
+            return true;
+        }
+
+        @Override
+        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+            WatchLaterRow row = new WatchLaterRow(parent.getContext());
+            // Rows fill the parent's width and take their height from their content.
+            row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            return new WatchLaterViewHolder(row, listener);
+        }
+
+        @Override
+        protected void a(List<MusicVideo> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+            MusicVideo item = items.get(position);
+            ((WatchLaterViewHolder) viewHolder).bind(item);
+        }
+
+        private static class WatchLaterViewHolder extends RecyclerView.ViewHolder {
+
+            private final WatchLaterRow itemView;
+
+            /**
+             * The listener is set once, when the holder is created. bind() only swaps the video,
+             * so recycled rows keep the same listener.
+             */
+            private WatchLaterViewHolder(WatchLaterRow itemView,
+                                         WatchLaterRow.WatchLaterRowListener listener) {
+                super(itemView);
+                this.itemView = itemView;
+                itemView.setListener(listener);
+            }
+
+            private void bind(MusicVideo musicVideo) {
+                itemView.setMusicVideo(musicVideo);
+            }
+        }
+
+    }
+}
