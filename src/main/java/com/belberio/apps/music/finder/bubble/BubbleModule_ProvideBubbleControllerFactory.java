@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.bubble;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
@@ -9,13 +9,13 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * wrapper.
  */
 public final class BubbleModule_ProvideBubbleControllerFactory
-        implements a.a.b_2 {
+        implements dagger.internal.Factory {
   private final BubbleModule2 bubbleModule;
 
-  private final a_2<MusicFinderApplication> applicationProvider;
+  private final Provider<MusicFinderApplication> applicationProvider;
 
   public BubbleModule_ProvideBubbleControllerFactory(
-      BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     assert bubbleModule != null;
     this.bubbleModule = bubbleModule;
     assert applicationProvider != null;
@@ -23,14 +23,14 @@ public final class BubbleModule_ProvideBubbleControllerFactory
   }
 
   @Override
-  public BubbleResultContract b() {  
-    return a.a.c_2.a(
-        bubbleModule.provideBubbleController(applicationProvider.b()),
+  public BubbleResultContract get() {  
+    return dagger.internal.Preconditions.checkNotNull(
+        bubbleModule.provideBubbleController(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<BubbleResultContract>
-  create(BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+  public static dagger.internal.Factory<BubbleResultContract>
+  create(BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     return new BubbleModule_ProvideBubbleControllerFactory(bubbleModule, applicationProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.bubble;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
@@ -8,13 +8,13 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * Provider for the overlay controller. Each b() call gets a fresh controller whose callback starts
  * OverlayService.
  */
-public final class BubbleModule_ProvideBubbleOverlayControllerFactory implements a.a.b_2 {
+public final class BubbleModule_ProvideBubbleOverlayControllerFactory implements dagger.internal.Factory {
   private final BubbleModule2 bubbleModule;
 
-  private final a_2<MusicFinderApplication> applicationProvider;
+  private final Provider<MusicFinderApplication> applicationProvider;
 
   public BubbleModule_ProvideBubbleOverlayControllerFactory(
-      BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     assert bubbleModule != null;
     this.bubbleModule = bubbleModule;
     assert applicationProvider != null;
@@ -22,14 +22,14 @@ public final class BubbleModule_ProvideBubbleOverlayControllerFactory implements
   }
 
   @Override
-  public OverlayBubbleController b() {  
-    return a.a.c_2.a(
-        bubbleModule.provideBubbleOverlayController(applicationProvider.b()),
+  public OverlayBubbleController get() {  
+    return dagger.internal.Preconditions.checkNotNull(
+        bubbleModule.provideBubbleOverlayController(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<OverlayBubbleController> create(
-      BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+  public static dagger.internal.Factory<OverlayBubbleController> create(
+      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     return new BubbleModule_ProvideBubbleOverlayControllerFactory(
         bubbleModule, applicationProvider);
   }

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.bubble;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
@@ -8,13 +8,13 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * Provider for the window presenter. Each b() call asks the module again, which builds a new
  * BubbleWindowPresenter on a new themed context.
  */
-public final class BubbleModule_ProvideBubbleTrashFactory implements a.a.b_2 {
+public final class BubbleModule_ProvideBubbleTrashFactory implements dagger.internal.Factory {
   private final BubbleModule2 bubbleModule;
 
-  private final a_2<MusicFinderApplication> applicationProvider;
+  private final Provider<MusicFinderApplication> applicationProvider;
 
   public BubbleModule_ProvideBubbleTrashFactory(
-      BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     // These asserts run only when assertions are enabled. Otherwise null arguments are stored as
     // given.
     assert bubbleModule != null;
@@ -24,14 +24,14 @@ public final class BubbleModule_ProvideBubbleTrashFactory implements a.a.b_2 {
   }
 
   @Override
-  public BubbleWindowPresenter b() {  
-    return a.a.c_2.a(
-        bubbleModule.provideBubbleTrash(applicationProvider.b()),
+  public BubbleWindowPresenter get() {  
+    return dagger.internal.Preconditions.checkNotNull(
+        bubbleModule.provideBubbleTrash(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<BubbleWindowPresenter> create(
-      BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+  public static dagger.internal.Factory<BubbleWindowPresenter> create(
+      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     return new BubbleModule_ProvideBubbleTrashFactory(bubbleModule, applicationProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.bubble;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
@@ -9,13 +9,13 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * AppTheme wrapper.
  */
 public final class BubbleModule_ProvideBubbleViewFactory
-        implements a.a.b_2 {
+        implements dagger.internal.Factory {
   private final BubbleModule2 bubbleModule;
 
-  private final a_2<MusicFinderApplication> applicationProvider;
+  private final Provider<MusicFinderApplication> applicationProvider;
 
   public BubbleModule_ProvideBubbleViewFactory(
-      BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     assert bubbleModule != null;
     this.bubbleModule = bubbleModule;
     assert applicationProvider != null;
@@ -23,14 +23,14 @@ public final class BubbleModule_ProvideBubbleViewFactory
   }
 
   @Override
-  public BubbleViewContract b() {  
-    return a.a.c_2.a(
-        bubbleModule.provideBubbleView(applicationProvider.b()),
+  public BubbleViewContract get() {  
+    return dagger.internal.Preconditions.checkNotNull(
+        bubbleModule.provideBubbleView(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<BubbleViewContract>
-  create(BubbleModule2 bubbleModule, a_2<MusicFinderApplication> applicationProvider) {  
+  public static dagger.internal.Factory<BubbleViewContract>
+  create(BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     return new BubbleModule_ProvideBubbleViewFactory(bubbleModule, applicationProvider);
   }
 }

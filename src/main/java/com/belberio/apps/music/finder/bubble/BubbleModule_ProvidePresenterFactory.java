@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.bubble;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 import com.belberio.apps.music.finder.tracking.AnalyticsTracker;
 import com.belberio.apps.music.finder.collected.CollectedMusicStorage;
@@ -12,35 +12,35 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  * Presenter provider. b() takes one value from each of the eight providers and builds a new
  * BubblePresenter.
  */
-public final class BubbleModule_ProvidePresenterFactory implements a.a.b_2 {
+public final class BubbleModule_ProvidePresenterFactory implements dagger.internal.Factory {
   private final BubbleModule2 bubbleModule;
 
-  private final a_2<BubbleViewContract> viewProvider;
+  private final Provider<BubbleViewContract> viewProvider;
 
-  private final a_2<BubbleResultContract> resultContractProvider;
+  private final Provider<BubbleResultContract> resultContractProvider;
 
-  private final a_2<BubbleWindowPresenter> trashControllerProvider;
+  private final Provider<BubbleWindowPresenter> trashControllerProvider;
 
-  private final a_2<CollectedMusicStorage> collectedMusicManagerProvider;
+  private final Provider<CollectedMusicStorage> collectedMusicManagerProvider;
 
-  private final a_2<MusicVideoSource> playbackControllerProvider;
+  private final Provider<MusicVideoSource> playbackControllerProvider;
 
-  private final a_2<WatchLaterManager> musicVideoManagerProvider;
+  private final Provider<WatchLaterManager> musicVideoManagerProvider;
 
-  private final a_2<TutorialController> tutorialProvider;
+  private final Provider<TutorialController> tutorialProvider;
 
-  private final a_2<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   public BubbleModule_ProvidePresenterFactory(
       BubbleModule2 bubbleModule,
-      a_2<BubbleViewContract> viewProvider,
-      a_2<BubbleResultContract> resultContractProvider,
-      a_2<BubbleWindowPresenter> trashControllerProvider,
-      a_2<CollectedMusicStorage> collectedMusicManagerProvider,
-      a_2<MusicVideoSource> playbackControllerProvider,
-      a_2<WatchLaterManager> musicVideoManagerProvider,
-      a_2<TutorialController> tutorialProvider,
-      a_2<AnalyticsTracker> analyticsProvider) {  
+      Provider<BubbleViewContract> viewProvider,
+      Provider<BubbleResultContract> resultContractProvider,
+      Provider<BubbleWindowPresenter> trashControllerProvider,
+      Provider<CollectedMusicStorage> collectedMusicManagerProvider,
+      Provider<MusicVideoSource> playbackControllerProvider,
+      Provider<WatchLaterManager> musicVideoManagerProvider,
+      Provider<TutorialController> tutorialProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {  
     // Assertions check the providers only when assertions are enabled.
     assert bubbleModule != null;
     this.bubbleModule = bubbleModule;
@@ -63,35 +63,35 @@ public final class BubbleModule_ProvidePresenterFactory implements a.a.b_2 {
   }
 
   @Override
-  public BubblePresenter b() {  
+  public BubblePresenter get() {  
     // Every input provider is asked on each call. Whether the presenter gets shared views
     // therefore depends on how those providers were wrapped.
-    return a.a.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         bubbleModule.providePresenter(
-            viewProvider.b(),
-            resultContractProvider.b(),
-            trashControllerProvider.b(),
-            collectedMusicManagerProvider.b(),
-            playbackControllerProvider.b(),
-            musicVideoManagerProvider.b(),
-            tutorialProvider.b(),
-            analyticsProvider.b()),
+            viewProvider.get(),
+            resultContractProvider.get(),
+            trashControllerProvider.get(),
+            collectedMusicManagerProvider.get(),
+            playbackControllerProvider.get(),
+            musicVideoManagerProvider.get(),
+            tutorialProvider.get(),
+            analyticsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Mirrors the constructor. The argument order must match providePresenter's parameters.
    */
-  public static a.a.b_2<BubblePresenter> create(
+  public static dagger.internal.Factory<BubblePresenter> create(
       BubbleModule2 bubbleModule,
-      a_2<BubbleViewContract> viewProvider,
-      a_2<BubbleResultContract> resultContractProvider,
-      a_2<BubbleWindowPresenter> trashControllerProvider,
-      a_2<CollectedMusicStorage> collectedMusicManagerProvider,
-      a_2<MusicVideoSource> playbackControllerProvider,
-      a_2<WatchLaterManager> musicVideoManagerProvider,
-      a_2<TutorialController> tutorialProvider,
-      a_2<AnalyticsTracker> analyticsProvider) {  
+      Provider<BubbleViewContract> viewProvider,
+      Provider<BubbleResultContract> resultContractProvider,
+      Provider<BubbleWindowPresenter> trashControllerProvider,
+      Provider<CollectedMusicStorage> collectedMusicManagerProvider,
+      Provider<MusicVideoSource> playbackControllerProvider,
+      Provider<WatchLaterManager> musicVideoManagerProvider,
+      Provider<TutorialController> tutorialProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {  
     return new BubbleModule_ProvidePresenterFactory(
         bubbleModule,
         viewProvider,

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.bubble;
 
-import b.a.a_2;
+import javax.inject.Provider;
 
 import com.belberio.apps.music.finder.tracking.AnalyticsTracker;
 import com.belberio.apps.music.finder.collected.CollectedMusicStorage;
@@ -15,27 +15,27 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerBubbleComponent implements BubbleComponent {
-  private a_2<MusicFinderApplication> applicationProvider;
+  private Provider<MusicFinderApplication> applicationProvider;
 
-  private a_2<BubbleViewContract> bubbleViewProvider;
+  private Provider<BubbleViewContract> bubbleViewProvider;
 
-  private a_2<BubbleResultContract> bubbleResultContractProvider;
+  private Provider<BubbleResultContract> bubbleResultContractProvider;
 
-  private a_2<BubbleWindowPresenter> trashControllerProvider;
+  private Provider<BubbleWindowPresenter> trashControllerProvider;
 
-  private a_2<CollectedMusicStorage> collectedMusicStorageProvider;
+  private Provider<CollectedMusicStorage> collectedMusicStorageProvider;
 
-  private a_2<MusicVideoSource> musicVideoSourceProvider;
+  private Provider<MusicVideoSource> musicVideoSourceProvider;
 
-  private a_2<WatchLaterManager> watchLaterManagerProvider;
+  private Provider<WatchLaterManager> watchLaterManagerProvider;
 
-  private a_2<TutorialController> tutorialControllerProvider;
+  private Provider<TutorialController> tutorialControllerProvider;
 
-  private a_2<AnalyticsTracker> analyticsTrackerProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private a_2<BubblePresenter> bubblePresenterProvider;
+  private Provider<BubblePresenter> bubblePresenterProvider;
 
-  private a_2<OverlayBubbleController> overlayBubbleControllerProvider;
+  private Provider<OverlayBubbleController> overlayBubbleControllerProvider;
 
   /**
    * Reached only through Builder.build, which has already required appComponent.
@@ -52,80 +52,80 @@ public final class DaggerBubbleComponent implements BubbleComponent {
   private void initialize(final Builder builder) {  
     // Each of these providers keeps the builder's main component and asks it for the value on
     // every b() call.
-    this.applicationProvider = new a.a.b_2<MusicFinderApplication>() {
+    this.applicationProvider = new dagger.internal.Factory<MusicFinderApplication>() {
       private final MainComponent mainComponent = builder.appComponent;
 
       @Override
-      public MusicFinderApplication b() {  
-        return a.a.c_2.a(
+      public MusicFinderApplication get() {  
+        return dagger.internal.Preconditions.checkNotNull(
             mainComponent.application(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // Assignment order matters. Each factory receives the provider fields assigned above it, so a
     // provider must be set before any factory that takes it.
     this.bubbleViewProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvideBubbleViewFactory.create(builder.bubbleModule, applicationProvider));
     this.bubbleResultContractProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvideBubbleControllerFactory.create(
                 builder.bubbleModule, applicationProvider));
     this.trashControllerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvideBubbleTrashFactory.create(builder.bubbleModule, applicationProvider));
     // Sources on the main component: appStore gives the storage, musicRepository the video source,
     // premiumFeatures the watch-later manager, and activityRecorder the tracker.
-    this.collectedMusicStorageProvider = new a.a.b_2<CollectedMusicStorage>() {
+    this.collectedMusicStorageProvider = new dagger.internal.Factory<CollectedMusicStorage>() {
       private final MainComponent mainComponent = builder.appComponent;
 
       @Override
-      public CollectedMusicStorage b() {  
-        return a.a.c_2.a(
+      public CollectedMusicStorage get() {  
+        return dagger.internal.Preconditions.checkNotNull(
             mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.musicVideoSourceProvider = new a.a.b_2<MusicVideoSource>() {
+    this.musicVideoSourceProvider = new dagger.internal.Factory<MusicVideoSource>() {
       private final MainComponent mainComponent = builder.appComponent;
 
       @Override
-      public MusicVideoSource b() {  
-        return a.a.c_2.a(
+      public MusicVideoSource get() {  
+        return dagger.internal.Preconditions.checkNotNull(
             mainComponent.musicRepository(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.watchLaterManagerProvider = new a.a.b_2<WatchLaterManager>() {
+    this.watchLaterManagerProvider = new dagger.internal.Factory<WatchLaterManager>() {
       private final MainComponent mainComponent = builder.appComponent;
 
       @Override
-      public WatchLaterManager b() {  
-        return a.a.c_2.a(
+      public WatchLaterManager get() {  
+        return dagger.internal.Preconditions.checkNotNull(
             mainComponent.premiumFeatures(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.tutorialControllerProvider = new a.a.b_2<TutorialController>() {
+    this.tutorialControllerProvider = new dagger.internal.Factory<TutorialController>() {
       private final MainComponent mainComponent = builder.appComponent;
 
       @Override
-      public TutorialController b() {  
-        return a.a.c_2.a(
+      public TutorialController get() {  
+        return dagger.internal.Preconditions.checkNotNull(
             mainComponent.tutorial(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.analyticsTrackerProvider = new a.a.b_2<AnalyticsTracker>() {
+    this.analyticsTrackerProvider = new dagger.internal.Factory<AnalyticsTracker>() {
       private final MainComponent mainComponent = builder.appComponent;
 
       @Override
-      public AnalyticsTracker b() {  
-        return a.a.c_2.a(
+      public AnalyticsTracker get() {  
+        return dagger.internal.Preconditions.checkNotNull(
             mainComponent.activityRecorder(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // The eight providers are passed in the same order as the parameters of
     // BubbleModule2.providePresenter.
     this.bubblePresenterProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvidePresenterFactory.create(
                 builder.bubbleModule,
                 bubbleViewProvider,
@@ -137,19 +137,19 @@ public final class DaggerBubbleComponent implements BubbleComponent {
                 tutorialControllerProvider,
                 analyticsTrackerProvider));
     this.overlayBubbleControllerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvideBubbleOverlayControllerFactory.create(
                 builder.bubbleModule, applicationProvider));
   }
 
   @Override
   public BubblePresenter getBubblePresenter() {  
-    return bubblePresenterProvider.b();
+    return bubblePresenterProvider.get();
   }
 
   @Override
   public OverlayBubbleController getBubbleOverlayController() {  
-    return overlayBubbleControllerProvider.b();
+    return overlayBubbleControllerProvider.get();
   }
 
   public static final class Builder {
@@ -182,7 +182,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
      */
     public Builder appComponent(MainComponent appComponent) {  
       this.appComponent =
-          a.a.c_2.a(appComponent);
+          dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -3,9 +3,9 @@ package com.belberio.apps.music.finder.collected;
 import com.belberio.apps.music.finder.main.MainComponent;
 
 public final class DaggerCollectedMusicComponent implements PresenterProvider {
-    private b.a.a_2<CollectedMusicView> viewProvider;
-    private b.a.a_2<CollectedMusicStorage> dataSourceProvider;
-    private b.a.a_2<CollectedMusicPresenter> presenterProvider;
+    private javax.inject.Provider<CollectedMusicView> viewProvider;
+    private javax.inject.Provider<CollectedMusicStorage> dataSourceProvider;
+    private javax.inject.Provider<CollectedMusicPresenter> presenterProvider;
 
     private DaggerCollectedMusicComponent(Builder builder) {
         assert builder != null;
@@ -22,29 +22,29 @@ public final class DaggerCollectedMusicComponent implements PresenterProvider {
      */
     private void initialize(final Builder builder) {
         this.viewProvider =
-                a.a.a_2.a(CollectedMusicListViewFactory.create(builder.module));
+                dagger.internal.DoubleCheck.provider(CollectedMusicListViewFactory.create(builder.module));
         this.dataSourceProvider =
-                new a.a.b_2<CollectedMusicStorage>() {
+                new dagger.internal.Factory<CollectedMusicStorage>() {
                     // The app component is captured once, here. Changing the builder afterwards
                     // does not affect this provider.
                     private final MainComponent mainComponent = builder.appComponent;
 
                     @Override
-                    public CollectedMusicStorage b() {
-                        return a.a.c_2.a(
+                    public CollectedMusicStorage get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
                     }
                 }
         ;
         this.presenterProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         CollectedMusicPresenterFactory.create(
                                 builder.module, viewProvider, dataSourceProvider));
     }
 
     @Override
     public CollectedMusicPresenter getPresenter() {
-        return presenterProvider.b();
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -74,12 +74,12 @@ public final class DaggerCollectedMusicComponent implements PresenterProvider {
         }
 
         public Builder setModule(CollectedMusicModule module) {
-            this.module = a.a.c_2.a(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(MainComponent appComponent) {
-            this.appComponent = a.a.c_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

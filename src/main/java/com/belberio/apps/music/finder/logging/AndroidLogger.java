@@ -6,7 +6,7 @@ class AndroidLogger implements Logger {
 
     @Override
     public void error(Throwable throwable) {
-        com.a.a.a_2.a(throwable);
+        com.dagger.internal.DoubleCheck.provider(throwable);
     }
 
     @Override

@@ -77,59 +77,59 @@ public final class DaggerMainComponent implements MainComponent {
    * Field names do not match the types they carry, e.g. settingsProvider holds a Logger. Match
    * fields by their generic type, not by name.
    */
-  private b.a.a_2<MusicFinderApplication> applicationProvider;
+  private javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  private b.a.a_2<CollectedMusicStorage> appStoreProvider;
+  private javax.inject.Provider<CollectedMusicStorage> appStoreProvider;
 
-  private b.a.a_2<StateNotifier> musicCollectorProvider;
+  private javax.inject.Provider<StateNotifier> musicCollectorProvider;
 
-  private b.a.a_2<Logger> settingsProvider;
+  private javax.inject.Provider<Logger> settingsProvider;
 
-  private b.a.a_2<w> okHttpProvider;
+  private javax.inject.Provider<w> okHttpProvider;
 
-  private b.a.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private b.a.a_2<WorkerHandler> cacheProvider;
+  private javax.inject.Provider<WorkerHandler> cacheProvider;
 
   /**
    * Declared without a type argument. It is only passed on to MusicVideoSourceProvider.create as
    * its storage input.
    */
-  private b.a.a_2 musicStorageProvider;
+  private javax.inject.Provider musicStorageProvider;
 
-  private b.a.a_2<MusicVideoSource> musicRepositoryProvider;
+  private javax.inject.Provider<MusicVideoSource> musicRepositoryProvider;
 
-  private b.a.a_2<BubbleController> bubbleManagerProvider;
+  private javax.inject.Provider<BubbleController> bubbleManagerProvider;
 
-  private b.a.a_2<MusicVideoNotifier> bubbleViewProvider;
+  private javax.inject.Provider<MusicVideoNotifier> bubbleViewProvider;
 
-  private b.a.a_2<InstalledPlayerFinder> collectedMusicProvider;
+  private javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider;
 
-  private b.a.a_2<MusicVideoNotifier> notifierProvider;
+  private javax.inject.Provider<MusicVideoNotifier> notifierProvider;
 
-  private b.a.a_2<AnalyticsTracker> activityRecorderProvider;
+  private javax.inject.Provider<AnalyticsTracker> activityRecorderProvider;
 
-  private b.a.a_2<MusicVideoEngine> navigatorProvider;
+  private javax.inject.Provider<MusicVideoEngine> navigatorProvider;
 
-  private b.a.a_2<RatingStrategy> userPreferencesProvider;
+  private javax.inject.Provider<RatingStrategy> userPreferencesProvider;
 
-  private b.a.a_2<Playlists> playlistsProvider;
+  private javax.inject.Provider<Playlists> playlistsProvider;
 
-  private b.a.a_2<TopChartService> chartsRepositoryProvider;
+  private javax.inject.Provider<TopChartService> chartsRepositoryProvider;
 
-  private b.a.a_2<TopChartRepository> chartsPresenterProvider;
+  private javax.inject.Provider<TopChartRepository> chartsPresenterProvider;
 
-  private b.a.a_2<TutorialController> tutorialProvider;
+  private javax.inject.Provider<TutorialController> tutorialProvider;
 
-  private b.a.a_2<ReadErrorReporter> actionsProvider;
+  private javax.inject.Provider<ReadErrorReporter> actionsProvider;
 
-  private b.a.a_2<UpdateMessageStrategy> profileProvider;
+  private javax.inject.Provider<UpdateMessageStrategy> profileProvider;
 
-  private b.a.a_2<MusicVideoLibrary> rulesProvider;
+  private javax.inject.Provider<MusicVideoLibrary> rulesProvider;
 
-  private b.a.a_2<WatchLaterManager> premiumFeaturesProvider;
+  private javax.inject.Provider<WatchLaterManager> premiumFeaturesProvider;
 
-  private b.a.a_2<ShortcutController> shortcutProvider;
+  private javax.inject.Provider<ShortcutController> shortcutProvider;
 
   /**
    * The assert runs only when assertions are enabled. builder() and build() are the only path
@@ -151,36 +151,36 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private void initialize(final Builder builder) {
     // This goes first because nearly every factory below takes applicationProvider.
-    this.applicationProvider = a.a.a_2.a(ApplicationFactory.create(builder.appModule));
+    this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
 
     this.appStoreProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             CollectedMusicStorageFactory.create(builder.storeModule, applicationProvider));
 
     this.musicCollectorProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NotifierModuleFactory.create(builder.musicCollectorModule, applicationProvider));
 
-    this.settingsProvider = a.a.a_2.a(LoggerFactory.create(builder.settingsModule));
+    this.settingsProvider = dagger.internal.DoubleCheck.provider(LoggerFactory.create(builder.settingsModule));
 
-    this.okHttpProvider = a.a.a_2.a(OkHttpClientFactory.create(builder.networkModule));
+    this.okHttpProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule));
 
     // Needs okHttpProvider from the line above. chartsRepositoryProvider and
     // musicRepositoryProvider depend on this.
     this.retrofitProvider =
-        a.a.a_2.a(RetrofitFactory.create(builder.networkModule, okHttpProvider));
+        dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, okHttpProvider));
 
-    this.cacheProvider = a.a.a_2.a(WorkerHandlerProvider.create(builder.cacheModule));
+    this.cacheProvider = dagger.internal.DoubleCheck.provider(WorkerHandlerProvider.create(builder.cacheModule));
 
     // The same musicStorageModule instance also feeds musicRepositoryProvider below.
     this.musicStorageProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MusicVideoStorageProvider.create(
                 builder.musicStorageModule, applicationProvider, cacheProvider, settingsProvider));
 
     // Must follow musicStorageProvider and retrofitProvider, which it receives.
     this.musicRepositoryProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MusicVideoSourceProvider.create(
                 builder.musicStorageModule,
                 applicationProvider,
@@ -188,33 +188,33 @@ public final class DaggerMainComponent implements MainComponent {
                 musicStorageProvider));
 
     this.bubbleManagerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             BubbleControllerFactory.create(builder.bubbleModule, applicationProvider));
 
     // This and notifierProvider both carry MusicVideoNotifier but come from different factories.
     // navigatorProvider receives both, so keep them apart.
     this.bubbleViewProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MusicVideoNotifierFactory.create(
                 builder.bubbleModule, applicationProvider, bubbleManagerProvider));
 
-    // Unlike most fields, this factory is stored without the a.a.a_2.a wrapper. tutorialProvider
+    // Unlike most fields, this factory is stored without the DoubleCheck.provider wrapper. tutorialProvider
     // receives it as-is.
     this.collectedMusicProvider =
         PlayerFinderFactory.create(
             builder.collectedMusicModule, applicationProvider, musicCollectorProvider);
 
     this.notifierProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MusicVideoNotifierModuleProvideNotifierFactory.create(
                 builder.notifierModule, applicationProvider));
 
     this.activityRecorderProvider =
-        a.a.a_2.a(AnalyticsTrackerFactory.create(builder.activityModule, applicationProvider));
+        dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.activityModule, applicationProvider));
 
     // Takes six earlier providers; all of them must already be assigned above this point.
     this.navigatorProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MusicVideoEngineProvider.create(
                 builder.navigationModule,
                 applicationProvider,
@@ -224,44 +224,44 @@ public final class DaggerMainComponent implements MainComponent {
                 bubbleViewProvider,
                 activityRecorderProvider));
 
-    // Stored without the a.a.a_2.a wrapper. premiumFeaturesProvider receives it as-is.
+    // Stored without the DoubleCheck.provider wrapper. premiumFeaturesProvider receives it as-is.
     this.userPreferencesProvider =
         RatingStrategyFactory.create(builder.userPreferencesModule, applicationProvider);
 
     this.playlistsProvider =
-        a.a.a_2.a(PlaylistsFactory.create(builder.playlistsModule, applicationProvider));
+        dagger.internal.DoubleCheck.provider(PlaylistsFactory.create(builder.playlistsModule, applicationProvider));
 
     // chartsModule feeds both chart providers. Only this one needs retrofitProvider.
     this.chartsRepositoryProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TopChartNetworkModule_ProvideServiceFactory.create(
                 builder.chartsModule, retrofitProvider));
 
     this.chartsPresenterProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TopChartNetworkModule_ProvideRepositoryFactory.create(
                 builder.chartsModule, applicationProvider));
 
     this.tutorialProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TutorialFactory.create(
                 builder.tutorialModule, applicationProvider, collectedMusicProvider));
 
     // Uses the same activityModule instance as activityRecorderProvider.
     this.actionsProvider =
-        a.a.a_2.a(ReadErrorReporterFactory.create(builder.activityModule, applicationProvider));
+        dagger.internal.DoubleCheck.provider(ReadErrorReporterFactory.create(builder.activityModule, applicationProvider));
 
     this.profileProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             UpdateMessageStrategyProviderFactory.create(builder.profileModule, applicationProvider));
 
-    // Stored without the a.a.a_2.a wrapper, like collectedMusicProvider and
+    // Stored without the DoubleCheck.provider wrapper, like collectedMusicProvider and
     // userPreferencesProvider.
     this.rulesProvider =
         RulesFactory.create(builder.rulesModule, applicationProvider, activityRecorderProvider);
 
     this.premiumFeaturesProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             WatchLaterManagerFactory.create(
                 builder.premiumModule,
                 applicationProvider,
@@ -270,7 +270,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     // Depends on navigatorProvider, so it must stay after it.
     this.shortcutProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ShortcutModule_ProvideControllerFactory.create(
                 builder.shortcutModule, applicationProvider, navigatorProvider));
   }
@@ -281,97 +281,97 @@ public final class DaggerMainComponent implements MainComponent {
    */
   @Override
   public MusicFinderApplication application() {
-    return applicationProvider.b();
+    return applicationProvider.get();
   }
 
   @Override
   public CollectedMusicStorage appStore() {
-    return appStoreProvider.b();
+    return appStoreProvider.get();
   }
 
   @Override
   public StateNotifier musicCollector() {
-    return musicCollectorProvider.b();
+    return musicCollectorProvider.get();
   }
 
   @Override
   public MusicVideoSource musicRepository() {
-    return musicRepositoryProvider.b();
+    return musicRepositoryProvider.get();
   }
 
   @Override
   public BubbleController bubbleManager() {
-    return bubbleManagerProvider.b();
+    return bubbleManagerProvider.get();
   }
 
   @Override
   public InstalledPlayerFinder collectedMusic() {
-    return collectedMusicProvider.b();
+    return collectedMusicProvider.get();
   }
 
   @Override
   public MusicVideoEngine navigator() {
-    return navigatorProvider.b();
+    return navigatorProvider.get();
   }
 
   @Override
   public RatingStrategy userPreferences() {
-    return userPreferencesProvider.b();
+    return userPreferencesProvider.get();
   }
 
   @Override
   public Retrofit retrofit() {
-    return retrofitProvider.b();
+    return retrofitProvider.get();
   }
 
   @Override
   public Playlists playlists() {
-    return playlistsProvider.b();
+    return playlistsProvider.get();
   }
 
   @Override
   public TopChartService chartsRepository() {
-    return chartsRepositoryProvider.b();
+    return chartsRepositoryProvider.get();
   }
 
   @Override
   public TopChartRepository chartsPresenter() {
-    return chartsPresenterProvider.b();
+    return chartsPresenterProvider.get();
   }
 
   @Override
   public TutorialController tutorial() {
-    return tutorialProvider.b();
+    return tutorialProvider.get();
   }
 
   @Override
   public AnalyticsTracker activityRecorder() {
-    return activityRecorderProvider.b();
+    return activityRecorderProvider.get();
   }
 
   @Override
   public ReadErrorReporter actions() {
-    return actionsProvider.b();
+    return actionsProvider.get();
   }
 
   @Override
   public UpdateMessageStrategy profile() {
-    return profileProvider.b();
+    return profileProvider.get();
   }
 
   @Override
   public MusicVideoLibrary rules() {
-    return rulesProvider.b();
+    return rulesProvider.get();
   }
 
   @Override
   public WatchLaterManager premiumFeatures() {
-    return premiumFeaturesProvider.b();
+    return premiumFeaturesProvider.get();
   }
 
   @Override
   public ShortcutController shortcuts() {
-    return shortcutProvider.b();
+    return shortcutProvider.get();
   }
 
   /**
@@ -498,7 +498,7 @@ public final class DaggerMainComponent implements MainComponent {
      * This is the only setter. Returns this so the call can be chained before build().
      */
     public Builder setApplicationModule(ApplicationModule applicationModule) {
-      this.appModule = a.a.c_2.a(applicationModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(applicationModule);
       return this;
     }
   }

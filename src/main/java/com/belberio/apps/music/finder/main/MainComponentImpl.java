@@ -52,7 +52,7 @@ public final class MainComponentImpl implements PresenterHolder {
         return Preconditions.checkNotNull(appGraph.application(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.sdkProvider = a.a.a_2.a(ViewFactory.create(builder.module));
+    this.sdkProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.module));
     this.contentServiceProvider = new Factory<AnalyticsTracker>() {
       private final MainComponent appGraph = builder.appGraph;
 
@@ -91,7 +91,7 @@ public final class MainComponentImpl implements PresenterHolder {
     };
     // This must come after the four assignments above. The provider fields are read at this
     // moment, so moving it earlier would pass nulls.
-    this.presenterProvider = a.a.a_2.a(PresenterFactory.create(builder.module, applicationProvider, sdkProvider, contentServiceProvider, packageRepositoryProvider, configurationStoreProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.module, applicationProvider, sdkProvider, contentServiceProvider, packageRepositoryProvider, configurationStoreProvider));
   }
 
   @Override

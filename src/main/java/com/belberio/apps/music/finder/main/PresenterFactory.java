@@ -8,31 +8,27 @@ import com.belberio.apps.music.finder.rating.RatingStrategy;
  * Builds a MainActivityPresenter from the module and five providers. b() is an untyped route to
  * get().
  */
-public final class PresenterFactory implements a.a.b_2 {
+public final class PresenterFactory implements dagger.internal.Factory {
   private final MainActivityModule module;
 
-  private final b.a.a_2<MusicFinderApplication> applicationProvider;
+  private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  private final b.a.a_2<MainView> viewProvider;
+  private final javax.inject.Provider<MainView> viewProvider;
 
-  private final b.a.a_2<AnalyticsTracker> collectorProvider;
+  private final javax.inject.Provider<AnalyticsTracker> collectorProvider;
 
-  private final b.a.a_2<InstalledPlayerFinder> collectedMusicProvider;
+  private final javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider;
 
-  private final b.a.a_2<RatingStrategy> musicStorageProvider;
+  private final javax.inject.Provider<RatingStrategy> musicStorageProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public PresenterFactory(
       MainActivityModule module,
-      b.a.a_2<MusicFinderApplication> applicationProvider,
-      b.a.a_2<MainView> viewProvider,
-      b.a.a_2<AnalyticsTracker> collectorProvider,
-      b.a.a_2<InstalledPlayerFinder> collectedMusicProvider,
-      b.a.a_2<RatingStrategy> musicStorageProvider) {
+      javax.inject.Provider<MusicFinderApplication> applicationProvider,
+      javax.inject.Provider<MainView> viewProvider,
+      javax.inject.Provider<AnalyticsTracker> collectorProvider,
+      javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider,
+      javax.inject.Provider<RatingStrategy> musicStorageProvider) {
     // These asserts run only with assertions enabled. Without them, a null argument is stored
     // as-is.
     assert module != null;
@@ -54,26 +50,26 @@ public final class PresenterFactory implements a.a.b_2 {
    * new presenter. That presenter re-reads its status from preferences in its constructor.
    */
   public MainActivityPresenter get() {
-    return a.a.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.providePresenter(
-            applicationProvider.b(),
-            viewProvider.b(),
-            collectorProvider.b(),
-            collectedMusicProvider.b(),
-            musicStorageProvider.b()),
+            applicationProvider.get(),
+            viewProvider.get(),
+            collectorProvider.get(),
+            collectedMusicProvider.get(),
+            musicStorageProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static entry point; it is equivalent to calling the constructor directly.
    */
-  public static a.a.b_2<MainActivityPresenter> create(
+  public static dagger.internal.Factory<MainActivityPresenter> create(
       MainActivityModule module,
-      b.a.a_2<MusicFinderApplication> applicationProvider,
-      b.a.a_2<MainView> viewProvider,
-      b.a.a_2<AnalyticsTracker> collectorProvider,
-      b.a.a_2<InstalledPlayerFinder> collectedMusicProvider,
-      b.a.a_2<RatingStrategy> musicStorageProvider) {
+      javax.inject.Provider<MusicFinderApplication> applicationProvider,
+      javax.inject.Provider<MainView> viewProvider,
+      javax.inject.Provider<AnalyticsTracker> collectorProvider,
+      javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider,
+      javax.inject.Provider<RatingStrategy> musicStorageProvider) {
     return new PresenterFactory(
         module,
         applicationProvider,

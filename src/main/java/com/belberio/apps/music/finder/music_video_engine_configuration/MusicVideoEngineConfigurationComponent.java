@@ -9,9 +9,9 @@ import com.belberio.apps.music.finder.engine.MusicVideoEngine;
  */
 public final class MusicVideoEngineConfigurationComponent implements PresenterProvider
 {
-    private b.a.a_2<ConfigurationView> viewProvider;
-    private b.a.a_2<MusicVideoEngine> settingsProvider;
-    private b.a.a_2<ConfigurationPresenter> presenterProvider;
+    private javax.inject.Provider<ConfigurationView> viewProvider;
+    private javax.inject.Provider<MusicVideoEngine> settingsProvider;
+    private javax.inject.Provider<ConfigurationPresenter> presenterProvider;
 
     private MusicVideoEngineConfigurationComponent(Builder builder)
     {
@@ -28,8 +28,8 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
     {
         // Order matters: the view and engine providers must exist before the presenter factory,
         // which takes both.
-        this.viewProvider = ((a.a.a_2) null).a(ViewFactory.create(builder.viewModule));
-        this.settingsProvider = new a.a.b_2<MusicVideoEngine>()
+        this.viewProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.viewModule));
+        this.settingsProvider = new dagger.internal.Factory<MusicVideoEngine>()
         {
             // Captured at build time. Each b() call fetches the engine again from
             // appComponent.navigator().
@@ -43,13 +43,13 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
 
             public MusicVideoEngine musicVideoEngine()
             {
-                return ((a.a.c_2) null)
-                        .a(appComponent.navigator(),
+                return dagger.internal.Preconditions
+                        .checkNotNull(appComponent.navigator(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };
-        this.presenterProvider = ((a.a.a_2) null)
-                .a(PresenterFactory.create(builder.viewModule, viewProvider, settingsProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck
+                .provider(PresenterFactory.create(builder.viewModule, viewProvider, settingsProvider));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
     {
         // Each call goes through the presenter provider. The activity calls this once, in
         // onCreate.
-        return presenterProvider.b();
+        return presenterProvider.get();
     }
 
     public static final class Builder
@@ -90,13 +90,13 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
 
         public Builder setViewModule(ConfigurationModule viewModule)
         {
-            this.viewModule = a.a.c_2.a(viewModule);
+            this.viewModule = dagger.internal.Preconditions.checkNotNull(viewModule);
             return this;
         }
 
         public Builder setAppComponent(MainComponent appComponent)
         {
-            this.appComponent = a.a.c_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

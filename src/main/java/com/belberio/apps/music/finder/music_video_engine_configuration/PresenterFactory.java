@@ -5,13 +5,13 @@ import com.belberio.apps.music.finder.engine.MusicVideoEngine;
 /**
  * Every get builds a new ConfigurationPresenter from fresh view and engine lookups.
  */
-public final class PresenterFactory implements a.a.b_2<ConfigurationPresenter>
+public final class PresenterFactory implements dagger.internal.Factory<ConfigurationPresenter>
 {
   private final ConfigurationModule module;
-  private final b.a.a_2<ConfigurationView> viewProvider;
-  private final b.a.a_2<MusicVideoEngine> settingsProvider;
+  private final javax.inject.Provider<ConfigurationView> viewProvider;
+  private final javax.inject.Provider<MusicVideoEngine> settingsProvider;
 
-  public PresenterFactory(ConfigurationModule module, b.a.a_2<ConfigurationView> viewProvider, b.a.a_2<MusicVideoEngine> settingsProvider)
+  public PresenterFactory(ConfigurationModule module, javax.inject.Provider<ConfigurationView> viewProvider, javax.inject.Provider<MusicVideoEngine> settingsProvider)
   {
     // These asserts run only when assertions are enabled. Without them, a null provider fails
     // later in get.
@@ -31,13 +31,13 @@ public final class PresenterFactory implements a.a.b_2<ConfigurationPresenter>
 
   public ConfigurationPresenter get()
   {
-    return a.a.c_2.a(
-        module.createPresenter(viewProvider.b(), settingsProvider.b()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.createPresenter(viewProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ConfigurationPresenter> create(
-      ConfigurationModule module, b.a.a_2<ConfigurationView> viewProvider, b.a.a_2<MusicVideoEngine> settingsProvider)
+  public static dagger.internal.Factory<ConfigurationPresenter> create(
+      ConfigurationModule module, javax.inject.Provider<ConfigurationView> viewProvider, javax.inject.Provider<MusicVideoEngine> settingsProvider)
   {
     return new PresenterFactory(module, viewProvider, settingsProvider);
   }

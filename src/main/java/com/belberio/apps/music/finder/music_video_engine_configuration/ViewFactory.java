@@ -3,7 +3,7 @@ package com.belberio.apps.music.finder.music_video_engine_configuration;
 /**
  * Returns the module's single view on every call, never a new instance.
  */
-public final class ViewFactory implements a.a.b_2<ConfigurationView>
+public final class ViewFactory implements dagger.internal.Factory<ConfigurationView>
 {
   private final ConfigurationModule module;
 
@@ -21,11 +21,11 @@ public final class ViewFactory implements a.a.b_2<ConfigurationView>
 
   public ConfigurationView get()
   {
-    return a.a.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ConfigurationView> create(ConfigurationModule module)
+  public static dagger.internal.Factory<ConfigurationView> create(ConfigurationModule module)
   {
     return new ViewFactory(module);
   }

@@ -136,7 +136,7 @@ public class MusicVideoNotifierAndroidNotificationReceiver extends BroadcastRece
             }
             // Unknown actions are not thrown. The exception is only passed to com.a.a.a_2.a.
             default: {
-                com.a.a.a_2.a(new IllegalArgumentException("Unsupported action receiver. " +
+                com.dagger.internal.DoubleCheck.provider(new IllegalArgumentException("Unsupported action receiver. " +
                         "Found: " + action));
                 break;
             }

@@ -2,21 +2,17 @@ package com.belberio.apps.music.finder.music_video_notifier;
 
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
-public final class MusicVideoNotifierModuleProvideNotifierFactory implements a.a.b_2 {
+public final class MusicVideoNotifierModuleProvideNotifierFactory implements dagger.internal.Factory {
   private final MusicVideoNotifierModule module;
 
-  private final b.a.a_2<MusicFinderApplication> applicationProvider;
+  private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
   /**
    * Delegates to get(), so both entry points build the same way.
    */
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public MusicVideoNotifierModuleProvideNotifierFactory(
-      MusicVideoNotifierModule module, b.a.a_2<MusicFinderApplication> applicationProvider) {
+      MusicVideoNotifierModule module, javax.inject.Provider<MusicFinderApplication> applicationProvider) {
     // assert runs only when assertions are enabled. Otherwise null arguments are stored without a
     // check.
     assert module != null;
@@ -27,16 +23,16 @@ public final class MusicVideoNotifierModuleProvideNotifierFactory implements a.a
 
   /**
    * Each call runs provideMusicVideoNotifier again, giving a new notifier per call. The result
-   * goes through a.a.c_2.a with a message for a null return.
+   * goes through Preconditions.checkNotNull with a message for a null return.
    */
   public MusicVideoNotifier get() {
-    return a.a.c_2.a(
-        module.provideMusicVideoNotifier(applicationProvider.b()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideMusicVideoNotifier(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<MusicVideoNotifier> create(
-      MusicVideoNotifierModule module, b.a.a_2<MusicFinderApplication> applicationProvider) {
+  public static dagger.internal.Factory<MusicVideoNotifier> create(
+      MusicVideoNotifierModule module, javax.inject.Provider<MusicFinderApplication> applicationProvider) {
     return new MusicVideoNotifierModuleProvideNotifierFactory(module, applicationProvider);
   }
 }

@@ -12,13 +12,13 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  * module, and five dependencies come from the app component.
  */
 public final class MusicVideoResultComponent implements PresenterProvider {
-    private b.a.a_2<MusicVideoResultView2> viewProvider;
-    private b.a.a_2<MusicVideoSource> musicVideoSourceProvider;
-    private b.a.a_2<Playlists> playlistsProvider;
-    private b.a.a_2<MusicVideoLibrary> musicVideoLibraryProvider;
-    private b.a.a_2<WatchLaterManager> watchLaterManagerProvider;
-    private b.a.a_2<RatingStrategy> ratingStrategyProvider;
-    private b.a.a_2<MusicVideoResultPresenter> presenterProvider;
+    private javax.inject.Provider<MusicVideoResultView2> viewProvider;
+    private javax.inject.Provider<MusicVideoSource> musicVideoSourceProvider;
+    private javax.inject.Provider<Playlists> playlistsProvider;
+    private javax.inject.Provider<MusicVideoLibrary> musicVideoLibraryProvider;
+    private javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider;
+    private javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
+    private javax.inject.Provider<MusicVideoResultPresenter> presenterProvider;
 
     private MusicVideoResultComponent(Builder builder) {
         assert builder != null;
@@ -30,78 +30,58 @@ public final class MusicVideoResultComponent implements PresenterProvider {
     }
 
     private void initialize(final Builder builder) {
-        // Only the view and presenter providers go through a.a.a_2.a. The five MainComponent
+        // Only the view and presenter providers go through DoubleCheck.provider. The five MainComponent
         // providers call mainComponent again on every get.
-        viewProvider = a.a.a_2.a(MusicVideoResultModuleProvideViewFactory.create(builder.module));
-        musicVideoSourceProvider = new a.a.b_2() {
+        viewProvider = dagger.internal.DoubleCheck.provider(MusicVideoResultModuleProvideViewFactory.create(builder.module));
+        musicVideoSourceProvider = new dagger.internal.Factory() {
             // Captures the app component once, when initialize runs.
             private final MainComponent mainComponent = builder.applicationComponent;
 
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public MusicVideoSource get() {
                 // A null from the app component fails here, with this message.
-                return a.a.c_2.a(mainComponent.musicVideoSource(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicVideoSource(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        playlistsProvider = new a.a.b_2() {
+        playlistsProvider = new dagger.internal.Factory() {
             private final MainComponent mainComponent = builder.applicationComponent;
 
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public Playlists get() {
-                return a.a.c_2.a(mainComponent.playlists(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.playlists(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        musicVideoLibraryProvider = new a.a.b_2() {
+        musicVideoLibraryProvider = new dagger.internal.Factory() {
             private final MainComponent mainComponent = builder.applicationComponent;
 
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public MusicVideoLibrary get() {
-                return a.a.c_2.a(mainComponent.musicVideoLibrary(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicVideoLibrary(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        watchLaterManagerProvider = new a.a.b_2() {
+        watchLaterManagerProvider = new dagger.internal.Factory() {
             private final MainComponent mainComponent = builder.applicationComponent;
 
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public WatchLaterManager get() {
-                return a.a.c_2.a(mainComponent.watchLaterManager(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.watchLaterManager(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
-        ratingStrategyProvider = new a.a.b_2() {
+        ratingStrategyProvider = new dagger.internal.Factory() {
             private final MainComponent mainComponent = builder.applicationComponent;
 
-            @Override
-            public Object b() {
-                return get();
-            }
 
             public RatingStrategy get() {
-                return a.a.c_2.a(mainComponent.ratingStrategy(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.ratingStrategy(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         // The argument order must match the create parameters of the presenter factory.
-        presenterProvider = a.a.a_2.a(MusicVideoResultModuleProvidePresenterFactory.create(builder.module,
+        presenterProvider = dagger.internal.DoubleCheck.provider(MusicVideoResultModuleProvidePresenterFactory.create(builder.module,
                 viewProvider,
                 musicVideoSourceProvider,
                 playlistsProvider,
@@ -113,7 +93,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
     @Override
     public MusicVideoResultPresenter getPresenter() {
         // Every call goes through the presenter provider's b().
-        return presenterProvider.b();
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -141,12 +121,12 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
         public Builder module(MusicVideoResultModule module) {
             // The value passes through a.a.c_2.a before being stored.
-            this.module = a.a.c_2.a(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder applicationComponent(MainComponent mainComponent) {
-            this.applicationComponent = a.a.c_2.a(mainComponent);
+            this.applicationComponent = dagger.internal.Preconditions.checkNotNull(mainComponent);
             return this;
         }
     }

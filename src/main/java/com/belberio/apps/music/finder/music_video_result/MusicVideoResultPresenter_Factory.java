@@ -9,22 +9,22 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 /**
  * Builds a MusicVideoResultPresenter from the module and six providers.
  */
-public final class MusicVideoResultPresenter_Factory implements a.a.b_2 {
+public final class MusicVideoResultPresenter_Factory implements dagger.internal.Factory {
     private final MusicVideoResultModule module;
-    private final b.a.a_2<MusicVideoResultView2> viewProvider;
-    private final b.a.a_2<MusicVideoSource> fetcherProvider;
-    private final b.a.a_2<Playlists> settingsProvider;
-    private final b.a.a_2<MusicVideoLibrary> preferencesProvider;
-    private final b.a.a_2<WatchLaterManager> storageProvider;
-    private final b.a.a_2<RatingStrategy> schedulerProvider;
+    private final javax.inject.Provider<MusicVideoResultView2> viewProvider;
+    private final javax.inject.Provider<MusicVideoSource> fetcherProvider;
+    private final javax.inject.Provider<Playlists> settingsProvider;
+    private final javax.inject.Provider<MusicVideoLibrary> preferencesProvider;
+    private final javax.inject.Provider<WatchLaterManager> storageProvider;
+    private final javax.inject.Provider<RatingStrategy> schedulerProvider;
 
     public MusicVideoResultPresenter_Factory(MusicVideoResultModule module,
-                                             b.a.a_2<MusicVideoResultView2> viewProvider,
-                                             b.a.a_2<MusicVideoSource> fetcherProvider,
-                                             b.a.a_2<Playlists> settingsProvider,
-                                             b.a.a_2<MusicVideoLibrary> preferencesProvider,
-                                             b.a.a_2<WatchLaterManager> storageProvider,
-                                             b.a.a_2<RatingStrategy> schedulerProvider) {
+                                             javax.inject.Provider<MusicVideoResultView2> viewProvider,
+                                             javax.inject.Provider<MusicVideoSource> fetcherProvider,
+                                             javax.inject.Provider<Playlists> settingsProvider,
+                                             javax.inject.Provider<MusicVideoLibrary> preferencesProvider,
+                                             javax.inject.Provider<WatchLaterManager> storageProvider,
+                                             javax.inject.Provider<RatingStrategy> schedulerProvider) {
         // These checks run only when assertions are enabled. With them off, a null is stored as
         // is.
         assert module != null;
@@ -43,10 +43,6 @@ public final class MusicVideoResultPresenter_Factory implements a.a.b_2 {
         this.schedulerProvider = schedulerProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     /**
      * Each call builds a new presenter. Its constructor registers with the fetcher and may start a
@@ -55,27 +51,27 @@ public final class MusicVideoResultPresenter_Factory implements a.a.b_2 {
     public MusicVideoResultPresenter get() {
         // The provider values are passed in the parameter order of createPresenter. The result
         // goes through a check carrying the non-null message.
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.createPresenter(
-                        viewProvider.b(),
-                        fetcherProvider.b(),
-                        settingsProvider.b(),
-                        preferencesProvider.b(),
-                        storageProvider.b(),
-                        schedulerProvider.b()),
+                        viewProvider.get(),
+                        fetcherProvider.get(),
+                        settingsProvider.get(),
+                        preferencesProvider.get(),
+                        storageProvider.get(),
+                        schedulerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Same arguments, in the same order, as the constructor.
      */
-    public static a.a.b_2<MusicVideoResultPresenter> create(MusicVideoResultModule module,
-                                                      b.a.a_2<MusicVideoResultView2> viewProvider,
-                                                      b.a.a_2<MusicVideoSource> fetcherProvider,
-                                                      b.a.a_2<Playlists> settingsProvider,
-                                                      b.a.a_2<MusicVideoLibrary> preferencesProvider,
-                                                      b.a.a_2<WatchLaterManager> storageProvider,
-                                                      b.a.a_2<RatingStrategy> schedulerProvider) {
+    public static dagger.internal.Factory<MusicVideoResultPresenter> create(MusicVideoResultModule module,
+                                                      javax.inject.Provider<MusicVideoResultView2> viewProvider,
+                                                      javax.inject.Provider<MusicVideoSource> fetcherProvider,
+                                                      javax.inject.Provider<Playlists> settingsProvider,
+                                                      javax.inject.Provider<MusicVideoLibrary> preferencesProvider,
+                                                      javax.inject.Provider<WatchLaterManager> storageProvider,
+                                                      javax.inject.Provider<RatingStrategy> schedulerProvider) {
         return new MusicVideoResultPresenter_Factory(module, viewProvider, fetcherProvider,
                 settingsProvider, preferencesProvider, storageProvider, schedulerProvider);
     }

@@ -4,13 +4,9 @@ package com.belberio.apps.music.finder.music_video_result;
  * Serves the module's view. Every call returns the same instance, because getView returns a final
  * field.
  */
-public final class MusicVideoResultViewFactory implements a.a.b_2 {
+public final class MusicVideoResultViewFactory implements dagger.internal.Factory {
     private final MusicVideoResultModule module;
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public MusicVideoResultViewFactory(MusicVideoResultModule module) {
         assert module != null;
@@ -19,10 +15,10 @@ public final class MusicVideoResultViewFactory implements a.a.b_2 {
 
     public MusicVideoResultView2 get() {
         // The view is passed with the non-null message attached.
-        return a.a.c_2.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<MusicVideoResultView2> create(MusicVideoResultModule module) {
+    public static dagger.internal.Factory<MusicVideoResultView2> create(MusicVideoResultModule module) {
         return new MusicVideoResultViewFactory(module);
     }
 }

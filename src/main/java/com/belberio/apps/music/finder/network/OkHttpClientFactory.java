@@ -5,11 +5,11 @@ import okhttp3.OkHttpClient;
 /**
  * Factory providing the {@link OkHttpClient} created by {@link NetworkModule}.
  */
-public final class OkHttpClientFactory implements a.a.b_2 {
+public final class OkHttpClientFactory implements dagger.internal.Factory {
     private final NetworkModule module;
 
     @Override
-    public Object b() {
+    public Object get() {
         // Delegates to the module, which returns the one shared client.
         return provideOkHttpClient();
     }
@@ -20,11 +20,11 @@ public final class OkHttpClientFactory implements a.a.b_2 {
     }
 
     public OkHttpClient provideOkHttpClient() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<OkHttpClient> create(NetworkModule module) {
+    public static dagger.internal.Factory<OkHttpClient> create(NetworkModule module) {
         return new OkHttpClientFactory(module);
     }
 }

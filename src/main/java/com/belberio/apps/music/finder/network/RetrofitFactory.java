@@ -7,18 +7,18 @@ import retrofit2.Retrofit;
 /**
  * Factory providing the {@link Retrofit} created by {@link NetworkModule}.
  */
-public final class RetrofitFactory implements a.a.b_2 {
+public final class RetrofitFactory implements dagger.internal.Factory {
     private final NetworkModule module;
 
-    private final b.a.a_2<OkHttpClient> okHttpClientProvider;
+    private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
     @Override
-    public Object b() {
+    public Object get() {
         // Reads the client from the provider on every call before asking the module.
         return provideRetrofit();
     }
 
-    public RetrofitFactory(NetworkModule module, b.a.a_2<OkHttpClient> okHttpClientProvider) {
+    public RetrofitFactory(NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         assert module != null;
         this.module = module;
         assert okHttpClientProvider != null;
@@ -26,13 +26,13 @@ public final class RetrofitFactory implements a.a.b_2 {
     }
 
     public Retrofit provideRetrofit() {
-        return a.a.c_2.a(
-                module.createRetrofit(okHttpClientProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.createRetrofit(okHttpClientProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<Retrofit> create(
-            NetworkModule module, b.a.a_2<OkHttpClient> okHttpClientProvider) {
+    public static dagger.internal.Factory<Retrofit> create(
+            NetworkModule module, javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         return new RetrofitFactory(module, okHttpClientProvider);
     }
 }

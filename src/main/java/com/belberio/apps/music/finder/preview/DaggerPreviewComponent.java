@@ -8,9 +8,9 @@ import com.belberio.apps.music.finder.rating.RatingStrategy;
  * comes from the app component's userPreferences().
  */
 public final class DaggerPreviewComponent implements PreviewComponent {
-  private b.a.a_2<PreviewView> previewViewProvider;
-  private b.a.a_2<RatingStrategy> statsProvider;
-  private b.a.a_2<PreviewPresenter> presenterProvider;
+  private javax.inject.Provider<PreviewView> previewViewProvider;
+  private javax.inject.Provider<RatingStrategy> statsProvider;
+  private javax.inject.Provider<PreviewPresenter> presenterProvider;
 
   private DaggerPreviewComponent(DaggerPreviewComponentBuilder builder) {
     // This assert runs only when assertions are enabled. build() already refuses a builder that is
@@ -30,29 +30,29 @@ public final class DaggerPreviewComponent implements PreviewComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final DaggerPreviewComponentBuilder builder) {
     this.previewViewProvider =
-        a.a.a_2.a(PreviewViewFactory.create(builder.previewModule));
+        dagger.internal.DoubleCheck.provider(PreviewViewFactory.create(builder.previewModule));
 
     this.statsProvider =
-        new a.a.b_2<RatingStrategy>() {
+        new dagger.internal.Factory<RatingStrategy>() {
           private final MainComponent appComponent = builder.appComponent;
 
           @Override
-          public RatingStrategy b() {
+          public RatingStrategy get() {
             // The rating strategy is read from appComponent on every call, not stored at build
             // time.
-            return a.a.c_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 appComponent.userPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.presenterProvider =
-        a.a.a_2.a(PreviewPresenterFactory.create(builder.previewModule, previewViewProvider, statsProvider));
+        dagger.internal.DoubleCheck.provider(PreviewPresenterFactory.create(builder.previewModule, previewViewProvider, statsProvider));
   }
 
   @Override
   public PreviewPresenter getPresenter() {
-    return presenterProvider.b();
+    return presenterProvider.get();
   }
 
   public static final class DaggerPreviewComponentBuilder {
@@ -75,12 +75,12 @@ public final class DaggerPreviewComponent implements PreviewComponent {
     }
 
     public DaggerPreviewComponentBuilder setPreviewModule(PreviewModule previewModule) {
-      this.previewModule = a.a.c_2.a(previewModule);
+      this.previewModule = dagger.internal.Preconditions.checkNotNull(previewModule);
       return this;
     }
 
     public DaggerPreviewComponentBuilder setAppComponent(MainComponent appComponent) {
-      this.appComponent = a.a.c_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -2,17 +2,17 @@ package com.belberio.apps.music.finder.preview;
 
 import com.belberio.apps.music.finder.rating.RatingStrategy;
 
-public final class PreviewPresenterFactory implements a.a.b_2<PreviewPresenter> {
+public final class PreviewPresenterFactory implements dagger.internal.Factory<PreviewPresenter> {
   private final PreviewModule module;
 
-  private final b.a.a_2<PreviewView> viewProvider;
+  private final javax.inject.Provider<PreviewView> viewProvider;
 
-  private final b.a.a_2<RatingStrategy> statsProvider;
+  private final javax.inject.Provider<RatingStrategy> statsProvider;
 
   public PreviewPresenterFactory(
       PreviewModule module,
-      b.a.a_2<PreviewView> viewProvider,
-      b.a.a_2<RatingStrategy> statsProvider) {
+      javax.inject.Provider<PreviewView> viewProvider,
+      javax.inject.Provider<RatingStrategy> statsProvider) {
     // These asserts run only with assertions enabled. Without them, null arguments are stored as
     // given.
     assert module != null;
@@ -24,18 +24,18 @@ public final class PreviewPresenterFactory implements a.a.b_2<PreviewPresenter> 
   }
 
   @Override
-  public PreviewPresenter b() {
+  public PreviewPresenter get() {
     // Every call builds a new presenter through the module and fetches the view and the rating
     // strategy again.
-    return a.a.c_2.a(
-        module.providePresenter(viewProvider.b(), statsProvider.b()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.providePresenter(viewProvider.get(), statsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<PreviewPresenter> create(
+  public static dagger.internal.Factory<PreviewPresenter> create(
       PreviewModule module,
-      b.a.a_2<PreviewView> viewProvider,
-      b.a.a_2<RatingStrategy> statsProvider) {
+      javax.inject.Provider<PreviewView> viewProvider,
+      javax.inject.Provider<RatingStrategy> statsProvider) {
     return new PreviewPresenterFactory(module, viewProvider, statsProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.preview;
 
-public final class PreviewViewFactory implements a.a.b_2<PreviewView> {
+public final class PreviewViewFactory implements dagger.internal.Factory<PreviewView> {
   private final PreviewModule module;
 
   public PreviewViewFactory(PreviewModule module) {
@@ -9,13 +9,13 @@ public final class PreviewViewFactory implements a.a.b_2<PreviewView> {
   }
 
   @Override
-  public PreviewView b() {
+  public PreviewView get() {
     // This always yields the single view held by the module.
-    return a.a.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<PreviewView> create(PreviewModule module) {
+  public static dagger.internal.Factory<PreviewView> create(PreviewModule module) {
     return new PreviewViewFactory(module);
   }
 }

@@ -13,21 +13,21 @@ import retrofit2.Retrofit;
  * through Builder.
  */
 public final class DaggerSearchComponent implements SearchComponent {
-  private b.a.a_2<SearchView> viewProvider;
+  private javax.inject.Provider<SearchView> viewProvider;
 
-  private b.a.a_2<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private b.a.a_2<SearchManager> searchManagerProvider;
+  private javax.inject.Provider<SearchManager> searchManagerProvider;
 
-  private b.a.a_2<WatchLaterManager> serviceProvider;
+  private javax.inject.Provider<WatchLaterManager> serviceProvider;
 
-  private b.a.a_2<MusicVideoLibrary> repositoryProvider;
+  private javax.inject.Provider<MusicVideoLibrary> repositoryProvider;
 
-  private b.a.a_2<Playlists> playerProvider;
+  private javax.inject.Provider<Playlists> playerProvider;
 
-  private b.a.a_2<RatingStrategy> historyProvider;
+  private javax.inject.Provider<RatingStrategy> historyProvider;
 
-  private b.a.a_2<SearchPresenter> presenterProvider;
+  private javax.inject.Provider<SearchPresenter> presenterProvider;
 
   private DaggerSearchComponent(Builder builder) {  
     // This only runs with assertions enabled; Builder.build has already checked both inputs.
@@ -41,75 +41,75 @@ public final class DaggerSearchComponent implements SearchComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.viewProvider = a.a.a_2.a(SearchViewFactory.create(builder.searchModule));
+    this.viewProvider = dagger.internal.DoubleCheck.provider(SearchViewFactory.create(builder.searchModule));
 
     // Each MainComponent-backed provider uses the mainComponent captured when initialize runs.
     this.retrofitProvider =
-        new a.a.b_2<Retrofit>() {
+        new dagger.internal.Factory<Retrofit>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
-          public Retrofit b() {
-            return (Retrofit) a.a.c_2.a(
+          public Retrofit get() {
+            return (Retrofit) dagger.internal.Preconditions.checkNotNull(
                 mainComponent.retrofit(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     // Needs retrofitProvider, so it must be assigned after it; providers are set in dependency
     // order.
-    this.searchManagerProvider = a.a.a_2.a(SearchServiceFactory.create(builder.searchModule, retrofitProvider));
+    this.searchManagerProvider = dagger.internal.DoubleCheck.provider(SearchServiceFactory.create(builder.searchModule, retrofitProvider));
 
     this.serviceProvider =
-        new a.a.b_2<WatchLaterManager>() {
+        new dagger.internal.Factory<WatchLaterManager>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
-          public WatchLaterManager b() {
-            return (WatchLaterManager) a.a.c_2.a(
+          public WatchLaterManager get() {
+            return (WatchLaterManager) dagger.internal.Preconditions.checkNotNull(
                 mainComponent.premiumFeatures(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.repositoryProvider =
-        new a.a.b_2<MusicVideoLibrary>() {
+        new dagger.internal.Factory<MusicVideoLibrary>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
-          public MusicVideoLibrary b() {
-            return (MusicVideoLibrary) a.a.c_2.a(
+          public MusicVideoLibrary get() {
+            return (MusicVideoLibrary) dagger.internal.Preconditions.checkNotNull(
                 mainComponent.rules(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.playerProvider =
-        new a.a.b_2<Playlists>() {
+        new dagger.internal.Factory<Playlists>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
-          public Playlists b() {
-            return (Playlists) a.a.c_2.a(
+          public Playlists get() {
+            return (Playlists) dagger.internal.Preconditions.checkNotNull(
                 mainComponent.playlists(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.historyProvider =
-        new a.a.b_2<RatingStrategy>() {
+        new dagger.internal.Factory<RatingStrategy>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
-          public RatingStrategy b() {
-            return (RatingStrategy) a.a.c_2.a(
+          public RatingStrategy get() {
+            return (RatingStrategy) dagger.internal.Preconditions.checkNotNull(
                 mainComponent.userPreferences(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     // Assigned last because it takes every other provider.
-    this.presenterProvider = a.a.a_2.a(SearchPresenterFactory.create(builder.searchModule, viewProvider, searchManagerProvider, serviceProvider, repositoryProvider, playerProvider, historyProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(SearchPresenterFactory.create(builder.searchModule, viewProvider, searchManagerProvider, serviceProvider, repositoryProvider, playerProvider, historyProvider));
   }
 
   @Override
   public SearchPresenter getPresenter() {  
-    return presenterProvider.b();
+    return presenterProvider.get();
   }
 
   public static final class Builder {
@@ -133,12 +133,12 @@ public final class DaggerSearchComponent implements SearchComponent {
     }
 
     public Builder searchModule(SearchModule searchModule) {
-      this.searchModule  = a.a.c_2.a(searchModule);
+      this.searchModule  = dagger.internal.Preconditions.checkNotNull(searchModule);
       return this;
     }
 
     public Builder mainComponent(MainComponent mainComponent) {
-      this.mainComponent  = a.a.c_2.a(mainComponent);
+      this.mainComponent  = dagger.internal.Preconditions.checkNotNull(mainComponent);
       return this;
     }
   }

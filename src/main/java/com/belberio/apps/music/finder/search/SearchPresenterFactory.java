@@ -9,34 +9,30 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  * Each get() builds a presenter through the module from six provider values requested at that
  * moment. Nothing is cached here.
  */
-public final class SearchPresenterFactory implements a.a.b_2 {
+public final class SearchPresenterFactory implements dagger.internal.Factory {
   private final SearchModule module;
 
-  private final b.a.a_2<SearchView> viewProvider;
+  private final javax.inject.Provider<SearchView> viewProvider;
 
-  private final b.a.a_2<SearchManager> serviceProvider;
+  private final javax.inject.Provider<SearchManager> serviceProvider;
 
-  private final b.a.a_2<WatchLaterManager> playerProvider;
+  private final javax.inject.Provider<WatchLaterManager> playerProvider;
 
-  private final b.a.a_2<MusicVideoLibrary> libraryProvider;
+  private final javax.inject.Provider<MusicVideoLibrary> libraryProvider;
 
-  private final b.a.a_2<Playlists> subscriptionProvider;
+  private final javax.inject.Provider<Playlists> subscriptionProvider;
 
-  private final b.a.a_2<RatingStrategy> analyticsProvider;
+  private final javax.inject.Provider<RatingStrategy> analyticsProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public SearchPresenterFactory(
       SearchModule module,
-      b.a.a_2<SearchView> viewProvider,
-      b.a.a_2<SearchManager> serviceProvider,
-      b.a.a_2<WatchLaterManager> playerProvider,
-      b.a.a_2<MusicVideoLibrary> libraryProvider,
-      b.a.a_2<Playlists> subscriptionProvider,
-      b.a.a_2<RatingStrategy> analyticsProvider) {
+      javax.inject.Provider<SearchView> viewProvider,
+      javax.inject.Provider<SearchManager> serviceProvider,
+      javax.inject.Provider<WatchLaterManager> playerProvider,
+      javax.inject.Provider<MusicVideoLibrary> libraryProvider,
+      javax.inject.Provider<Playlists> subscriptionProvider,
+      javax.inject.Provider<RatingStrategy> analyticsProvider) {
     assert module != null;
     this.module = module;
     assert viewProvider != null;
@@ -59,26 +55,26 @@ public final class SearchPresenterFactory implements a.a.b_2 {
    * arguments must follow providePresenter's parameter order.
    */
   public SearchPresenter get() {
-    return a.a.c_2
-        .a(
+    return dagger.internal.Preconditions
+        .checkNotNull(
             module.providePresenter(
-                viewProvider.b(),
-                serviceProvider.b(),
-                playerProvider.b(),
-                libraryProvider.b(),
-                subscriptionProvider.b(),
-                analyticsProvider.b()),
+                viewProvider.get(),
+                serviceProvider.get(),
+                playerProvider.get(),
+                libraryProvider.get(),
+                subscriptionProvider.get(),
+                analyticsProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<SearchPresenter> create(
+  public static dagger.internal.Factory<SearchPresenter> create(
       SearchModule module,
-      b.a.a_2<SearchView> viewProvider,
-      b.a.a_2<SearchManager> serviceProvider,
-      b.a.a_2<WatchLaterManager> playerProvider,
-      b.a.a_2<MusicVideoLibrary> libraryProvider,
-      b.a.a_2<Playlists> subscriptionProvider,
-      b.a.a_2<RatingStrategy> analyticsProvider) {
+      javax.inject.Provider<SearchView> viewProvider,
+      javax.inject.Provider<SearchManager> serviceProvider,
+      javax.inject.Provider<WatchLaterManager> playerProvider,
+      javax.inject.Provider<MusicVideoLibrary> libraryProvider,
+      javax.inject.Provider<Playlists> subscriptionProvider,
+      javax.inject.Provider<RatingStrategy> analyticsProvider) {
     return new SearchPresenterFactory(
         module, viewProvider, serviceProvider, playerProvider, libraryProvider, subscriptionProvider, analyticsProvider);
   }

@@ -6,17 +6,13 @@ import retrofit2.Retrofit;
  * Builds the SearchManager through the module. The Retrofit instance is requested from
  * retrofitProvider on every get() call and is not kept here.
  */
-public final class SearchServiceFactory implements a.a.b_2 {
+public final class SearchServiceFactory implements dagger.internal.Factory {
   private final SearchModule module;
 
-  private final b.a.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
-  public SearchServiceFactory(SearchModule module, b.a.a_2<Retrofit> retrofitProvider) {
+  public SearchServiceFactory(SearchModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     assert module != null;
     this.module = module;
     assert retrofitProvider != null;
@@ -24,11 +20,11 @@ public final class SearchServiceFactory implements a.a.b_2 {
   }
 
   public SearchManager get() {
-    return a.a.c_2.a(
-        module.provideSearchManager(retrofitProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideSearchManager(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<SearchManager> create(SearchModule module, b.a.a_2<Retrofit> retrofitProvider) {
+  public static dagger.internal.Factory<SearchManager> create(SearchModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
     return new SearchServiceFactory(module, retrofitProvider);
   }
 }

@@ -8,11 +8,11 @@ import com.belberio.apps.music.finder.player.InstalledPlayerFinder;
  * Wires SettingsPresenter from SettingsModule and the app-level MainComponent.
  */
 public final class DaggerSettingsComponent implements SettingsComponent {
-  private b.a.a_2<MusicFinderApplication> applicationProvider;
+  private javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  private b.a.a_2<InstalledPlayerFinder> preferencesProvider;
+  private javax.inject.Provider<InstalledPlayerFinder> preferencesProvider;
 
-  private b.a.a_2<SettingsPresenter> presenterProvider;
+  private javax.inject.Provider<SettingsPresenter> presenterProvider;
 
   private DaggerSettingsComponent(Builder builder) {
     assert builder != null;
@@ -28,31 +28,23 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     // changes do not reach it. The application and the player finder are asked from MainComponent
     // on every get().
     this.applicationProvider =
-        new a.a.b_2() {
+        new dagger.internal.Factory() {
           private final MainComponent mainComponent = builder.appModule;
 
-          @Override
-          public Object b() {
-            return get();
-          }
 
           public MusicFinderApplication get() {
-            return a.a.c_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 mainComponent.application(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.preferencesProvider =
-        new a.a.b_2() {
+        new dagger.internal.Factory() {
           private final MainComponent mainComponent = builder.appModule;
 
-          @Override
-          public Object b() {
-            return get();
-          }
 
           public InstalledPlayerFinder get() {
-            return a.a.c_2.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 mainComponent.collectedMusic(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -66,7 +58,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   @Override
   public SettingsPresenter getPresenter() {
-    return presenterProvider.b();
+    return presenterProvider.get();
   }
 
   public static final class Builder {
@@ -94,12 +86,12 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     }
 
     public Builder setSettingsModule(SettingsModule settingsModule) {
-      this.settingsModule = a.a.c_2.a(settingsModule);
+      this.settingsModule = dagger.internal.Preconditions.checkNotNull(settingsModule);
       return this;
     }
 
     public Builder setAppModule(MainComponent mainComponent) {
-      this.appModule = a.a.c_2.a(mainComponent);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(mainComponent);
       return this;
     }
   }

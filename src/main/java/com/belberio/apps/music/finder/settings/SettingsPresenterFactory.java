@@ -7,22 +7,18 @@ import com.belberio.apps.music.finder.player.InstalledPlayerFinder;
  * get() asks the module for a new SettingsPresenter each time, taking the application and player
  * finder from their providers at that moment.
  */
-public final class SettingsPresenterFactory implements a.a.b_2 {
+public final class SettingsPresenterFactory implements dagger.internal.Factory {
   private final SettingsModule module;
 
-  private final b.a.a_2<MusicFinderApplication> applicationProvider;
+  private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  private final b.a.a_2<InstalledPlayerFinder> storeProvider;
+  private final javax.inject.Provider<InstalledPlayerFinder> storeProvider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public SettingsPresenterFactory(
       SettingsModule module,
-      b.a.a_2<MusicFinderApplication> applicationProvider,
-      b.a.a_2<InstalledPlayerFinder> storeProvider) {
+      javax.inject.Provider<MusicFinderApplication> applicationProvider,
+      javax.inject.Provider<InstalledPlayerFinder> storeProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -32,16 +28,16 @@ public final class SettingsPresenterFactory implements a.a.b_2 {
   }
 
   public SettingsPresenter get() {
-    return a.a.c_2
-        .a(
-            module.providePresenter(applicationProvider.b(), storeProvider.b()),
+    return dagger.internal.Preconditions
+        .checkNotNull(
+            module.providePresenter(applicationProvider.get(), storeProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<SettingsPresenter> create(
+  public static dagger.internal.Factory<SettingsPresenter> create(
       SettingsModule module,
-      b.a.a_2<MusicFinderApplication> applicationProvider,
-      b.a.a_2<InstalledPlayerFinder> storeProvider) {
+      javax.inject.Provider<MusicFinderApplication> applicationProvider,
+      javax.inject.Provider<InstalledPlayerFinder> storeProvider) {
     return new SettingsPresenterFactory(module, applicationProvider, storeProvider);
   }
 }

@@ -6,22 +6,18 @@ import com.belberio.apps.music.finder.engine.MusicVideoEngine;
 /**
  * Builds a ShortcutController from the module and two providers.
  */
-public final class ShortcutModule_ProvideControllerFactory implements a.a.b_2 {
+public final class ShortcutModule_ProvideControllerFactory implements dagger.internal.Factory {
     private final ShortcutModule module;
 
-    private final b.a.a_2<MusicFinderApplication> applicationProvider;
+    private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-    private final b.a.a_2<MusicVideoEngine> modeManagerProvider;
+    private final javax.inject.Provider<MusicVideoEngine> modeManagerProvider;
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public ShortcutModule_ProvideControllerFactory(
             ShortcutModule module,
-            b.a.a_2<MusicFinderApplication> applicationProvider,
-            b.a.a_2<MusicVideoEngine> modeManagerProvider) {
+            javax.inject.Provider<MusicFinderApplication> applicationProvider,
+            javax.inject.Provider<MusicVideoEngine> modeManagerProvider) {
         // These checks run only when Java assertions are enabled.
         assert module != null;
         this.module = module;
@@ -36,15 +32,15 @@ public final class ShortcutModule_ProvideControllerFactory implements a.a.b_2 {
      * mode listener.
      */
     public ShortcutController get() {
-        return a.a.c_2.a(
-                module.provideController(applicationProvider.b(), modeManagerProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideController(applicationProvider.get(), modeManagerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<ShortcutController> create(
+    public static dagger.internal.Factory<ShortcutController> create(
             ShortcutModule module,
-            b.a.a_2<MusicFinderApplication> applicationProvider,
-            b.a.a_2<MusicVideoEngine> modeManagerProvider) {
+            javax.inject.Provider<MusicFinderApplication> applicationProvider,
+            javax.inject.Provider<MusicVideoEngine> modeManagerProvider) {
         return new ShortcutModule_ProvideControllerFactory(
                 module, applicationProvider, modeManagerProvider);
     }

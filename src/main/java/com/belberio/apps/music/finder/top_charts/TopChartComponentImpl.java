@@ -9,17 +9,17 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  * Wires TopChartPresenter from a TopChartModule and the main component.
  */
 public final class TopChartComponentImpl implements TopChartComponent {
-    private b.a.a_2<MusicFinderApplication> applicationProvider;
+    private javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-    private b.a.a_2<TopChartsView> cacheProvider;
+    private javax.inject.Provider<TopChartsView> cacheProvider;
 
-    private b.a.a_2<TopChartRepository> repositoryProvider;
+    private javax.inject.Provider<TopChartRepository> repositoryProvider;
 
-    private b.a.a_2<MusicVideoLibrary> playbackProvider;
+    private javax.inject.Provider<MusicVideoLibrary> playbackProvider;
 
-    private b.a.a_2<WatchLaterManager> analyticsProvider;
+    private javax.inject.Provider<WatchLaterManager> analyticsProvider;
 
-    private b.a.a_2<TopChartPresenter> presenterProvider;
+    private javax.inject.Provider<TopChartPresenter> presenterProvider;
 
     private TopChartComponentImpl(TopChartComponentBuilder builder) {
         assert builder != null;
@@ -37,56 +37,56 @@ public final class TopChartComponentImpl implements TopChartComponent {
     private void initialize(final TopChartComponentBuilder builder) {
         // Asks the main component on every request; nothing is held here.
         this.applicationProvider =
-                new a.a.b_2<MusicFinderApplication>() {
+                new dagger.internal.Factory<MusicFinderApplication>() {
                     private final MainComponent mainComponent = builder.appComponent;
 
                     @Override
-                    public MusicFinderApplication b() {
-                        return a.a.c_2.a(
+                    public MusicFinderApplication get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 mainComponent.application(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        this.cacheProvider = a.a.a_2.a(TopChartModule_ProvideCacheFactory.create(builder.topChartModule));
+        this.cacheProvider = dagger.internal.DoubleCheck.provider(TopChartModule_ProvideCacheFactory.create(builder.topChartModule));
         // The repository is whatever mainComponent.chartsPresenter() returns, fetched per request.
         this.repositoryProvider =
-                new a.a.b_2<TopChartRepository>() {
+                new dagger.internal.Factory<TopChartRepository>() {
                     private final MainComponent mainComponent = builder.appComponent;
 
                     @Override
-                    public TopChartRepository b() {
-                        return a.a.c_2.a(
+                    public TopChartRepository get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 mainComponent.chartsPresenter(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         // Fetched per request from mainComponent.rules().
         this.playbackProvider =
-                new a.a.b_2<MusicVideoLibrary>() {
+                new dagger.internal.Factory<MusicVideoLibrary>() {
                     private final MainComponent mainComponent = builder.appComponent;
 
                     @Override
-                    public MusicVideoLibrary b() {
-                        return a.a.c_2.a(
+                    public MusicVideoLibrary get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 mainComponent.rules(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         // Fetched per request from mainComponent.premiumFeatures().
         this.analyticsProvider =
-                new a.a.b_2<WatchLaterManager>() {
+                new dagger.internal.Factory<WatchLaterManager>() {
                     private final MainComponent mainComponent = builder.appComponent;
 
                     @Override
-                    public WatchLaterManager b() {
-                        return a.a.c_2.a(
+                    public WatchLaterManager get() {
+                        return dagger.internal.Preconditions.checkNotNull(
                                 mainComponent.premiumFeatures(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         // Argument order must match TopChartModule.providePresenter's parameters.
         this.presenterProvider =
-                a.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         TopChartModule_ProvideTopChartFactory.create(
                                 builder.topChartModule,
                                 applicationProvider,
@@ -98,7 +98,7 @@ public final class TopChartComponentImpl implements TopChartComponent {
 
     @Override
     public TopChartPresenter getPresenter() {
-        return presenterProvider.b();
+        return presenterProvider.get();
     }
 
     public static final class TopChartComponentBuilder {
@@ -126,12 +126,12 @@ public final class TopChartComponentImpl implements TopChartComponent {
         }
 
         public TopChartComponentBuilder setTopChartModule(TopChartModule module) {
-            this.topChartModule = a.a.c_2.a(module);
+            this.topChartModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public TopChartComponentBuilder setAppComponent(MainComponent component) {
-            this.appComponent = a.a.c_2.a(component);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(component);
             return this;
         }
     }

@@ -3,13 +3,9 @@ package com.belberio.apps.music.finder.top_charts;
 /**
  * Supplies the TopChartsView the module was built with.
  */
-public final class TopChartModule_ProvideCacheFactory implements a.a.b_2 {
+public final class TopChartModule_ProvideCacheFactory implements dagger.internal.Factory {
     private final TopChartModule module;
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public TopChartModule_ProvideCacheFactory(TopChartModule module) {
         assert module != null;
@@ -20,11 +16,11 @@ public final class TopChartModule_ProvideCacheFactory implements a.a.b_2 {
      * Returns the module's single stored view on every call.
      */
     public TopChartsView get() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<TopChartsView> create(TopChartModule module) {
+    public static dagger.internal.Factory<TopChartsView> create(TopChartModule module) {
         return new TopChartModule_ProvideCacheFactory(module);
     }
 }

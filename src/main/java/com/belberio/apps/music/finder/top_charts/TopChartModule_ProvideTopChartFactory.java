@@ -7,31 +7,27 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 /**
  * Builds TopChartPresenter by passing each provider's value to TopChartModule.providePresenter.
  */
-public final class TopChartModule_ProvideTopChartFactory implements a.a.b_2 {
+public final class TopChartModule_ProvideTopChartFactory implements dagger.internal.Factory {
     private final TopChartModule module;
 
-    private final b.a.a_2<MusicFinderApplication> applicationProvider;
+    private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-    private final b.a.a_2<TopChartsView> cacheProvider;
+    private final javax.inject.Provider<TopChartsView> cacheProvider;
 
-    private final b.a.a_2<TopChartRepository> repositoryProvider;
+    private final javax.inject.Provider<TopChartRepository> repositoryProvider;
 
-    private final b.a.a_2<MusicVideoLibrary> playbackProvider;
+    private final javax.inject.Provider<MusicVideoLibrary> playbackProvider;
 
-    private final b.a.a_2<WatchLaterManager> analyticsProvider;
+    private final javax.inject.Provider<WatchLaterManager> analyticsProvider;
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public TopChartModule_ProvideTopChartFactory(
             TopChartModule module,
-            b.a.a_2<MusicFinderApplication> applicationProvider,
-            b.a.a_2<TopChartsView> cacheProvider,
-            b.a.a_2<TopChartRepository> repositoryProvider,
-            b.a.a_2<MusicVideoLibrary> playbackProvider,
-            b.a.a_2<WatchLaterManager> analyticsProvider) {
+            javax.inject.Provider<MusicFinderApplication> applicationProvider,
+            javax.inject.Provider<TopChartsView> cacheProvider,
+            javax.inject.Provider<TopChartRepository> repositoryProvider,
+            javax.inject.Provider<MusicVideoLibrary> playbackProvider,
+            javax.inject.Provider<WatchLaterManager> analyticsProvider) {
         // These checks run only when Java assertions are enabled; with them off, a null provider
         // is stored unchecked.
         assert module != null;
@@ -53,23 +49,23 @@ public final class TopChartModule_ProvideTopChartFactory implements a.a.b_2 {
      * analytics. Every call builds a new presenter.
      */
     public TopChartPresenter get() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.providePresenter(
-                        applicationProvider.b(),
-                        cacheProvider.b(),
-                        repositoryProvider.b(),
-                        playbackProvider.b(),
-                        analyticsProvider.b()),
+                        applicationProvider.get(),
+                        cacheProvider.get(),
+                        repositoryProvider.get(),
+                        playbackProvider.get(),
+                        analyticsProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<TopChartPresenter> create(
+    public static dagger.internal.Factory<TopChartPresenter> create(
             TopChartModule module,
-            b.a.a_2<MusicFinderApplication> applicationProvider,
-            b.a.a_2<TopChartsView> cacheProvider,
-            b.a.a_2<TopChartRepository> repositoryProvider,
-            b.a.a_2<MusicVideoLibrary> playbackProvider,
-            b.a.a_2<WatchLaterManager> analyticsProvider) {
+            javax.inject.Provider<MusicFinderApplication> applicationProvider,
+            javax.inject.Provider<TopChartsView> cacheProvider,
+            javax.inject.Provider<TopChartRepository> repositoryProvider,
+            javax.inject.Provider<MusicVideoLibrary> playbackProvider,
+            javax.inject.Provider<WatchLaterManager> analyticsProvider) {
         return new TopChartModule_ProvideTopChartFactory(
                 module,
                 applicationProvider,

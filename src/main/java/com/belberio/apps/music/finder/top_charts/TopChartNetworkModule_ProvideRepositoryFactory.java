@@ -5,18 +5,14 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
 /**
  * Supplies TopChartRepository built by TopChartNetworkModule from the application.
  */
-public final class TopChartNetworkModule_ProvideRepositoryFactory implements a.a.b_2 {
+public final class TopChartNetworkModule_ProvideRepositoryFactory implements dagger.internal.Factory {
 
     private final TopChartNetworkModule module;
-    private final b.a.a_2<MusicFinderApplication> applicationProvider;
+    private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public TopChartNetworkModule_ProvideRepositoryFactory(
-            TopChartNetworkModule module, b.a.a_2<MusicFinderApplication> applicationProvider) {
+            TopChartNetworkModule module, javax.inject.Provider<MusicFinderApplication> applicationProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
@@ -27,13 +23,13 @@ public final class TopChartNetworkModule_ProvideRepositoryFactory implements a.a
      * Each call builds a new TopRepositoryImpl over the same "TopChartPreferences" file.
      */
     public TopChartRepository get() {
-        return a.a.c_2.a(
-                module.provideRepository(applicationProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideRepository(applicationProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<TopChartRepository> create(
-            TopChartNetworkModule module, b.a.a_2<MusicFinderApplication> applicationProvider) {
+    public static dagger.internal.Factory<TopChartRepository> create(
+            TopChartNetworkModule module, javax.inject.Provider<MusicFinderApplication> applicationProvider) {
         return new TopChartNetworkModule_ProvideRepositoryFactory(module, applicationProvider);
     }
 }

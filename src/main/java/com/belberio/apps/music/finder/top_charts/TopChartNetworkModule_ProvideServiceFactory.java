@@ -6,17 +6,13 @@ import retrofit2.Retrofit;
  * Supplies TopChartService built from the provided Retrofit instance.
  */
 public final class TopChartNetworkModule_ProvideServiceFactory
-        implements a.a.b_2 {
+        implements dagger.internal.Factory {
     private final TopChartNetworkModule module;
-    private final b.a.a_2<Retrofit> retrofitProvider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public TopChartNetworkModule_ProvideServiceFactory(
-            TopChartNetworkModule module, b.a.a_2<Retrofit> retrofitProvider) {
+            TopChartNetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         assert module != null;
         this.module = module;
         assert retrofitProvider != null;
@@ -27,13 +23,13 @@ public final class TopChartNetworkModule_ProvideServiceFactory
      * Each call asks provideService again, creating another service implementation.
      */
     public TopChartService get() {
-        return a.a.c_2.a(
-                module.provideService(retrofitProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.provideService(retrofitProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<TopChartService> create(
-            TopChartNetworkModule module, b.a.a_2<Retrofit> retrofitProvider) {
+    public static dagger.internal.Factory<TopChartService> create(
+            TopChartNetworkModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         return new TopChartNetworkModule_ProvideServiceFactory(module, retrofitProvider);
     }
 }

@@ -62,7 +62,7 @@ class ReadErrorReporterImpl implements ReadErrorReporter {
     }
 
     private void logException(Exception e) {
-        com.a.a.a_2.a(e);
+        com.dagger.internal.DoubleCheck.provider(e);
     }
 
     private String describeSource(PlayerInfo playerInfo) {

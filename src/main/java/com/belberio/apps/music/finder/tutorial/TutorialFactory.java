@@ -7,20 +7,20 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * Supplies the TutorialController. Each b() call asks the module again, which builds a new
  * controller.
  */
-public final class TutorialFactory implements a.a.b_2 {
+public final class TutorialFactory implements dagger.internal.Factory {
     private final TutorialModule module;
-    private final b.a.a_2<MusicFinderApplication> applicationProvider;
-    private final b.a.a_2<InstalledPlayerFinder> sessionProvider;
+    private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
+    private final javax.inject.Provider<InstalledPlayerFinder> sessionProvider;
 
     @Override
-    public Object b() {
+    public Object get() {
         return provideTutorial();
     }
 
     /**
      * No argument may be null. These checks run only when assertions are enabled.
      */
-    public TutorialFactory(TutorialModule module, b.a.a_2<MusicFinderApplication> applicationProvider, b.a.a_2<InstalledPlayerFinder> sessionProvider) {
+    public TutorialFactory(TutorialModule module, javax.inject.Provider<MusicFinderApplication> applicationProvider, javax.inject.Provider<InstalledPlayerFinder> sessionProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
@@ -33,10 +33,10 @@ public final class TutorialFactory implements a.a.b_2 {
      * Takes the application and the player finder from their providers on every call.
      */
     public TutorialController provideTutorial() {
-        return a.a.c_2.a(module.provideTutorial(applicationProvider.b(), sessionProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideTutorial(applicationProvider.get(), sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<TutorialController> create(TutorialModule module, b.a.a_2<MusicFinderApplication> applicationProvider, b.a.a_2<InstalledPlayerFinder> sessionProvider) {
+    public static dagger.internal.Factory<TutorialController> create(TutorialModule module, javax.inject.Provider<MusicFinderApplication> applicationProvider, javax.inject.Provider<InstalledPlayerFinder> sessionProvider) {
         return new TutorialFactory(module, applicationProvider, sessionProvider);
     }
 }

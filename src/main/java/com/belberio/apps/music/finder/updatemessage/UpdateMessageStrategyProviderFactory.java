@@ -5,22 +5,22 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
 /**
  * Factory providing the {@link UpdateMessageStrategy} created by {@link UpdateMessageStrategyProvider}.
  */
-public final class UpdateMessageStrategyProviderFactory implements a.a.b_2 {
+public final class UpdateMessageStrategyProviderFactory implements dagger.internal.Factory {
   private final UpdateMessageStrategyProvider module;
 
-  private final b.a.a_2<MusicFinderApplication> applicationProvider;
+  private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
   /**
    * Builds a new strategy on every call, so each one re-reads the stored version.
    */
   @Override
-  public Object b() {
+  public Object get() {
     return provideStrategy();
   }
 
   public UpdateMessageStrategyProviderFactory(
       UpdateMessageStrategyProvider module,
-      b.a.a_2<MusicFinderApplication> applicationProvider) {
+      javax.inject.Provider<MusicFinderApplication> applicationProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
@@ -31,14 +31,14 @@ public final class UpdateMessageStrategyProviderFactory implements a.a.b_2 {
    * Passes the application from the provider to the module on each call.
    */
   public UpdateMessageStrategy provideStrategy() {
-    return a.a.c_2.a(
-        module.createStrategy(applicationProvider.b()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.createStrategy(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<UpdateMessageStrategy> create(
+  public static dagger.internal.Factory<UpdateMessageStrategy> create(
       UpdateMessageStrategyProvider module,
-      b.a.a_2<MusicFinderApplication> applicationProvider) {
+      javax.inject.Provider<MusicFinderApplication> applicationProvider) {
     return new UpdateMessageStrategyProviderFactory(module, applicationProvider);
   }
 }

@@ -7,13 +7,13 @@ import com.belberio.apps.music.finder.main.MainComponent;
  * {@link WatchLaterComponent} implementation wiring the providers of the watch later screen.
  */
 public final class WatchLaterComponentImpl implements WatchLaterComponent {
-    private b.a.a_2<WatchLaterView> viewProvider;
+    private javax.inject.Provider<WatchLaterView> viewProvider;
 
-    private b.a.a_2<WatchLaterManager> managerProvider;
+    private javax.inject.Provider<WatchLaterManager> managerProvider;
 
-    private b.a.a_2<MusicVideoLibrary> repositoryProvider;
+    private javax.inject.Provider<MusicVideoLibrary> repositoryProvider;
 
-    private b.a.a_2<WatchLaterPresenter> presenterProvider;
+    private javax.inject.Provider<WatchLaterPresenter> presenterProvider;
 
     private WatchLaterComponentImpl(WatchLaterComponentImpl.Builder builder) {
         assert builder != null;
@@ -26,24 +26,24 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
-        // The view and presenter providers go through a.a.a_2.a. The manager and repository
+        // The view and presenter providers go through DoubleCheck.provider. The manager and repository
         // providers do not.
         this.viewProvider =
-                a.a.a_2
-                        .a(WatchLaterViewFactory.create(builder.watchLaterModule));
+                dagger.internal.DoubleCheck
+                        .provider(WatchLaterViewFactory.create(builder.watchLaterModule));
 
         // Reads premiumFeatures() from the app component on every b() call.
         this.managerProvider =
-                new a.a.b_2() {
+                new dagger.internal.Factory() {
                     private final MainComponent appComponent = builder.appComponent;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return provideManager();
                     }
 
                     public WatchLaterManager provideManager() {
-                        return a.a.c_2.a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.premiumFeatures(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -51,16 +51,16 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
 
         // Reads rules() from the app component on every b() call.
         this.repositoryProvider =
-                new a.a.b_2() {
+                new dagger.internal.Factory() {
                     private final MainComponent appComponent = builder.appComponent;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return provideRepository();
                     }
 
                     public MusicVideoLibrary provideRepository() {
-                        return a.a.c_2.a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.rules(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -68,15 +68,15 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
 
         // Must come last, since it takes the three providers set above.
         this.presenterProvider =
-                a.a.a_2
-                        .a(
+                dagger.internal.DoubleCheck
+                        .provider(
                                 WatchLaterPresenterFactory.create(
                                         builder.watchLaterModule, viewProvider, managerProvider, repositoryProvider));
     }
 
     @Override
     public WatchLaterPresenter getPresenter() {
-        return presenterProvider.b();
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -103,12 +103,12 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
 
         public WatchLaterComponentImpl.Builder setWatchLaterModule(
                 WatchLaterPresenterModule watchLaterModule) {
-            this.watchLaterModule = a.a.c_2.a(watchLaterModule);
+            this.watchLaterModule = dagger.internal.Preconditions.checkNotNull(watchLaterModule);
             return this;
         }
 
         public WatchLaterComponentImpl.Builder setAppComponent(MainComponent appComponent) {
-            this.appComponent = a.a.c_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

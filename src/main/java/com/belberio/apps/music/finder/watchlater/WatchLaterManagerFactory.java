@@ -7,20 +7,20 @@ import com.belberio.apps.music.finder.rating.RatingStrategy;
 /**
  * Factory providing the {@link WatchLaterManager} created by {@link WatchLaterManagerModule}.
  */
-public final class WatchLaterManagerFactory implements a.a.b_2 {
+public final class WatchLaterManagerFactory implements dagger.internal.Factory {
     private final WatchLaterManagerModule module;
 
-    private final b.a.a_2<MusicFinderApplication> applicationProvider;
+    private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-    private final b.a.a_2<AnalyticsTracker> analyticsProvider;
+    private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-    private final b.a.a_2<RatingStrategy> limitsProvider;
+    private final javax.inject.Provider<RatingStrategy> limitsProvider;
 
     public WatchLaterManagerFactory(
             WatchLaterManagerModule module,
-            b.a.a_2<MusicFinderApplication> applicationProvider,
-            b.a.a_2<AnalyticsTracker> analyticsProvider,
-            b.a.a_2<RatingStrategy> limitsProvider) {
+            javax.inject.Provider<MusicFinderApplication> applicationProvider,
+            javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<RatingStrategy> limitsProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
@@ -32,7 +32,7 @@ public final class WatchLaterManagerFactory implements a.a.b_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return provideWatchLaterManager();
     }
 
@@ -41,19 +41,19 @@ public final class WatchLaterManagerFactory implements a.a.b_2 {
      * providers.
      */
     public WatchLaterManager provideWatchLaterManager() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideWatchLaterManager(
-                        applicationProvider.b(),
-                        analyticsProvider.b(),
-                        limitsProvider.b()),
+                        applicationProvider.get(),
+                        analyticsProvider.get(),
+                        limitsProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<WatchLaterManager> create(
+    public static dagger.internal.Factory<WatchLaterManager> create(
             WatchLaterManagerModule module,
-            b.a.a_2<MusicFinderApplication> applicationProvider,
-            b.a.a_2<AnalyticsTracker> analyticsProvider,
-            b.a.a_2<RatingStrategy> limitsProvider) {
+            javax.inject.Provider<MusicFinderApplication> applicationProvider,
+            javax.inject.Provider<AnalyticsTracker> analyticsProvider,
+            javax.inject.Provider<RatingStrategy> limitsProvider) {
         return new WatchLaterManagerFactory(
                 module, applicationProvider, analyticsProvider, limitsProvider);
     }

@@ -5,20 +5,20 @@ import com.belberio.apps.music.finder.library.MusicVideoLibrary;
 /**
  * Factory providing the {@link WatchLaterPresenter} created by {@link WatchLaterPresenterModule}.
  */
-public final class WatchLaterPresenterFactory implements a.a.b_2 {
+public final class WatchLaterPresenterFactory implements dagger.internal.Factory {
     private final WatchLaterPresenterModule module;
 
-    private final b.a.a_2<WatchLaterView> viewProvider;
+    private final javax.inject.Provider<WatchLaterView> viewProvider;
 
-    private final b.a.a_2<WatchLaterManager> managerProvider;
+    private final javax.inject.Provider<WatchLaterManager> managerProvider;
 
-    private final b.a.a_2<MusicVideoLibrary> repositoryProvider;
+    private final javax.inject.Provider<MusicVideoLibrary> repositoryProvider;
 
     public WatchLaterPresenterFactory(
             WatchLaterPresenterModule module,
-            b.a.a_2<WatchLaterView> viewProvider,
-            b.a.a_2<WatchLaterManager> managerProvider,
-            b.a.a_2<MusicVideoLibrary> repositoryProvider) {
+            javax.inject.Provider<WatchLaterView> viewProvider,
+            javax.inject.Provider<WatchLaterManager> managerProvider,
+            javax.inject.Provider<MusicVideoLibrary> repositoryProvider) {
         assert module != null;
         this.module = module;
         assert viewProvider != null;
@@ -30,25 +30,25 @@ public final class WatchLaterPresenterFactory implements a.a.b_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         // Each call pulls the view, manager and repository from their providers, in that order,
         // and asks the module for a presenter.
         return createPresenter();
     }
 
     public WatchLaterPresenter createPresenter() {
-        return a.a.c_2.a(
-                module.providePresenter(viewProvider.b(),
-                        managerProvider.b(),
-                        repositoryProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(
+                module.providePresenter(viewProvider.get(),
+                        managerProvider.get(),
+                        repositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<WatchLaterPresenter> create(
+    public static dagger.internal.Factory<WatchLaterPresenter> create(
             WatchLaterPresenterModule module,
-            b.a.a_2<WatchLaterView> viewProvider,
-            b.a.a_2<WatchLaterManager> managerProvider,
-            b.a.a_2<MusicVideoLibrary> repositoryProvider) {
+            javax.inject.Provider<WatchLaterView> viewProvider,
+            javax.inject.Provider<WatchLaterManager> managerProvider,
+            javax.inject.Provider<MusicVideoLibrary> repositoryProvider) {
         return new WatchLaterPresenterFactory(module, viewProvider, managerProvider, repositoryProvider);
     }
 }

@@ -3,11 +3,11 @@ package com.belberio.apps.music.finder.watchlater;
 /**
  * Factory providing the {@link WatchLaterView} held by {@link WatchLaterPresenterModule}.
  */
-public final class WatchLaterViewFactory implements a.a.b_2 {
+public final class WatchLaterViewFactory implements dagger.internal.Factory {
     private final WatchLaterPresenterModule module;
 
     @Override
-    public Object b() {
+    public Object get() {
         return provideView();
     }
 
@@ -20,11 +20,11 @@ public final class WatchLaterViewFactory implements a.a.b_2 {
      * Returns the view the module was built with.
      */
     public WatchLaterView provideView() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<WatchLaterView> create(WatchLaterPresenterModule module) {
+    public static dagger.internal.Factory<WatchLaterView> create(WatchLaterPresenterModule module) {
         return new WatchLaterViewFactory(module);
     }
 }

@@ -1,19 +1,15 @@
 package com.belberio.apps.music.finder.worker;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
         "unchecked",
         "rawtypes"
 })
-public final class WorkerHandlerProvider implements b_2<WorkerHandler> {
+public final class WorkerHandlerProvider implements Factory<WorkerHandler> {
     private final WorkerHandlerFactory module;
 
-    @Override
-    public WorkerHandler b() {
-        return get();
-    }
 
     public WorkerHandlerProvider(WorkerHandlerFactory module) {
         assert module != null;
@@ -22,11 +18,11 @@ public final class WorkerHandlerProvider implements b_2<WorkerHandler> {
 
     // Every call runs the factory again, so each get() starts a separate worker thread.
     public WorkerHandler get() {
-        return c_2.a(
+        return Preconditions.checkNotNull(
                 module.create(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b_2<WorkerHandler> create(WorkerHandlerFactory module) {
+    public static Factory<WorkerHandler> create(WorkerHandlerFactory module) {
         return new WorkerHandlerProvider(module);
     }
 }

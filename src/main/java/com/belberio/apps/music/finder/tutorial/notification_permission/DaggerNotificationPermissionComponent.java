@@ -13,17 +13,17 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
 @SuppressWarnings("unused")
 public final class DaggerNotificationPermissionComponent implements NotificationPermissionComponent {
 
-    private b.a.a_2<NotificationPermissionView> viewProvider;
-    private b.a.a_2<StateNotifier> collectorProvider;
+    private javax.inject.Provider<NotificationPermissionView> viewProvider;
+    private javax.inject.Provider<StateNotifier> collectorProvider;
     /**
      * Each provider's type, not its field name, decides which PresenterFactory slot it fills.
      */
-    private b.a.a_2<AnalyticsTracker> permissionsProvider;
-    private b.a.a_2<InstalledPlayerFinder> preferencesProvider;
-    private b.a.a_2<TutorialController> tutorialProvider;
-    private b.a.a_2<TutorialController.DismissCallback> stepProvider;
+    private javax.inject.Provider<AnalyticsTracker> permissionsProvider;
+    private javax.inject.Provider<InstalledPlayerFinder> preferencesProvider;
+    private javax.inject.Provider<TutorialController> tutorialProvider;
+    private javax.inject.Provider<TutorialController.DismissCallback> stepProvider;
 
-    private b.a.a_2<NotificationPermissionPresenter> presenterProvider;
+    private javax.inject.Provider<NotificationPermissionPresenter> presenterProvider;
 
     private DaggerNotificationPermissionComponent(Builder builder) {
         assert builder != null;
@@ -41,22 +41,22 @@ public final class DaggerNotificationPermissionComponent implements Notification
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.viewProvider = ((a.a.a_2) null).a(ViewFactory.create(builder.activityModule));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.activityModule));
 
         // Providers built from appModule ask the app component anew on every b() call. Nothing is
         // cached here.
         this.collectorProvider =
-                new a.a.b_2() {
+                new dagger.internal.Factory() {
                     // The app component is taken from the builder when initialize runs.
                     private final MainComponent appModule = builder.appModule;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return provideStateNotifier();
                     }
 
                     public StateNotifier provideStateNotifier() {
-                        return ((a.a.c_2) null).a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 this.appModule.musicCollector(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
@@ -64,16 +64,16 @@ public final class DaggerNotificationPermissionComponent implements Notification
                 };
 
         this.permissionsProvider =
-                new a.a.b_2() {
+                new dagger.internal.Factory() {
                     private final MainComponent appModule = builder.appModule;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return provideAnalyticsTracker();
                     }
 
                     public AnalyticsTracker provideAnalyticsTracker() {
-                        return ((a.a.c_2) null).a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 this.appModule.activityRecorder(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
@@ -81,16 +81,16 @@ public final class DaggerNotificationPermissionComponent implements Notification
                 };
 
         this.preferencesProvider =
-                new a.a.b_2() {
+                new dagger.internal.Factory() {
                     private final MainComponent appModule = builder.appModule;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return provideInstalledPlayerFinder();
                     }
 
                     public InstalledPlayerFinder provideInstalledPlayerFinder() {
-                        return ((a.a.c_2) null).a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 this.appModule.collectedMusic(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
@@ -98,16 +98,16 @@ public final class DaggerNotificationPermissionComponent implements Notification
                 };
 
         this.tutorialProvider =
-                new a.a.b_2() {
+                new dagger.internal.Factory() {
                     private final MainComponent appModule = builder.appModule;
 
                     @Override
-                    public Object b() {
+                    public Object get() {
                         return provideTutorial();
                     }
 
                     public TutorialController provideTutorial() {
-                        return ((a.a.c_2) null).a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 this.appModule.tutorial(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
@@ -115,15 +115,15 @@ public final class DaggerNotificationPermissionComponent implements Notification
                 };
 
         this.stepProvider =
-                ((a.a.a_2) null).a(DismissCallbackFactory.create(builder.activityModule));
+                dagger.internal.DoubleCheck.provider(DismissCallbackFactory.create(builder.activityModule));
 
-        this.presenterProvider = ((a.a.a_2) null).a(PresenterFactory.create(builder.activityModule, this.viewProvider, this.collectorProvider, this.permissionsProvider, this.preferencesProvider, this.tutorialProvider, this.stepProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.activityModule, this.viewProvider, this.collectorProvider, this.permissionsProvider, this.preferencesProvider, this.tutorialProvider, this.stepProvider));
     }
 
     @Override
     public NotificationPermissionPresenter presenter() {
         // The activity calls this once, in onCreate, and keeps the result.
-        return this.presenterProvider.b();
+        return this.presenterProvider.get();
     }
 
     public static final class Builder {
@@ -150,12 +150,12 @@ public final class DaggerNotificationPermissionComponent implements Notification
         }
 
         public Builder activityModule(NotificationPermissionModule activityModule) {
-            this.activityModule = a.a.c_2.a(activityModule);
+            this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 
         public Builder appModule(MainComponent appModule) {
-            this.appModule = a.a.c_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

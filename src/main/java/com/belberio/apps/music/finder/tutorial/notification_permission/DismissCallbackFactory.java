@@ -2,11 +2,11 @@ package com.belberio.apps.music.finder.tutorial.notification_permission;
 
 import com.belberio.apps.music.finder.tutorial.TutorialController;
 
-public final class DismissCallbackFactory implements a.a.b_2 {
+public final class DismissCallbackFactory implements dagger.internal.Factory {
     private final NotificationPermissionModule module;
 
     @Override
-    public Object b() {
+    public Object get() {
         return createDismissCallback();
     }
 
@@ -22,10 +22,10 @@ public final class DismissCallbackFactory implements a.a.b_2 {
      * Each call returns a new callback tied to the module's view.
      */
     public TutorialController.DismissCallback createDismissCallback() {
-        return a.a.c_2.a(module.provideDismissCallback(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideDismissCallback(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<TutorialController.DismissCallback> create(NotificationPermissionModule module) {
+    public static dagger.internal.Factory<TutorialController.DismissCallback> create(NotificationPermissionModule module) {
         return new DismissCallbackFactory(module);
     }
 }

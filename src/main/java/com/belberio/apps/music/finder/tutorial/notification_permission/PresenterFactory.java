@@ -8,17 +8,17 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
 /**
  * Builds the presenter from the module, resolving all six providers on every call.
  */
-public final class PresenterFactory implements a.a.b_2 {
+public final class PresenterFactory implements dagger.internal.Factory {
     private final NotificationPermissionModule module;
-    private final b.a.a_2<NotificationPermissionView> viewProvider;
-    private final b.a.a_2<StateNotifier> collectorProvider;
-    private final b.a.a_2<AnalyticsTracker> permissionsProvider;
-    private final b.a.a_2<InstalledPlayerFinder> preferencesProvider;
-    private final b.a.a_2<TutorialController> tutorialProvider;
-    private final b.a.a_2<TutorialController.DismissCallback> stepProvider;
+    private final javax.inject.Provider<NotificationPermissionView> viewProvider;
+    private final javax.inject.Provider<StateNotifier> collectorProvider;
+    private final javax.inject.Provider<AnalyticsTracker> permissionsProvider;
+    private final javax.inject.Provider<InstalledPlayerFinder> preferencesProvider;
+    private final javax.inject.Provider<TutorialController> tutorialProvider;
+    private final javax.inject.Provider<TutorialController.DismissCallback> stepProvider;
 
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 
@@ -26,7 +26,7 @@ public final class PresenterFactory implements a.a.b_2 {
      * No argument may be null. The asserts run only with assertions enabled; otherwise a null
      * fails later, in createPresenter().
      */
-    public PresenterFactory(NotificationPermissionModule module, b.a.a_2<NotificationPermissionView> viewProvider, b.a.a_2<StateNotifier> collectorProvider, b.a.a_2<AnalyticsTracker> permissionsProvider, b.a.a_2<InstalledPlayerFinder> preferencesProvider, b.a.a_2<TutorialController> tutorialProvider, b.a.a_2<TutorialController.DismissCallback> stepProvider) {
+    public PresenterFactory(NotificationPermissionModule module, javax.inject.Provider<NotificationPermissionView> viewProvider, javax.inject.Provider<StateNotifier> collectorProvider, javax.inject.Provider<AnalyticsTracker> permissionsProvider, javax.inject.Provider<InstalledPlayerFinder> preferencesProvider, javax.inject.Provider<TutorialController> tutorialProvider, javax.inject.Provider<TutorialController.DismissCallback> stepProvider) {
         assert module != null;
         this.module = module;
         assert viewProvider != null;
@@ -47,11 +47,11 @@ public final class PresenterFactory implements a.a.b_2 {
         // The argument order must match providePresenter: view, collector, analytics, player
         // finder, tutorial, dismiss callback. Tutorial and callback are fetched even when the
         // module ignores them.
-        return a.a.c_2.a(module.providePresenter(viewProvider.b(), collectorProvider.b(), permissionsProvider.b(), preferencesProvider.b(), tutorialProvider.b(), stepProvider.b()),
+        return dagger.internal.Preconditions.checkNotNull(module.providePresenter(viewProvider.get(), collectorProvider.get(), permissionsProvider.get(), preferencesProvider.get(), tutorialProvider.get(), stepProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<NotificationPermissionPresenter> create(NotificationPermissionModule module, b.a.a_2<NotificationPermissionView> viewProvider, b.a.a_2<StateNotifier> collectorProvider, b.a.a_2<AnalyticsTracker> permissionsProvider, b.a.a_2<InstalledPlayerFinder> preferencesProvider, b.a.a_2<TutorialController> tutorialProvider, b.a.a_2<TutorialController.DismissCallback> stepProvider) {
+    public static dagger.internal.Factory<NotificationPermissionPresenter> create(NotificationPermissionModule module, javax.inject.Provider<NotificationPermissionView> viewProvider, javax.inject.Provider<StateNotifier> collectorProvider, javax.inject.Provider<AnalyticsTracker> permissionsProvider, javax.inject.Provider<InstalledPlayerFinder> preferencesProvider, javax.inject.Provider<TutorialController> tutorialProvider, javax.inject.Provider<TutorialController.DismissCallback> stepProvider) {
         return new PresenterFactory(module, viewProvider, collectorProvider, permissionsProvider, preferencesProvider, tutorialProvider, stepProvider);
     }
 }

@@ -1,10 +1,10 @@
 package com.belberio.apps.music.finder.tutorial.notification_permission;
 
-public final class ViewFactory implements a.a.b_2 {
+public final class ViewFactory implements dagger.internal.Factory {
     private final NotificationPermissionModule module;
 
     @Override
-    public Object b() {
+    public Object get() {
         return createView();
     }
 
@@ -17,10 +17,10 @@ public final class ViewFactory implements a.a.b_2 {
      * Always returns the view given to the module, which is the activity itself.
      */
     public NotificationPermissionView createView() {
-        return a.a.c_2.a(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<NotificationPermissionView> create(NotificationPermissionModule module) {
+    public static dagger.internal.Factory<NotificationPermissionView> create(NotificationPermissionModule module) {
         return new ViewFactory(module);
     }
 }

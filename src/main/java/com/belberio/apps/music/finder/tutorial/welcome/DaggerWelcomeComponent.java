@@ -9,13 +9,13 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
  * A MainComponent supplies the tutorial controller and the collected music storage.
  */
 public final class DaggerWelcomeComponent implements WelcomeComponent {
-  private b.a.a_2<WelcomeView> viewProvider;
+  private javax.inject.Provider<WelcomeView> viewProvider;
 
-  private b.a.a_2<TutorialController> tutorialProvider;
+  private javax.inject.Provider<TutorialController> tutorialProvider;
 
-  private b.a.a_2<CollectedMusicStorage> musicLibraryProvider;
+  private javax.inject.Provider<CollectedMusicStorage> musicLibraryProvider;
 
-  private b.a.a_2<WelcomePresenter> presenterProvider;
+  private javax.inject.Provider<WelcomePresenter> presenterProvider;
 
   private DaggerWelcomeComponent(Builder builder) {
     assert builder != null;
@@ -29,40 +29,40 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
   private void initialize(final Builder builder) {
 
     this.viewProvider =
-        a.a.a_2.a(WelcomeModule_ProvideViewFactory.create(builder.welcomeModule));
+        dagger.internal.DoubleCheck.provider(WelcomeModule_ProvideViewFactory.create(builder.welcomeModule));
 
     // Each anonymous provider captures builder.mainModule once and asks it again on every b()
     // call.
     this.tutorialProvider =
-        new a.a.b_2<TutorialController>() {
+        new dagger.internal.Factory<TutorialController>() {
           private final MainComponent mainComponent = builder.mainModule;
 
           @Override
-          public TutorialController b() {
-            return a.a.c_2.a(mainComponent.tutorial(), "Cannot return null from a non-@Nullable component method");
+          public TutorialController get() {
+            return dagger.internal.Preconditions.checkNotNull(mainComponent.tutorial(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.musicLibraryProvider =
-        new a.a.b_2<CollectedMusicStorage>() {
+        new dagger.internal.Factory<CollectedMusicStorage>() {
           private final MainComponent mainComponent = builder.mainModule;
 
           @Override
-          public CollectedMusicStorage b() {
-            return a.a.c_2.a(mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
+          public CollectedMusicStorage get() {
+            return dagger.internal.Preconditions.checkNotNull(mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     // Built last because its factory takes the three providers above.
     this.presenterProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             WelcomeModule_ProvidePresenterFactory.create(
                 builder.welcomeModule, viewProvider, tutorialProvider, musicLibraryProvider));
   }
 
   @Override
   public WelcomePresenter getPresenter() {
-    return presenterProvider.b();
+    return presenterProvider.get();
   }
 
   public static final class Builder {
@@ -87,12 +87,12 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
     }
 
     public Builder welcomeModule(WelcomeModule welcomeModule) {
-      this.welcomeModule = a.a.c_2.a(welcomeModule);
+      this.welcomeModule = dagger.internal.Preconditions.checkNotNull(welcomeModule);
       return this;
     }
 
     public Builder mainModule(MainComponent mainModule) {
-      this.mainModule = a.a.c_2.a(mainModule);
+      this.mainModule = dagger.internal.Preconditions.checkNotNull(mainModule);
       return this;
     }
   }

@@ -7,20 +7,20 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
  * Resolves all three providers on every b() call. It passes the results to
  * WelcomeModule.providePresenter, which returns a new WelcomePresenter each time.
  */
-public final class WelcomeModule_ProvidePresenterFactory implements a.a.b_2<WelcomePresenter> {
+public final class WelcomeModule_ProvidePresenterFactory implements dagger.internal.Factory<WelcomePresenter> {
   private final WelcomeModule module;
 
-  private final b.a.a_2<WelcomeView> view;
+  private final javax.inject.Provider<WelcomeView> view;
 
-  private final b.a.a_2<TutorialController> tutorial;
+  private final javax.inject.Provider<TutorialController> tutorial;
 
-  private final b.a.a_2<CollectedMusicStorage> musicLibrary;
+  private final javax.inject.Provider<CollectedMusicStorage> musicLibrary;
 
   public WelcomeModule_ProvidePresenterFactory(
       WelcomeModule module,
-      b.a.a_2<WelcomeView> view,
-      b.a.a_2<TutorialController> tutorial,
-      b.a.a_2<CollectedMusicStorage> musicLibrary) {
+      javax.inject.Provider<WelcomeView> view,
+      javax.inject.Provider<TutorialController> tutorial,
+      javax.inject.Provider<CollectedMusicStorage> musicLibrary) {
     // These asserts run only when Java assertions are enabled, so they give no runtime guarantee.
     assert module != null;
     this.module = module;
@@ -33,17 +33,17 @@ public final class WelcomeModule_ProvidePresenterFactory implements a.a.b_2<Welc
   }
 
   @Override
-  public WelcomePresenter b() {
-    return a.a.c_2.a(
-        module.providePresenter(view.b(), tutorial.b(), musicLibrary.b()),
+  public WelcomePresenter get() {
+    return dagger.internal.Preconditions.checkNotNull(
+        module.providePresenter(view.get(), tutorial.get(), musicLibrary.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<WelcomePresenter> create(
+  public static dagger.internal.Factory<WelcomePresenter> create(
       WelcomeModule module,
-      b.a.a_2<WelcomeView> view,
-      b.a.a_2<TutorialController> tutorial,
-      b.a.a_2<CollectedMusicStorage> musicLibrary) {
+      javax.inject.Provider<WelcomeView> view,
+      javax.inject.Provider<TutorialController> tutorial,
+      javax.inject.Provider<CollectedMusicStorage> musicLibrary) {
     return new WelcomeModule_ProvidePresenterFactory(module, view, tutorial, musicLibrary);
   }
 }

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.tutorial.welcome;
 
-public final class WelcomeModule_ProvideViewFactory implements a.a.b_2<WelcomeView> {
+public final class WelcomeModule_ProvideViewFactory implements dagger.internal.Factory<WelcomeView> {
   private final WelcomeModule module;
 
   public WelcomeModule_ProvideViewFactory(WelcomeModule module) {
@@ -9,13 +9,13 @@ public final class WelcomeModule_ProvideViewFactory implements a.a.b_2<WelcomeVi
   }
 
   @Override
-  public WelcomeView b() {
+  public WelcomeView get() {
     // Returns the view passed to the WelcomeModule constructor, which checked it with
     // Preconditions.checkNotNull.
-    return a.a.c_2.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<WelcomeView> create(WelcomeModule module) {
+  public static dagger.internal.Factory<WelcomeView> create(WelcomeModule module) {
     return new WelcomeModule_ProvideViewFactory(module);
   }
 }
