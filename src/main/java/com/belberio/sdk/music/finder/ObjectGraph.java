@@ -146,7 +146,8 @@ class ObjectGraph {
                 // This wrapper is the Uploader that MusicFinder.setDebugMode switches via
                 // setEnabled; the listener below only logs.
                 uploader = GatedUploader.wrap(
-                        new HttpUploader("https://api.batch-upload.example/batch", client,
+                        new HttpUploader(System.getProperty("musicfinder.upload.url",
+                                "https://api.batch-upload.example/batch"), client,
                                 gson, appInfo, clock), gateListener);
             }
 

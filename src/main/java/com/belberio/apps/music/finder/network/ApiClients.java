@@ -32,7 +32,8 @@ class ApiClients {
     }
 
     static String getBaseUrl() {
-        return "https://api.service.example/v1/";
+        // The system property points the app at another server (the API stand-in in stubs/).
+        return System.getProperty("musicfinder.api.url", "https://api.service.example/v1/");
     }
 
     /**
