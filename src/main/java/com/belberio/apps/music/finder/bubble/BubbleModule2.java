@@ -37,7 +37,7 @@ class BubbleModule2 {
     OverlayBubbleController provideBubbleOverlayController(MusicFinderApplication app) {
         // The callback keeps the application context, which lives as long as the process.
         final Context context = app.getApplicationContext();
-        return OverlayBubbleController.create(new OverlayBubbleController.ShowCallback() {
+        return OverlayBubbleController.getInstance(new OverlayBubbleController.ShowCallback() {
             @Override
             public void onStartRequested() {
                 // OverlayService is started only when the controller requests it, not when the

@@ -86,14 +86,14 @@ class BubblePresenter
         currentMusic = collectedMusicManager.getLatest();
         if (currentMusic != null) {
             CachedResult result = playbackController.getVideoResult(currentMusic);
-            collectedMusicManager.addRemovalListener(this);
+            collectedMusicManager.addListener(this);
             playbackController.addResultListener(this);
 
             if (shouldShowTutorial()) {
                 trashController.show();
             }
 
-            overlay.addListener(this);
+            overlay.attach(this);
             // The view is attached before updateView at the end, so the first result is drawn on
             // an attached view.
             view.attach(this);
@@ -117,10 +117,10 @@ class BubblePresenter
         }
 
         // Undoes the registrations made in start().
-        collectedMusicManager.removeRemovalListener(this);
+        collectedMusicManager.removeListener(this);
         playbackController.removeResultListener(this);
         view.detach();
-        overlay.clear();
+        overlay.hide();
         trashController.hide();
 
         // Milliseconds since start(). Example: started at 10,000 and stopped at 25,000 reports
@@ -204,13 +204,13 @@ class BubblePresenter
     //Results
 
     @Override
-    public void onMusicVideoSelected(MusicVideo video) {
-        overlay.showMusicVideo(video.getVideoId());
+    public void onOfficialVideoWatchNowClicked(MusicVideo video) {
+        overlay.shareVideo(video.getVideoId());
         dismiss(true);
     }
 
     @Override
-    public void onAddToWatchLater(MusicVideo video) {
+    public void onOfficialVideoPreviewClicked(MusicVideo video) {
         musicVideoManager.add(video, "from-overlay");
         overlay.showWatchLaterAdded();
         dismiss(true);
@@ -218,7 +218,7 @@ class BubblePresenter
 
     @Override
     public void onOtherVideoSelected(MusicVideo video) {
-        overlay.showMusicVideo(video.getVideoId());
+        overlay.shareVideo(video.getVideoId());
         dismiss(true);
     }
 
@@ -230,7 +230,7 @@ class BubblePresenter
 
     @Override
     public void onHeaderClicked() {
-        overlay.collapse();
+        overlay.navigateToMusicVideoResult();
         dismiss(true);
     }
 
@@ -256,13 +256,13 @@ class BubblePresenter
     }
 
     /**
-     * Works in any state: it stops first if running, then hides the overlay. Always returns true.
+     * Works in any state: it stops first if running, then removes the overlay window. Always returns true.
      */
     boolean release() {
         if (state != 3) {
             stop();
         }
-        overlay.hide();
+        overlay.detach();
         return true;
     }
 
@@ -273,7 +273,7 @@ class BubblePresenter
     private void dismiss(boolean withAnimation) {
         // Does nothing when the overlay is closed, so state and listeners stay untouched.
         if (overlay.isShowing()) {
-            overlay.clear();
+            overlay.hide();
             if (withAnimation) {
                 // Only the animated dismiss snaps the bubble back to a screen edge.
                 view.snapToSide();
@@ -290,15 +290,15 @@ class BubblePresenter
         // The position is saved before the overlay opens so snapToSide can send the bubble back to
         // the matching side.
         view.rememberPosition();
-        overlay.showMusic(collectedMusic, result.getTopVideo(), otherVideos);
+        overlay.showResult(collectedMusic, result.getTopVideo(), otherVideos);
 
         // Opening the overlay completes tutorial step 2. The music-change animation is skipped in
         // that case.
         if (tutorial.getCurrentStep() == 2) {
             tutorial.completeStep();
-            overlay.showTutorialStep();
+            overlay.showCongratulation();
         } else if (lastMusic != null && !collectedMusic.getKey().equals(lastMusic.getKey())) {
-            overlay.animateMusicChange();
+            overlay.hideCongratulation();
         }
         state = 2;
         // lastMusic marks what the overlay shows now. onResult and onBubbleShown compare against
@@ -312,7 +312,7 @@ class BubblePresenter
         // loop.
         int size = listeners.size();
         for (int i = 0; i < size; i++) {
-            listeners.get(i).onSpamDetected(state);
+            listeners.get(i).onStatusChanged(state);
         }
     }
 

@@ -82,8 +82,8 @@ public class BubbleResultOtherMusicVideoView extends CardView {
 
         Picasso.with(getContext())
                 .load(musicVideo.getThumbnail())
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(iconView);
     }
 

@@ -13,7 +13,7 @@ import com.belberio.apps.music.finder.music_video.MusicVideo;
 
 import java.util.List;
 
-import static com.belberio.apps.music.finder.util.Preconditions.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 /**
  * View to display informations about other Music Videos.
@@ -160,6 +160,7 @@ public class BubbleResultOthersMusicVideoView extends FrameLayout {
             cardListener = createCardListener();
             firstCard.setOnMusicVideoClickListener(cardListener);
             secondCard.setOnMusicVideoClickListener(cardListener);
+            thirdCard.setOnMusicVideoClickListener(cardListener);
 
             moreView.setOnClickListener(new OnClickListener() {
                 @Override

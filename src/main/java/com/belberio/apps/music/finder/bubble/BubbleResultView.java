@@ -569,13 +569,13 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
     private BubbleResultOfficialMusicVideoView.OfficialMusicVideoClickListener createOfficialListener() {
         return new BubbleResultOfficialMusicVideoView.OfficialMusicVideoClickListener() {
             @Override
-            public void onPreviewClicked(MusicVideo video) {
+            public void onWatchLater(MusicVideo video) {
                 // Passes the musicVideo field, not the clicked argument.
                 presenter.onOfficialVideoPreviewClicked(musicVideo);
             }
 
             @Override
-            public void onWatchNowClicked(MusicVideo video) {
+            public void onWatchNow(MusicVideo video) {
                 presenter.onOfficialVideoWatchNowClicked(musicVideo);
             }
         };
@@ -584,7 +584,7 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
     private BubbleResultOthersMusicVideoView.OthersClickListener createOthersListener() {
         return new BubbleResultOthersMusicVideoView.OthersClickListener() {
             @Override
-            public void onVideoClicked(MusicVideo musicVideo) {
+            public void onMusicVideoClicked(MusicVideo musicVideo) {
                 presenter.onOtherVideoSelected(musicVideo);
             }
 

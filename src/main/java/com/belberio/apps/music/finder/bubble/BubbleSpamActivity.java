@@ -13,12 +13,12 @@ import com.belberio.apps.music.finder.main.MainComponent;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 import com.belberio.apps.music.finder.music_video_engine_configuration.MusicVideoEngineConfigurationActivity;
 
-import static com.belberio.apps.music.finder.util.Preconditions.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 /**
  * An activity to handle the spam when the bubble is hidden without getting results.
  */
-public class BubbleSpamActivity extends android.support.v7.app.c_2 {
+public class BubbleSpamActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Required extra; onCreate throws without it, so start is the only valid entry point.
@@ -64,7 +64,7 @@ public class BubbleSpamActivity extends android.support.v7.app.c_2 {
         // record the display again.
         if (savedInstanceState == null) {
             MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-            application.activityRecorder().recordBubbleSpamDisplayed();
+            application.activityRecorder().trackSpamAlertShown();
         }
     }
 
@@ -87,14 +87,14 @@ public class BubbleSpamActivity extends android.support.v7.app.c_2 {
         switch (v.getId()) {
             case R.id.activity_bubble_spam_select_mode: {
                 MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-                application.activityRecorder().recordBubbleSpamSelectModeClicked();
+                application.activityRecorder().trackSpamAlertOtherMode();
                 MusicVideoEngineConfigurationActivity.start(this);
                 finish();
                 break;
             }
             case R.id.activity_bubble_spam_ok: {
                 MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-                application.activityRecorder().recordBubbleSpamOkClicked();
+                application.activityRecorder().trackSpamAlertContinue();
                 finish();
                 break;
             }

@@ -18,6 +18,9 @@ import android.widget.ImageView;
 import com.belberio.apps.music.finder.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+
 /**
  * Floating bubble view. It shows one background and icon per result state and forwards clicks to
  * the callbacks set in attach.
@@ -34,8 +37,8 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
      */
     private final PointF relativePosition = new PointF();
 
-    private c.a.a.a.a.d trash;
-    private c.a.a.a.a.d.b_2 trashLayout;
+    private FloatingViewManager trash;
+    private FloatingViewManager.Options trashLayout;
     private int primaryColor;
 
     private RoundedImageView thumbnail;
@@ -50,12 +53,12 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
     @Override
     public void attach(BubbleLifecycleCallbacks listener) {
         this.listener = listener;
-        trash.a(this, trashLayout);
+        trash.addViewToWindow(this, trashLayout);
     }
 
     @Override
     public void detach() {
-        trash.a();
+        trash.removeAllViewToWindow();
         listener = null;
     }
 
@@ -103,14 +106,14 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
         Point position = new Point();
-        trash.a(position);
+        trash.getPosition(position);
         // Example: x = 540 on a 1080-pixel-wide screen is stored as 0.5.
         relativePosition.set(
                 (float) position.x / metrics.widthPixels,
                 (float) position.y / metrics.heightPixels
         );
 
-        trash.b();
+        trash.moveToInitialPosition();
     }
 
     @Override
@@ -125,9 +128,9 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
         // so 0.5 of 1917 gives 958.
         int y = (int) (relativePosition.y * metrics.heightPixels);
         if (right) {
-            trash.e(y);
+            trash.moveToRightEdge(y);
         } else {
-            trash.f(y);
+            trash.moveToLeftEdge(y);
         }
     }
 
@@ -141,7 +144,7 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
 
     private void init(Context context) {
         // Resolved once here. showLoaded tints the icon with this colour.
-        primaryColor = android.support.v4.b.a_2.c(getContext(), R.color.colorPrimary);
+        primaryColor = android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimary);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         metrics = new DisplayMetrics();
 
@@ -169,33 +172,33 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
     private void initTrash(Context context) {
         final Resources resources = getResources();
 
-        trash = new c.a.a.a.a.d(context);
-        trash.c(R.drawable.ic_trash_fixed);
-        trash.d(R.drawable.ic_trash_action);
-        trash.a(createTrashListener());
+        trash = new FloatingViewManager(context);
+        trash.setFixedTrashIconImage(R.drawable.ic_trash_fixed);
+        trash.setActionTrashIconImage(R.drawable.ic_trash_action);
+        trash.setFloatingViewListener(createTrashListener());
 
-        trashLayout = new c.a.a.a.a.d.b_2();
+        trashLayout = new FloatingViewManager.Options();
         // getDimensionPixelOffset truncates to whole pixels, while getDimensionPixelSize rounds
         // and gives at least one pixel for a non-zero size.
-        trashLayout.b = resources.getDimensionPixelOffset(R.dimen.bubble_x_from_right);
-        trashLayout.c = resources.getDimensionPixelSize(R.dimen.bubble_y);
-        trashLayout.a = context.getResources().getDimensionPixelSize(R.dimen.bubble_edge_inner_margin);
+        trashLayout.floatingViewX = resources.getDimensionPixelOffset(R.dimen.bubble_x_from_right);
+        trashLayout.floatingViewY = resources.getDimensionPixelSize(R.dimen.bubble_y);
+        trashLayout.overMargin = context.getResources().getDimensionPixelSize(R.dimen.bubble_edge_inner_margin);
     }
 
-    private c.a.a.a.a.d.a_2 createTrashListener() {
-        return new c.a.a.a.a.d.a_2() {
+    private FloatingViewListener createTrashListener() {
+        return new FloatingViewListener() {
             @Override
-            public void a() {
+            public void onFinishFloatingView() {
                 BubbleView.this.listener.onBubbleCollapsed();
             }
 
             @Override
-            public void b() {
+            public void onDragStart() {
                 BubbleView.this.listener.onBubbleHidden();
             }
 
             @Override
-            public void c() {
+            public void onDragEnd() {
                 if (BubbleView.this.listener != null) {
                     BubbleView.this.listener.onBubbleExpanded();
                 }

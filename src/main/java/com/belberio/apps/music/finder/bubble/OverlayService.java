@@ -78,7 +78,7 @@ public class OverlayService extends Service implements BubbleController.BubbleCo
         MainComponent parent = MusicFinderApplication.getAppGraph(this);
         // The component is built per service instance from the application graph; presenter and
         // controller both come from it.
-        component = DaggerBubbleComponent.builder().initialize(parent).build();
+        component = DaggerBubbleComponent.builder().appComponent(parent).build();
         overlayManager = component.getBubblePresenter();
         overlayController = component.getBubbleOverlayController();
 
@@ -150,7 +150,7 @@ public class OverlayService extends Service implements BubbleController.BubbleCo
         // Builds a back stack with the result screen on top of MainActivity, so Back returns to
         // the main screen. Used for both the content tap and the "open" action.
         PendingIntent mainPendingIntent =
-                TaskStackBuilder.a(context).a(openAppIntent).a(collectResultIntent)
+                TaskStackBuilder.create(context).addNextIntent(openAppIntent).addNextIntent(collectResultIntent)
                         .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Request code 0 with FLAG_UPDATE_CURRENT: an equal pending intent already in the system
@@ -161,12 +161,12 @@ public class OverlayService extends Service implements BubbleController.BubbleCo
         Intent engineConfigIntent = MusicVideoEngineConfigurationActivity.createIntent(context);
         PendingIntent infoPendingIntent = PendingIntent.getActivity(context, 0, engineConfigIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int colorPrimary = android.support.v4.b.a_2.c(context, R.color.colorPrimary);
+        int colorPrimary = android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary);
         return new NotificationCompat.Builder(context)
-                .a(context.getString(R.string.bubble_notification_title))
-                .b(context.getString(R.string.bubble_notification_subtitle))
-                .a(R.drawable.ic_bubble_notification)
-                .a(mainPendingIntent)
+                .setContentTitle(context.getString(R.string.bubble_notification_title))
+                .setContentText(context.getString(R.string.bubble_notification_subtitle))
+                .setSmallIcon(R.drawable.ic_bubble_notification)
+                .setContentIntent(mainPendingIntent)
                 .addAction(R.drawable.ic_notification_action_info,
                         context.getString(R.string.bubble_notification_action_info),
                         infoPendingIntent)
@@ -176,14 +176,14 @@ public class OverlayService extends Service implements BubbleController.BubbleCo
                 .addAction(R.drawable.ic_notification_quit_white_24dp,
                         context.getString(R.string.bubble_notification_action_quit),
                         quitPendingIntent)
-                .c(colorPrimary)
-                .a();
+                .setColor(colorPrimary)
+                .build();
     }
 
     @Override
-    public void onSpamDetected(int nbHideWithoutInteraction) {
-        // Stops only when the count equals exactly 3; other counts are ignored here.
-        if (nbHideWithoutInteraction == 3) {
+    public void onStatusChanged(int status) {
+        // Status 3: the presenter stopped (bubble dropped on the trash); the service stops too.
+        if (status == 3) {
             stopOverlay();
         }
     }

@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import android.view.ViewGroup;
 
 import com.belberio.apps.music.finder.R;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * An adapter of {@link CollectedMusic}; used to display a list of musics.
  */
-class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
+class CollectedMusicAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter<List<Object>> {
     private final StringProvider stringProvider;
     private final Locale locale;
 
@@ -37,8 +37,8 @@ class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
         this.locale = locale;
         this.stringProvider = stringProvider;
 
-        a.a(new CardDelegate(listener));
-        a.a(new HeaderDelegate());
+        delegatesManager.addDelegate(new CardDelegate(listener));
+        delegatesManager.addDelegate(new HeaderDelegate());
     }
 
     /**
@@ -48,19 +48,19 @@ class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
     void setTracks(@NonNull final List<CollectedMusic> tracks) {
         Preconditions.checkNotNull(tracks);
 
-        // The earlier list is read before a(data), so the diff below has both the old and the new
+        // The earlier list is read before setItems(data), so the diff below has both the old and the new
         // side. When there was none, or it was empty, the diff is skipped.
-        final List<Object> old = e();
+        final List<Object> old = getItems();
         final List<Object> data = buildItemsWithHeaders(tracks);
 
-        a(data);
+        setItems(data);
 
         if (old == null || old.isEmpty()) {
             // fast refresh
-            c();
+            notifyDataSetChanged();
         } else {
             // refresh with animation
-            calculateDiff(old, data).a(this);
+            calculateDiff(old, data).dispatchUpdatesTo(this);
         }
     }
 
@@ -69,20 +69,20 @@ class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
      * tracks by equal uuid. A header and a track never match.
      */
     @NonNull
-    private android.support.v7.h.b_2.b_3 calculateDiff(final List<Object> old, final List<Object> data) {
-        return android.support.v7.h.b_2.a(new android.support.v7.h.b_2.a_2() {
+    private android.support.v7.util.DiffUtil.DiffResult calculateDiff(final List<Object> old, final List<Object> data) {
+        return android.support.v7.util.DiffUtil.calculateDiff(new android.support.v7.util.DiffUtil.Callback() {
             @Override
-            public int a() {
+            public int getOldListSize() {
                 return old.size();
             }
 
             @Override
-            public int b() {
+            public int getNewListSize() {
                 return data.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 Object oI = old.get(oldItemPosition);
                 Object nI = data.get(newItemPosition);
                 if (oI instanceof String && nI instanceof String) {
@@ -96,7 +96,7 @@ class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
             // Tracks count as unchanged only when their keys are equal. Any other pair that got
             // this far counts as unchanged: two headers already matched by equal text.
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 Object oI = old.get(oldItemPosition);
                 Object nI = data.get(newItemPosition);
                 if (oI instanceof CollectedMusic && nI instanceof CollectedMusic) {
@@ -208,20 +208,20 @@ class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
     /**
      * Handles the String items, which are the day headers.
      */
-    private static class HeaderDelegate extends com.c.a.b_2<List<Object>> {
+    private static class HeaderDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<Object>> {
         @Override
-        protected boolean a(@NonNull List<Object> items, int i) {
+        protected boolean isForViewType(@NonNull List<Object> items, int i) {
             return items.get(i) instanceof String;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             final Context context = parent.getContext();
             return new HeaderViewHolder(new CollectedMusicDayRow(context));
         }
 
         @Override
-        protected void a(@NonNull List<Object> items,
+        protected void onBindViewHolder(@NonNull List<Object> items,
                          int i,
                          @NonNull RecyclerView.ViewHolder viewHolder,
                          @NonNull List<Object> payloads) {
@@ -244,7 +244,7 @@ class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
      * Handles the CollectedMusic items. Every card view it creates gets the one listener passed to
      * the adapter.
      */
-    private static class CardDelegate extends com.c.a.b_2<List<Object>> {
+    private static class CardDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<Object>> {
         private final CollectedMusicCardView.Listener listener;
 
         private CardDelegate(@NonNull CollectedMusicCardView.Listener listener) {
@@ -252,19 +252,19 @@ class CollectedMusicAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected boolean a(@NonNull List<Object> items, int i) {
+        protected boolean isForViewType(@NonNull List<Object> items, int i) {
             return items.get(i) instanceof CollectedMusic;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             final Context context = parent.getContext();
             final CollectedMusicCardView view = createView(context);
             return new CardViewHolder(view);
         }
 
         @Override
-        protected void a(@NonNull List<Object> items,
+        protected void onBindViewHolder(@NonNull List<Object> items,
                          int i,
                          @NonNull RecyclerView.ViewHolder viewHolder,
                          @NonNull List<Object> payloads) {

@@ -3,7 +3,7 @@ package com.belberio.apps.music.finder.collected;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.belberio.apps.music.finder.loader.IndicatorLoader;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
 import com.belberio.apps.music.finder.music_video.ScoredMusicVideo;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Card for one collected music: title, artist/album subtitle and up to four video thumbnails. A
  * card can be rebound to another music, so every render resets all the views.
  */
-class CollectedMusicCardView extends CardView implements ay.b_2, View.OnClickListener, MusicVideoSource.VideoResultListener {
+class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemClickListener, View.OnClickListener, MusicVideoSource.VideoResultListener {
 
     private ImageView iconView;
 
@@ -93,7 +93,7 @@ class CollectedMusicCardView extends CardView implements ay.b_2, View.OnClickLis
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         // Returns true only for the details or delete item, and only when both listener and music
         // are set.
         boolean found;
@@ -224,7 +224,7 @@ class CollectedMusicCardView extends CardView implements ay.b_2, View.OnClickLis
 
     private void init(Context context) {
         // Looked up before inflation; onAttachedToWindow relies on it being non-null.
-        musicSearchProvider = MusicFinderApplication.getAppGraph(context).getMusicVideoSource();
+        musicSearchProvider = MusicFinderApplication.getAppGraph(context).musicRepository();
 
         View root = inflate(context, R.layout.view_collected_music_card, this);
         bindViews(root);
@@ -256,7 +256,7 @@ class CollectedMusicCardView extends CardView implements ay.b_2, View.OnClickLis
     }
 
     private void loadThumbnail(MusicVideo video, ImageView imageView) {
-        s.a(getContext()).a(video.getThumbnail()).a().c().a(imageView);
+        Picasso.with(getContext()).load(video.getThumbnail()).fit().centerCrop().into(imageView);
     }
 
     private IndicatorLoader getIndicatorLoader() {
@@ -267,14 +267,14 @@ class CollectedMusicCardView extends CardView implements ay.b_2, View.OnClickLis
     }
 
     private void showOverflowMenu(View anchor) {
-        ay menu = new ay(
+        PopupMenu menu = new PopupMenu(
                 getContext(),
                 anchor,
                 Gravity.END);
 
-        menu.b().inflate(R.menu.music_collected_view_row_overflow, menu.a());
-        menu.a(this);
-        menu.c();
+        menu.getMenuInflater().inflate(R.menu.music_collected_view_row_overflow, menu.getMenu());
+        menu.setOnMenuItemClickListener(this);
+        menu.show();
     }
 
     /**

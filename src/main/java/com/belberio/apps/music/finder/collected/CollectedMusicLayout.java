@@ -76,11 +76,11 @@ public class CollectedMusicLayout extends FrameLayout implements View.OnClickLis
                 collectedMusic.getAlbum(),
                 DateFormat.getDateTimeInstance().format(date));
 
-        new android.support.v7.app.b_2.a_2(context)
-                .a(R.string.music_collected_view_details_title)
-                .b(content)
-                .a(R.string.music_collected_view_details_positive_button, null)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setTitle(R.string.music_collected_view_details_title)
+                .setMessage(content)
+                .setPositiveButton(R.string.music_collected_view_details_positive_button, null)
+                .show();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class CollectedMusicLayout extends FrameLayout implements View.OnClickLis
         return new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int pos) {
-                List<Object> data = adapter.e();
+                List<Object> data = adapter.getItems();
                 if (pos > data.size()) {
                     return spanCount;
                 }

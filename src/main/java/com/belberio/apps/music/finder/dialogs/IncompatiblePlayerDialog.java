@@ -19,9 +19,9 @@ public final class IncompatiblePlayerDialog {
         View dialogContent = LayoutInflater.from(themedContext).inflate(R.layout.dialog_incompatible_player, null);
 
         new android.support.v7.app.AlertDialog.Builder(themedContext)
-                .a(themedContext.getString(R.string.dialog_incompatible_player_title))
-                .b(dialogContent)
-                .a(R.string.dialog_incompatible_player_positive_button, new DialogInterface.OnClickListener() {
+                .setTitle(themedContext.getString(R.string.dialog_incompatible_player_title))
+                .setView(dialogContent)
+                .setPositiveButton(R.string.dialog_incompatible_player_positive_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Launches the email from the themed wrapper. The negative button has an
@@ -29,12 +29,12 @@ public final class IncompatiblePlayerDialog {
                         FeedbackHelper.sendIncompatiblePlayerEmail(themedContext);
                     }
                 })
-                .b(R.string.dialog_incompatible_player_negative_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.dialog_incompatible_player_negative_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Nothing to do, the dialog is simply dismissed.
                     }
                 })
-                .c();
+                .show();
     }
 }

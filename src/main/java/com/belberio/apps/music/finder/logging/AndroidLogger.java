@@ -6,7 +6,7 @@ class AndroidLogger implements Logger {
 
     @Override
     public void error(Throwable throwable) {
-        com.dagger.internal.DoubleCheck.provider(throwable);
+        com.crashlytics.android.Crashlytics.logException(throwable);
     }
 
     @Override

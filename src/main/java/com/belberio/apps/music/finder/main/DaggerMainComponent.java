@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.main;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -85,7 +85,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private javax.inject.Provider<Logger> settingsProvider;
 
-  private javax.inject.Provider<w> okHttpProvider;
+  private javax.inject.Provider<OkHttpClient> okHttpProvider;
 
   private javax.inject.Provider<Retrofit> retrofitProvider;
 
@@ -224,9 +224,11 @@ public final class DaggerMainComponent implements MainComponent {
                 bubbleViewProvider,
                 activityRecorderProvider));
 
-    // Stored without the DoubleCheck.provider wrapper. premiumFeaturesProvider receives it as-is.
+    // One instance for all consumers, so that the interest each adds is not lost to another's
+    // cached count. premiumFeaturesProvider receives it.
     this.userPreferencesProvider =
-        RatingStrategyFactory.create(builder.userPreferencesModule, applicationProvider);
+        dagger.internal.DoubleCheck.provider(
+            RatingStrategyFactory.create(builder.userPreferencesModule, applicationProvider));
 
     this.playlistsProvider =
         dagger.internal.DoubleCheck.provider(PlaylistsFactory.create(builder.playlistsModule, applicationProvider));
@@ -372,6 +374,11 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public ShortcutController shortcuts() {
     return shortcutProvider.get();
+  }
+
+  @Override
+  public ServiceStarter serviceStarter() {
+    return new ServiceStarter(this);
   }
 
   /**

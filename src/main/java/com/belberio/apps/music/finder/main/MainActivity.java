@@ -190,49 +190,49 @@ public class MainActivity extends AppCompatActivity implements MainView {
             }
         });
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(final int position) {
-                appBarLayout.a(true, true);
+            public void onPageSelected(final int position) {
+                appBarLayout.setExpanded(true, true);
                 // Positions outside 0 to 2 change nothing here.
                 if (position == 0) {
-                    floatingActionButton.b();
+                    floatingActionButton.hide();
                     presenter.clearCollection();
                 } else if (position == 1) {
-                    floatingActionButton.a();
+                    floatingActionButton.show();
                     presenter.resetCollection();
                 } else if (position == 2) {
-                    floatingActionButton.b();
+                    floatingActionButton.hide();
                     presenter.finishCollection();
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.activity_main_view_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.Tab tab) {
+            public void onTabSelected(final TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(final TabLayout.Tab tab) {
+            public void onTabUnselected(final TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(final TabLayout.Tab tab) {
-                appBarLayout.a(true, true);
+            public void onTabReselected(final TabLayout.Tab tab) {
+                appBarLayout.setExpanded(true, true);
                 final int currentPosition = viewPager.getCurrentItem();
                 // This acts only when the reselected tab is the page on screen. Pages 0 and 2 then
                 // scroll to the top, and page 1 turns on video animation.
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         });
 
         final View shadowView = findViewById(R.id.activity_main_shadow);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
                 // verticalOffset is 0 when the bar is fully expanded and negative while it

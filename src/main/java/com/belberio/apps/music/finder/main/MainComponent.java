@@ -67,4 +67,6 @@ public interface MainComponent {
 
     ShortcutController shortcuts();
 
+    ServiceStarter serviceStarter();
+
 }

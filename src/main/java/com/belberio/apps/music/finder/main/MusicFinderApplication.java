@@ -54,7 +54,7 @@ public class MusicFinderApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        Fabric.with(this, new com.a.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // Order matters. configureSdk and startServices read appGraph, so initGraph must come
         // before them.
@@ -77,8 +77,8 @@ public class MusicFinderApplication extends Application {
 
     private void initAnalytics() {
         analyticsTracker = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");
-        analyticsTracker.b(true);
-        analyticsTracker.a(true);
+        analyticsTracker.enableExceptionReporting(true);
+        analyticsTracker.enableAutoActivityTracking(true);
     }
 
     private void initGraph() {

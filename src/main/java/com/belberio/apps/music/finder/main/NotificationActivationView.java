@@ -103,7 +103,7 @@ public class NotificationActivationView extends CardView
             case 1:
                 PlayerInfo player = packages.get(0);
 
-                setCardBackgroundColor(android.support.v4.b.a_2.c(context, player.getColorRes()));
+                setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, player.getColorRes()));
 
                 descriptionView.setText(
                         context.getString(
@@ -118,7 +118,7 @@ public class NotificationActivationView extends CardView
                 break;
 
             case 2:
-                setCardBackgroundColor(android.support.v4.b.a_2.c(context,
+                setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context,
                         R.color.colorPrimary));
 
                 descriptionView.setText(context.getString(R.string.view_notification_activation_description_two,
@@ -130,7 +130,7 @@ public class NotificationActivationView extends CardView
                 break;
 
             default:
-                setCardBackgroundColor(android.support.v4.b.a_2.c(context, R.color.colorPrimary));
+                setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
 
                 descriptionView.setText(R.string.view_notification_activation_description_default);
 
@@ -162,7 +162,7 @@ public class NotificationActivationView extends CardView
 
         int defaultSizeSpace = getResources().getDimensionPixelSize(R.dimen.default_space_half);
 
-        a(defaultSizeSpace, defaultSizeSpace, defaultSizeSpace, defaultSizeSpace);
+        setContentPadding(defaultSizeSpace, defaultSizeSpace, defaultSizeSpace, defaultSizeSpace);
     }
 
 }

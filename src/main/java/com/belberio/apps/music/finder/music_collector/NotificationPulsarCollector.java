@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belberio.apps.music.finder.tracking.ReadErrorReporter;
 import com.belberio.apps.music.finder.player.MusicPlayers;
 
-import static com.belberio.apps.music.finder.utils.Checks.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 /**
  * Reads the track from the player's expanded notification by replaying its RemoteViews onto probe

@@ -15,7 +15,7 @@ import com.belberio.apps.music.finder.player.MusicPlayers;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.belberio.apps.music.finder.utils.Checks.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 /**
  * Inflates the player's expanded layout and maps TextViews by resource entry name. No album is

@@ -7,7 +7,7 @@ import android.service.notification.StatusBarNotification;
 import com.belberio.apps.music.finder.tracking.ReadErrorReporter;
 import com.belberio.apps.music.finder.player.MusicPlayers;
 
-import static com.belberio.apps.music.finder.utils.Checks.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 /**
  * Reads title and artist straight from the notification extras, with no package context or layout

@@ -8,7 +8,7 @@ import android.service.notification.StatusBarNotification;
 import com.belberio.apps.music.finder.tracking.ReadErrorReporter;
 import com.belberio.apps.music.finder.player.MusicPlayers;
 
-import static com.belberio.apps.music.finder.utils.Checks.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 /**
  * Reads title and artist from the notification extras. Unlike the layout-based collector, the

@@ -18,6 +18,6 @@ public final class MusicPlayerChooserStarter
     public static void start(Context context, String chooserTitle)
     {
         // Callers go through this class instead of the activity's own entry point.
-        MusicPlayerTargetChooserActivity.start2(context, chooserTitle);
+        MusicPlayerTargetChooserActivity.start(context, chooserTitle);
     }
 }

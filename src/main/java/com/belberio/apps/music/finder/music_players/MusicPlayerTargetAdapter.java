@@ -119,7 +119,7 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
      * Bind the given target in the given {@link TargetViewHolder}
      */
     public void bindTargetViewHolder(TargetViewHolder holder, int position) {
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 3:
                 break;
             case 1:
@@ -134,7 +134,7 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
                 musicPlayerTargetView.loadIcon();
                 break;
             default:
-                throw new IllegalStateException("Can't bind view holder for view type : " + holder.h());
+                throw new IllegalStateException("Can't bind view holder for view type : " + holder.getItemViewType());
         }
     }
 
@@ -168,8 +168,8 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
     }
 
     @Override
-    public void a(TargetViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(TargetViewHolder holder) {
+        super.onViewRecycled(holder);
         // Only target item views hold an icon load to cancel.
         if (holder.itemView instanceof MusicPlayerTargetView) {
             ((MusicPlayerTargetView) holder.itemView).cancelIcon();
@@ -195,7 +195,7 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
         // unknown target is ignored.
         int position = targets.indexOf(target);
         if (position != -1) {
-            c(position + 1);
+            notifyItemChanged(position + 1);
         }
     }
 

@@ -167,8 +167,8 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
         if (NotificationCollectorPermissionActivity.isPlayerInstalled(this, target.getPackageName())) {
             NotificationCollectorPermissionActivity.startWithoutTutorial(this);
         } else {
-            MusicFinderApplication.getAppGraph(this).getPlayerChoiceHandler()
-                    .onPlayerChosen(fromPackage, target.getPackageName());
+            MusicFinderApplication.getAppGraph(this).activityRecorder()
+                    .trackPlayerOpened(target.getPackageName(), fromPackage);
             presenter.launchTarget(this, target);
         }
         finish();
@@ -262,7 +262,7 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
             }
         });
 
-        targetList.a(new RecyclerView.OnScrollListener() {
+        targetList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

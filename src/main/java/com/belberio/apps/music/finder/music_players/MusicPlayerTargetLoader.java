@@ -51,7 +51,7 @@ class MusicPlayerTargetLoader
         // nothing here removes duplicates.
         resolveInfos.addAll(
                 packageManager.queryIntentActivities(
-                        new Intent(android.content.Intent.ACTION_MUSIC_PLAYER),
+                        new Intent("android.intent.action.MUSIC_PLAYER"),
                         PackageManager.GET_RESOLVED_FILTER));
 
         int packagesCount = MusicPlayers.packageNames.size();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belberio.apps.music.finder.R;
-import com.belberio.apps.music.finder.common.ForegroundDrawables;
+import com.belberio.apps.music.finder.common.ViewHelper;
 
 /**
  * One row in the player list. A click reports the bound target to the listener.
@@ -120,7 +120,7 @@ class MusicPlayerTargetView extends FrameLayout
         // Initialize view.
         setPadding(horizontalPadding, verticalPadding, horizontalPadding,
                 verticalPadding);
-        setForeground(ForegroundDrawables.create(context));
+        setForeground(ViewHelper.getSelectableItemBackground(context));
         
         icon = (ImageView) findViewById(R.id.target_activity_view_icon);
         label = (TextView) findViewById(R.id.target_activity_view_label);

@@ -1,25 +1,25 @@
 package com.belberio.apps.music.finder.music_video;
 
-import static com.belberio.apps.music.finder.util.Checks.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A video representing a song on youtube immutable, thread safe.
  */
 public class MusicVideo
 {
-    @c_2(a = "ytid")
+    @SerializedName(value = "ytid")
     private final String videoId;
-    @c_2(a = "ti")
+    @SerializedName(value = "ti")
     private final String title;
-    @c_2(a = "chti")
+    @SerializedName(value = "chti")
     private final String channelTitle;
-    @c_2(a = "d")
+    @SerializedName(value = "d")
     private final String description;
-    @c_2(a = "th")
+    @SerializedName(value = "th")
     private final String thumbnail;
-    @c_2(a = "nbv")
+    @SerializedName(value = "nbv")
     private final String viewCount;
 
     /**

@@ -1,7 +1,7 @@
 package com.belberio.apps.music.finder.music_video;
 
 import android.content.Context;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PopupMenu;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -54,7 +54,7 @@ public class MusicVideoRowView extends MusicVideoRowBase
     }
 
     @Override
-    public boolean a(MenuItem item)
+    public boolean onMenuItemClick(MenuItem item)
     {
         // Returns true only when both a video and a listener are present. Otherwise every item
         // returns false and nothing happens.
@@ -86,10 +86,10 @@ public class MusicVideoRowView extends MusicVideoRowBase
     @Override
     protected void onMoreClicked(View anchor)
     {
-        ay popupMenu = new ay(anchor.getContext(), anchor, Gravity.END);
-        popupMenu.b().inflate(R.menu.view_music_video_row_more_menu, popupMenu.a());
-        popupMenu.a(this);
-        popupMenu.c();
+        PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor, Gravity.END);
+        popupMenu.getMenuInflater().inflate(R.menu.view_music_video_row_more_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(this);
+        popupMenu.show();
     }
 
     /**

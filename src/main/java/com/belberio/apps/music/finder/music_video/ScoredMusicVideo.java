@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.music_video;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Comparator;
 
@@ -25,7 +25,7 @@ public class ScoredMusicVideo extends MusicVideo
         }
     };
 
-    @c_2(a = "cf")
+    @SerializedName(value = "cf")
     private final float confidence;
 
     public ScoredMusicVideo(String videoId, String title, String channelTitle,

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.music_video_engine_configuration;
 
-import static com.belberio.apps.music.finder.util.Checks.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 import com.belberio.apps.music.finder.engine.MusicVideoEngine;
 

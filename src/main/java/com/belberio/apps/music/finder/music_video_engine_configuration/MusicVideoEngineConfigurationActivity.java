@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.music_video_engine_configuration;
 
-import static com.belberio.apps.music.finder.util.Checks.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * Lets the user pick one of three engine modes. The presenter stores the choice, and this screen
  * only reflects it.
  */
-public class MusicVideoEngineConfigurationActivity extends android.support.v7.app.c_2
+public class MusicVideoEngineConfigurationActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener, ConfigurationView
 {
     public static void start(Context context)
@@ -158,13 +158,13 @@ public class MusicVideoEngineConfigurationActivity extends android.support.v7.ap
     private void setupToolbar()
     {
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_music_video_engine_configuration_tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.a((CharSequence) null);
-            actionBar.a(true);
+            actionBar.setTitle((CharSequence) null);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -233,6 +233,7 @@ public class MusicVideoEngineConfigurationActivity extends android.support.v7.ap
                     @Override
                     public void onGlobalLayout()
                     {
+                        scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scrollView.smoothScrollTo(0, scrollView.getBottom());
                     }
                 });

@@ -31,12 +31,12 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
         this.viewProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.viewModule));
         this.settingsProvider = new dagger.internal.Factory<MusicVideoEngine>()
         {
-            // Captured at build time. Each b() call fetches the engine again from
+            // Captured at build time. Each get() call fetches the engine again from
             // appComponent.navigator().
             private final MainComponent appComponent = builder.appComponent;
 
             @Override
-            public MusicVideoEngine b()
+            public MusicVideoEngine get()
             {
                 return musicVideoEngine();
             }

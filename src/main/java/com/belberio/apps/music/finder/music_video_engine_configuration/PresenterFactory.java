@@ -24,11 +24,6 @@ public final class PresenterFactory implements dagger.internal.Factory<Configura
   }
 
   @Override
-  public ConfigurationPresenter b()
-  {
-    return get();
-  }
-
   public ConfigurationPresenter get()
   {
     return dagger.internal.Preconditions.checkNotNull(

@@ -14,11 +14,6 @@ public final class ViewFactory implements dagger.internal.Factory<ConfigurationV
   }
 
   @Override
-  public ConfigurationView b()
-  {
-    return get();
-  }
-
   public ConfigurationView get()
   {
     return dagger.internal.Preconditions.checkNotNull(

@@ -134,9 +134,9 @@ public class MusicVideoNotifierAndroidNotificationReceiver extends BroadcastRece
                 VideoSharer.shareVideo(context, videoId, "from-auto-notification");
                 break;
             }
-            // Unknown actions are not thrown. The exception is only passed to com.a.a.a_2.a.
+            // Unknown actions are not thrown. The exception is only passed to Crashlytics.logException.
             default: {
-                com.dagger.internal.DoubleCheck.provider(new IllegalArgumentException("Unsupported action receiver. " +
+                com.crashlytics.android.Crashlytics.logException(new IllegalArgumentException("Unsupported action receiver. " +
                         "Found: " + action));
                 break;
             }

@@ -12,6 +12,8 @@ import com.belberio.apps.music.finder.music_video.ScoredMusicVideo;
 import com.belberio.apps.music.finder.rating.RatingAdapterDelegate;
 import com.belberio.apps.music.finder.rating.RatingView;
 import com.belberio.apps.music.finder.utils.Preconditions;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +22,7 @@ import java.util.ListIterator;
 /**
  * List of mixed item types, each matched to a delegate by type.
  */
-class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
+class MusicVideoResultAdapter extends ListDelegationAdapter<List<Object>> {
 
     private final String otherTitle;
 
@@ -37,13 +39,13 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
         // Header string placed above the other videos. It is the only String item in the list.
         otherTitle = context.getString(R.string.view_music_video_section_other_music_video_title);
 
-        a.a(new MusicVideoRowDelegate(context, rowListener));
-        a.a(new MusicVideoMainRowDelegate(context, mainListener));
-        a.a(new SectionDelegate(context));
-        a.a(new EmptyItemDelegate());
+        delegatesManager.addDelegate(new MusicVideoRowDelegate(context, rowListener));
+        delegatesManager.addDelegate(new MusicVideoMainRowDelegate(context, mainListener));
+        delegatesManager.addDelegate(new SectionDelegate(context));
+        delegatesManager.addDelegate(new EmptyItemDelegate());
         // The rating delegate is tagged with the result-screen origin, the same tag the presenter
         // passes to storage.
-        a.a(new RatingAdapterDelegate(ratingListener, "from-music-video-result-screen"));
+        delegatesManager.addDelegate(new RatingAdapterDelegate(ratingListener, "from-music-video-result-screen"));
     }
 
     /**
@@ -76,8 +78,8 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
         }
         items.addAll(musicVideos);
 
-        a(items);
-        c();
+        setItems(items);
+        notifyDataSetChanged();
     }
 
     /**
@@ -86,14 +88,14 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
      */
     boolean removeLoading() {
         if (loadingItem != null) {
-            ListIterator<Object> iterator = ((List<Object>) b).listIterator();
+            ListIterator<Object> iterator = ((List<Object>) items).listIterator();
             // Counts the items before the match, which gives the index of the removed item.
             int position = 0;
             while (iterator.hasNext()) {
                 Object object = iterator.next();
                 if (loadingItem.equals(object)) {
                     iterator.remove();
-                    d(position);
+                    notifyItemRemoved(position);
                     loadingItem = null;
                     return true;
                 } else {
@@ -107,7 +109,7 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
     /**
      * Plain rows for every MusicVideo item, including the other videos.
      */
-    private static class MusicVideoRowDelegate extends com.c.a.b_2<List<Object>> {
+    private static class MusicVideoRowDelegate extends AdapterDelegate<List<Object>> {
 
         private final Context context;
 
@@ -119,12 +121,12 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected boolean a(List<Object> items, int position) {
+        protected boolean isForViewType(List<Object> items, int position) {
             return items.get(position) instanceof MusicVideo;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             MusicVideoRowView rowView = new MusicVideoRowView(context);
             rowView.setOnMusicVideoMainRowClickListener(listener);
             // The row fills the width and wraps its height inside the RecyclerView.
@@ -134,7 +136,7 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected void a(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+        protected void onBindViewHolder(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
             MusicVideo musicVideo = (MusicVideo) items.get(position);
             MusicVideoRowHolder holder = (MusicVideoRowHolder) viewHolder;
             holder.bind(musicVideo);
@@ -145,7 +147,7 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
     /**
      * Top-video row. It matches only SectionItem wrappers.
      */
-    private static class MusicVideoMainRowDelegate extends com.c.a.b_2<List<Object>> {
+    private static class MusicVideoMainRowDelegate extends AdapterDelegate<List<Object>> {
 
         private final Context context;
 
@@ -157,12 +159,12 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected boolean a(List<Object> items, int position) {
+        protected boolean isForViewType(List<Object> items, int position) {
             return items.get(position) instanceof SectionItem;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             // Every holder shares the same listener, so callbacks identify the row through their
             // source argument.
             MusicVideoMainRowView rowView = new MusicVideoMainRowView(context);
@@ -171,7 +173,7 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected void a(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+        protected void onBindViewHolder(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
             SectionItem sectionItem = (SectionItem) items.get(position);
             MusicVideoMainRowHolder holder = (MusicVideoMainRowHolder) viewHolder;
             holder.bind(sectionItem.getSection());
@@ -182,7 +184,7 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
     /**
      * Header row. It matches any String item.
      */
-    private static class SectionDelegate extends com.c.a.b_2<List<Object>> {
+    private static class SectionDelegate extends AdapterDelegate<List<Object>> {
 
         private final Context context;
 
@@ -191,18 +193,18 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected boolean a(List<Object> items, int position) {
+        protected boolean isForViewType(List<Object> items, int position) {
             return items.get(position) instanceof String;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             SectionRowView rowView = new SectionRowView(context);
             return new SectionHolder(rowView);
         }
 
         @Override
-        protected void a(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+        protected void onBindViewHolder(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
             SectionHolder holder = (SectionHolder) viewHolder;
             holder.sectionView.setText((String) items.get(position));
         }
@@ -211,16 +213,16 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
     /**
      * Placeholder shown when there is no top video.
      */
-    private static final class EmptyItemDelegate extends com.c.a.b_2<List<Object>> {
+    private static final class EmptyItemDelegate extends AdapterDelegate<List<Object>> {
 
         @Override
-        protected boolean a(List<Object> items, int position) {
+        protected boolean isForViewType(List<Object> items, int position) {
             // An EmptyItem anywhere but the first position does not match this delegate.
             return position == 0 && items.get(position) instanceof EmptyItem;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             EmptyResultView placeholder = new EmptyResultView(parent.getContext());
             placeholder.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new PlaceholderHolder(placeholder);
@@ -230,7 +232,7 @@ class MusicVideoResultAdapter extends com.c.a.d<List<Object>> {
          * The placeholder holds no per-item data, so nothing is bound.
          */
         @Override
-        protected void a(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+        protected void onBindViewHolder(List<Object> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
 
         }
     }

@@ -32,7 +32,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
     private void initialize(final Builder builder) {
         // Only the view and presenter providers go through DoubleCheck.provider. The five MainComponent
         // providers call mainComponent again on every get.
-        viewProvider = dagger.internal.DoubleCheck.provider(MusicVideoResultModuleProvideViewFactory.create(builder.module));
+        viewProvider = dagger.internal.DoubleCheck.provider(MusicVideoResultViewFactory.create(builder.module));
         musicVideoSourceProvider = new dagger.internal.Factory() {
             // Captures the app component once, when initialize runs.
             private final MainComponent mainComponent = builder.applicationComponent;
@@ -40,7 +40,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
             public MusicVideoSource get() {
                 // A null from the app component fails here, with this message.
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicVideoSource(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicRepository(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -58,7 +58,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
 
             public MusicVideoLibrary get() {
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicVideoLibrary(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.rules(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -67,7 +67,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
 
             public WatchLaterManager get() {
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.watchLaterManager(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.premiumFeatures(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -76,12 +76,12 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
 
             public RatingStrategy get() {
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.ratingStrategy(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.userPreferences(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
         // The argument order must match the create parameters of the presenter factory.
-        presenterProvider = dagger.internal.DoubleCheck.provider(MusicVideoResultModuleProvidePresenterFactory.create(builder.module,
+        presenterProvider = dagger.internal.DoubleCheck.provider(MusicVideoResultPresenter_Factory.create(builder.module,
                 viewProvider,
                 musicVideoSourceProvider,
                 playlistsProvider,
@@ -92,7 +92,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
     @Override
     public MusicVideoResultPresenter getPresenter() {
-        // Every call goes through the presenter provider's b().
+        // Every call goes through the presenter provider's get().
         return presenterProvider.get();
     }
 
@@ -120,7 +120,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
         }
 
         public Builder module(MusicVideoResultModule module) {
-            // The value passes through a.a.c_2.a before being stored.
+            // The value passes through Preconditions.checkNotNull before being stored.
             this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }

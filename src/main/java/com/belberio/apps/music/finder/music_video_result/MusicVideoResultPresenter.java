@@ -8,7 +8,7 @@ import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.library.MusicVideoLibrary;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
 import com.belberio.apps.music.finder.music_video.ScoredMusicVideo;
-import com.belberio.apps.music.finder.playlists.Playlists;
+import com.belberio.apps.music.finder.playlist.Playlists;
 import com.belberio.apps.music.finder.rating.RatingStrategy;
 import com.belberio.apps.music.finder.utils.Preconditions;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;

@@ -2,7 +2,7 @@ package com.belberio.apps.music.finder.music_video_result;
 
 import com.belberio.apps.music.finder.cache.MusicVideoSource;
 import com.belberio.apps.music.finder.library.MusicVideoLibrary;
-import com.belberio.apps.music.finder.playlists.Playlists;
+import com.belberio.apps.music.finder.playlist.Playlists;
 import com.belberio.apps.music.finder.rating.RatingStrategy;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 

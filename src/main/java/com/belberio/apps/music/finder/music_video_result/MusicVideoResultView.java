@@ -160,12 +160,12 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     public void onReload() {
         // Reloads the music given to setCollectedMusic.
         if (presenter != null) {
-            presenter.reload(collectedMusic);
+            presenter.fetch(collectedMusic);
         }
     }
 
     @Override
-    public void onPlay(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
+    public void onInfo(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         // Ignored until setCollectedMusic has run or after release.
         if (presenter != null && collectedMusic != null) {
             presenter.playMusicVideo(musicVideo, collectedMusic);
@@ -173,21 +173,21 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     }
 
     @Override
-    public void onInfo(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
+    public void onWatchLater(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         if (presenter != null && collectedMusic != null) {
             presenter.openFromInfo(musicVideo);
         }
     }
 
     @Override
-    public void onTitle(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
+    public void onWatchNow(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         if (presenter != null && collectedMusic != null) {
             presenter.showTitle(musicVideo);
         }
     }
 
     @Override
-    public void onWatchLaterClicked(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
+    public void onShare(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         if (presenter != null && collectedMusic != null) {
             presenter.onWatchLaterClicked(musicVideo);
         }
@@ -210,7 +210,7 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     @Override
     public void onMainRowClick(MusicVideoRowView rowView, MusicVideo musicVideo) {
         if (presenter != null) {
-            presenter.fetchState(musicVideo);
+            presenter.showMusicVideo(musicVideo);
         }
     }
 

@@ -4,7 +4,6 @@ import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.collected.CollectedMusicStorage;
 
 import dagger.internal.Factory;
-import com.belberio.apps.music.finder.i.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -26,11 +25,8 @@ public final class CollectedMusicFactory implements Factory<CollectedMusic> {
 
   @Override
   public CollectedMusic get() {
-    // The lookup result goes through Preconditions.checkNotNull. The message states that this
-    // provider may not yield null.
-    return Preconditions.checkNotNull(
-        module.provideCollectedMusic(repositoryProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    // Nullable: an unknown uuid yields null, and the presenter then shows its error.
+    return module.provideCollectedMusic(repositoryProvider.get());
   }
 
   public static Factory<CollectedMusic> create(

@@ -8,7 +8,7 @@ import com.belberio.apps.music.finder.main.MainComponent;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
-import com.belberio.apps.music.finder.i.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 

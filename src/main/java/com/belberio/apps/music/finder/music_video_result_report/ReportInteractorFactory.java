@@ -5,7 +5,6 @@ import com.belberio.apps.music.finder.cache.MusicVideoSource;
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 
 import dagger.internal.Factory;
-import com.belberio.apps.music.finder.i.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -32,11 +31,8 @@ public final class ReportInteractorFactory implements Factory<CachedResult> {
 
   @Override
   public CachedResult get() {
-    // Resolves the collected music first. The result of getVideoResult then goes through
-    // Preconditions.checkNotNull with the non-null message.
-    return Preconditions.checkNotNull(
-        module.provideInteractor(collectedMusicProvider.get(), musicVideoProvider.get()),
-        "Cannot return null from a non-@Nullable @Provides method");
+    // Resolves the collected music first. Nullable: no music gives no result.
+    return module.provideInteractor(collectedMusicProvider.get(), musicVideoProvider.get());
   }
 
   public static Factory<CachedResult> create(

@@ -7,7 +7,7 @@ import com.belberio.apps.music.finder.cache.CachedResult;
 import com.belberio.apps.music.finder.cache.MusicVideoSource;
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.collected.CollectedMusicStorage;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -59,7 +59,7 @@ class ReportModule {
             final CollectedMusic collectedMusic,
             final MusicVideoSource musicVideoSource
     ) {
-        return musicVideoSource.getVideoResult(collectedMusic);
+        return collectedMusic == null ? null : musicVideoSource.getVideoResult(collectedMusic);
     }
 
     ReportPresenter providePresenter(

@@ -6,7 +6,7 @@ import com.belberio.apps.music.finder.cache.CachedResult;
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
 import com.belberio.apps.music.finder.music_video.ScoredMusicVideo;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 /**
  * Decides once, at construction, whether there is anything to report. Both report methods rely on
@@ -28,7 +28,6 @@ class ReportPresenter {
             @NonNull final Reporter reporter
     ) {
         Preconditions.checkNotNull(view);
-        Preconditions.checkNotNull(interactor);
         Preconditions.checkNotNull(reporter);
 
         this.view = view;

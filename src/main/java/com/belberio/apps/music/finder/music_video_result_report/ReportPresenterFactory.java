@@ -4,7 +4,7 @@ import com.belberio.apps.music.finder.cache.CachedResult;
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 
 import dagger.internal.Factory;
-import com.belberio.apps.music.finder.i.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**

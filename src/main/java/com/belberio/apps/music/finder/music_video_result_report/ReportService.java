@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 import retrofit2.Call;

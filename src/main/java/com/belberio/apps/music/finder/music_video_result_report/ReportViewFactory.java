@@ -1,7 +1,7 @@
 package com.belberio.apps.music.finder.music_video_result_report;
 
 import dagger.internal.Factory;
-import com.belberio.apps.music.finder.i.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Hands back the view given to ReportModule. The component caches it with DoubleCheck.

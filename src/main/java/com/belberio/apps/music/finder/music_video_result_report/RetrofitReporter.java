@@ -6,7 +6,7 @@ import android.util.Log;
 import com.belberio.android.sdk.end.DeviceInfo;
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -44,10 +44,10 @@ class ApiClients {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             // add hash interceptor
-            builder.b(new RequestHashInterceptor());
+            builder.addInterceptor(new RequestHashInterceptor());
 
             // configure timeouts
-            builder.a(15, TimeUnit.SECONDS);
+            builder.connectTimeout(15, TimeUnit.SECONDS);
 
             // build the api client
             okHttpClient = builder.build();

@@ -51,9 +51,9 @@ class RequestHashInterceptor implements Interceptor {
         // build new request
         Request.Builder newRequestBuilder = oldRequest.newBuilder();
         newRequestBuilder
-                .b("mfr-hash-version", "v1")
-                .b("mfr-hash-salt", salt)
-                .b("mfr-hash", hash);
+                .addHeader("mfr-hash-version", "v1")
+                .addHeader("mfr-hash-salt", salt)
+                .addHeader("mfr-hash", hash);
 
         return newRequestBuilder.build();
     }

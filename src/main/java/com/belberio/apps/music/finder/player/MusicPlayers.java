@@ -99,9 +99,9 @@ public final class MusicPlayers {
 
             Picasso.with(context)
                     .load(getIconUri(playerInfo, context))
-                    .a()
-                    .d()
-                    .a(R.drawable.ic_note_white_26dp)
+                    .fit()
+                    .centerInside()
+                    .error(R.drawable.ic_note_white_26dp)
                     .into(imageView);
         } catch (PackageManager.NameNotFoundException e) {
             imageView.setImageResource(R.drawable.ic_note_white_26dp);
@@ -117,10 +117,10 @@ public final class MusicPlayers {
         try {
             Picasso.with(context)
                     .load(getIconUri(playerInfo, context))
-                    .a(R.drawable.ic_note_white_26dp)
+                    .error(R.drawable.ic_note_white_26dp)
                     .into(target);
         } catch (PackageManager.NameNotFoundException e) {
-            target.a(android.support.v4.b.a_2.a(context, R.drawable.ic_note_white_26dp));
+            target.onBitmapFailed(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_note_white_26dp));
         }
     }
 

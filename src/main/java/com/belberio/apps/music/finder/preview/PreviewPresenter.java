@@ -55,7 +55,7 @@ class PreviewPresenter {
      */
     void togglePlayback() {
         // This throws until setMusicVideo() has been called.
-        Preconditions.checkNotNull(musicVideo, "Call setMusicVideo(MusicVideo) first.");
+        Preconditions.checkNotNullMessage(musicVideo, "Call setMusicVideo(MusicVideo) first.");
 
         if (player.isPlaying()) {
             // While playing, the first tap only reveals the auto-hiding overlay. A tap while the

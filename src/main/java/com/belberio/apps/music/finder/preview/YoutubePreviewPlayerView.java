@@ -131,7 +131,7 @@ public class YoutubePreviewPlayerView extends FrameLayout implements PreviewView
 
         Picasso.with(getContext())
                 .load(musicVideo.getSdThumbnailUrl())
-                .a().c().into(thumbnail);
+                .fit().centerCrop().into(thumbnail);
 
         if (presenter != null) {
             presenter.setMusicVideo(musicVideo);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Supplies a RatingView row for each RatingItem entry in a mixed item list.
  */
-public class RatingAdapterDelegate extends com.c.a.b_2<List<Object>> {
+public class RatingAdapterDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<Object>> {
 
     private final RatingView.Listener listener;
     private final String source;
@@ -28,13 +28,13 @@ public class RatingAdapterDelegate extends com.c.a.b_2<List<Object>> {
     // DELEGATE
 
     @Override
-    protected boolean a(@NonNull List<Object> items, int position) {
+    protected boolean isForViewType(@NonNull List<Object> items, int position) {
         return items.get(position) instanceof RatingItem;
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         // The source is set before the view attaches, so the presenter built in onAttachedToWindow
         // receives it.
         RatingView view = new RatingView(parent.getContext());
@@ -45,7 +45,7 @@ public class RatingAdapterDelegate extends com.c.a.b_2<List<Object>> {
     }
 
     @Override
-    protected void a(@NonNull List<Object> items,
+    protected void onBindViewHolder(@NonNull List<Object> items,
                      int position,
                      @NonNull RecyclerView.ViewHolder holder,
                      @NonNull List<Object> payloads) {

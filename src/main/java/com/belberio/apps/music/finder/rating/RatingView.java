@@ -86,7 +86,7 @@ public class RatingView extends CardView {
         // view id.
         View contentView = inflate(context, R.layout.view_rating, this);
         OnClickListener onClickListener = createClickListener();
-        setCardBackgroundColor(android.support.v4.b.a_2.c(context, R.color.view_rating_popup_background));
+        setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.view_rating_popup_background));
 
         // Set click to each button
         contentView.findViewById(R.id.view_rating_simple_negative_btn).setOnClickListener(onClickListener);

@@ -2,7 +2,7 @@ package com.belberio.apps.music.finder.search;
 
 import com.belberio.apps.music.finder.library.MusicVideoLibrary;
 import com.belberio.apps.music.finder.main.MainComponent;
-import com.belberio.apps.music.finder.player.Playlists;
+import com.belberio.apps.music.finder.playlist.Playlists;
 import com.belberio.apps.music.finder.rating.RatingStrategy;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 

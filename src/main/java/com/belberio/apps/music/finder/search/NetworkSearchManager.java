@@ -3,7 +3,7 @@ package com.belberio.apps.music.finder.search;
 import android.util.Log;
 
 import com.belberio.apps.music.finder.music_video.MusicVideo;
-import com.belberio.apps.music.finder.util.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,15 +35,15 @@ class NetworkSearchManager implements SearchManager {
     /**
      * Built once; a type token keeps the generic element type of the List at runtime for Gson.
      */
-    private static final Type resultType = new com.google.gson.c.a_2<List<SearchService.SearchResult>>() {
-    }.b();
+    private static final Type resultType = new com.google.gson.reflect.TypeToken<List<SearchService.SearchResult>>() {
+    }.getType();
 
     /*-----------------------------------------------------------------------*/
     /* Attributes                                                            */
     /*-----------------------------------------------------------------------*/
 
     private final SearchService service;
-    private final com.google.gson.e gson;
+    private final com.google.gson.Gson gson;
 
     private final List<Listener> listeners;
     /**
@@ -62,7 +62,7 @@ class NetworkSearchManager implements SearchManager {
      * @param service the {@link SearchService} to use.
      * @param gson    the gson instance used to parse the results.
      */
-    NetworkSearchManager(SearchService service, com.google.gson.e gson) {
+    NetworkSearchManager(SearchService service, com.google.gson.Gson gson) {
         Preconditions.checkNotNull(service);
         Preconditions.checkNotNull(gson);
 
@@ -97,9 +97,9 @@ class NetworkSearchManager implements SearchManager {
 
                 // enqueue is asynchronous. On Android, Retrofit delivers these callbacks on the
                 // main thread by default.
-                service.search(query, true).enqueue(new Callback<ac>() {
+                service.search(query, true).enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ac> call, Response<ac> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // A missing or non-2xx response is cached and reported as an error.
                         if ((response != null) && response.isSuccessful()) {
                             List<MusicVideo> musicVideos = parseResponse(response);
@@ -124,7 +124,7 @@ class NetworkSearchManager implements SearchManager {
                     }
 
                     @Override
-                    public void onFailure(Call<ac> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         SearchEvent errorEvent = SearchEvent.error(query);
                         cache.put(query, errorEvent);
 
@@ -151,12 +151,12 @@ class NetworkSearchManager implements SearchManager {
     /* Implementation                                                        */
     /*-----------------------------------------------------------------------*/
 
-    private List<MusicVideo> parseResponse(Response<ac> response) {
+    private List<MusicVideo> parseResponse(Response<ResponseBody> response) {
         // The body is always gunzipped, to match the gz=true request. Results that toMusicVideo
         // rejects are dropped, so a success can hold an empty list.
         List<MusicVideo> results;
 
-        ac body = response.body();
+        ResponseBody body = response.body();
 
         if (body == null) {
             results = null;
@@ -164,9 +164,9 @@ class NetworkSearchManager implements SearchManager {
             try {
                 GZIPInputStream inputStream = new GZIPInputStream(body.byteStream());
                 InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
-                com.google.gson.stream.a_2 jsonReader = new com.google.gson.stream.a_2(reader);
+                com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
 
-                List<SearchService.SearchResult> rawResults = gson.a(jsonReader, resultType);
+                List<SearchService.SearchResult> rawResults = gson.fromJson(jsonReader, resultType);
                 results = new ArrayList<>();
 
                 for (int i = 0, size = rawResults.size(); i < size; i++) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -24,9 +24,9 @@ import com.belberio.apps.music.finder.R;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
 import com.belberio.apps.music.finder.music_video.MusicVideoRowView;
-import com.belberio.apps.music.finder.player.DiscoverStreamLauncher;
+import com.belberio.apps.music.finder.playlist.DiscoverStreamLauncher;
 import com.belberio.apps.music.finder.sharing.VideoSharer;
-import com.belberio.apps.music.finder.util.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * The search screen. It implements SearchView for the presenter that it gets from a
  * SearchComponent.
  */
-public class SearchActivity extends android.support.v7.app.c_2
+public class SearchActivity extends android.support.v7.app.AppCompatActivity
         implements SearchView {
 
     /*-----------------------------------------------------------------------*/
@@ -144,7 +144,7 @@ public class SearchActivity extends android.support.v7.app.c_2
     }
 
     @Override
-    public void hideResults() {
+    public void clearResults() {
         resultsList.setVisibility(View.GONE);
     }
 
@@ -160,7 +160,7 @@ public class SearchActivity extends android.support.v7.app.c_2
     }
 
     @Override
-    public void toggleKeyboard() {
+    public void showKeyboard() {
         View view = getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -198,14 +198,14 @@ public class SearchActivity extends android.support.v7.app.c_2
     }
 
     @Override
-    public void showEmptyMessage(int messageRes) {
+    public void showMessage(int messageRes) {
         emptyView.setText(messageRes);
         emptyView.setVisibility(View.VISIBLE);
         resultsList.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showPlaceholder() {
         // The view is shown with no text, which still hides the results list.
         emptyView.setText("");
         emptyView.setVisibility(View.VISIBLE);
@@ -213,27 +213,27 @@ public class SearchActivity extends android.support.v7.app.c_2
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hidePlaceholder() {
         emptyView.setVisibility(View.GONE);
     }
 
     @Override
-    public void closeScreen() {
+    public void submitQuery() {
         finish();
     }
 
     @Override
-    public void openVideo(MusicVideo video) {
+    public void playMusicVideo(MusicVideo video) {
         DiscoverStreamLauncher.start(this, video, "from-search");
     }
 
     @Override
-    public void openQuery(String query) {
-        VideoSharer.openUrl(this, query, "from-search");
+    public void playVideoById(String videoId) {
+        VideoSharer.shareVideo(this, videoId, "from-search");
     }
 
     @Override
-    public void showWatchLaterAdded() {
+    public void notifyMusicVideoAdded() {
         Toast.makeText(this, R.string.activity_search_watch_later_added, Toast.LENGTH_SHORT)
                 .show();
     }
@@ -244,17 +244,17 @@ public class SearchActivity extends android.support.v7.app.c_2
 
     private void setUpToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_search_tool_bar);
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = f();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     private void setUpList() {
         resultsList = (RecyclerView) findViewById(R.id.activity_search_list);
-        aj itemAnimator = new aj();
-        itemAnimator.a(false);
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         resultsList.setItemAnimator(itemAnimator);
 
         emptyView = (TextView) findViewById(R.id.activity_search_empty_view);

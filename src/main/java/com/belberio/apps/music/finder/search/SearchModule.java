@@ -1,9 +1,9 @@
 package com.belberio.apps.music.finder.search;
 
 import com.belberio.apps.music.finder.library.MusicVideoLibrary;
-import com.belberio.apps.music.finder.player.Playlists;
+import com.belberio.apps.music.finder.playlist.Playlists;
 import com.belberio.apps.music.finder.rating.RatingStrategy;
-import com.belberio.apps.music.finder.util.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
 import retrofit2.Retrofit;
@@ -54,7 +54,7 @@ class SearchModule {
      */
     SearchManager provideSearchManager(Retrofit retrofit) {
         SearchService service = retrofit.create(SearchService.class);
-        return new NetworkSearchManager(service, new com.google.gson.e());
+        return new NetworkSearchManager(service, new com.google.gson.Gson());
     }
 
     /**

@@ -107,7 +107,7 @@ class SearchPresenter {
     }
 
     void saveVideo(MusicVideo musicVideo) {
-        library.save(musicVideo);
+        library.addMusicVideo(musicVideo);
     }
 
     void playVideo(@NonNull MusicVideo musicVideo) {
@@ -115,7 +115,7 @@ class SearchPresenter {
 
         // Recorded before either playback path, so both paths count.
         analytics.addInterest(2);
-        if (subscriptionChecker.isEnabled()) {
+        if (subscriptionChecker.isAvailable()) {
             view.playMusicVideo(musicVideo);
         } else {
             view.playVideoById(musicVideo.getVideoId());

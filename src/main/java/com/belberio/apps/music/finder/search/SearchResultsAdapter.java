@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Items are held as List<Object>, and the only delegate registered accepts MusicVideo entries.
  */
-class SearchResultsAdapter extends com.c.a.d<List<Object>> {
+class SearchResultsAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter<List<Object>> {
 
     SearchResultsAdapter(@NonNull Context context,
                          @NonNull MusicVideoRowView.OnRowActionListener listener) {
         checkNotNull(context);
         checkNotNull(listener);
 
-        a.a(new MusicVideoDelegate(context, listener));
+        delegatesManager.addDelegate(new MusicVideoDelegate(context, listener));
     }
 
     /**
@@ -35,8 +35,8 @@ class SearchResultsAdapter extends com.c.a.d<List<Object>> {
         final List<Object> items = new ArrayList<>();
         items.addAll(results);
 
-        a(items);
-        c();
+        setItems(items);
+        notifyDataSetChanged();
     }
 
     private static final class MusicVideoViewHolder extends RecyclerView.ViewHolder {
@@ -56,7 +56,7 @@ class SearchResultsAdapter extends com.c.a.d<List<Object>> {
     /**
      * Handles only positions whose item is a MusicVideo, as checked below.
      */
-    private static class MusicVideoDelegate extends com.c.a.b_2<List<Object>> {
+    private static class MusicVideoDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<Object>> {
 
         private final Context context;
         private final MusicVideoRowView.OnRowActionListener listener;
@@ -68,12 +68,12 @@ class SearchResultsAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected boolean a(@NonNull List<Object> items, int position) {
+        protected boolean isForViewType(@NonNull List<Object> items, int position) {
             return items.get(position) instanceof MusicVideo;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(@NonNull ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
             final MusicVideoRowView rowView = new MusicVideoRowView(context);
             rowView.setOnMusicVideoMainRowClickListener(listener);
             // Rows are built in code, not inflated into the parent, so their layout params are set
@@ -85,7 +85,7 @@ class SearchResultsAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected void a(@NonNull List<Object> items, int position,
+        protected void onBindViewHolder(@NonNull List<Object> items, int position,
                          @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
             // Both casts rely on the holder coming from this delegate and on the item having
             // passed the MusicVideo check. Payloads are ignored, so each bind redraws the whole

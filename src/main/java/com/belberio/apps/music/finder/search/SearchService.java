@@ -2,9 +2,9 @@ package com.belberio.apps.music.finder.search;
 
 import com.belberio.apps.music.finder.common.DurationFormatter;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -21,7 +21,7 @@ interface SearchService {
     /*-----------------------------------------------------------------------*/
 
     @GET("search")
-    Call<ac> search(@Query("q") String query, @Query("gz") boolean compressed);
+    Call<ResponseBody> search(@Query("q") String query, @Query("gz") boolean compressed);
 
     /**
      * One search result as read from the response JSON. Nested parts may be absent, so every
@@ -33,16 +33,16 @@ interface SearchService {
         /* Attributes                                                            */
         /*-----------------------------------------------------------------------*/
 
-        @c_2(a = "id")
+        @SerializedName("id")
         private String id;
 
-        @c_2(a = "snippet")
+        @SerializedName("snippet")
         private Snippet snippet;
 
-        @c_2(a = "contentDetails")
+        @SerializedName("contentDetails")
         private ContentDetails contentDetails;
 
-        @c_2(a = "statistics")
+        @SerializedName("statistics")
         private Statistics statistics;
 
         /*-----------------------------------------------------------------------*/
@@ -130,13 +130,13 @@ interface SearchService {
         /*-----------------------------------------------------------------------*/
 
         class Snippet {
-            @c_2(a = "title")
+            @SerializedName("title")
             private String title;
 
-            @c_2(a = "channelTitle")
+            @SerializedName("channelTitle")
             private String channelTitle;
 
-            @c_2(a = "thumbnails")
+            @SerializedName("thumbnails")
             Thumbnails thumbnails;
 
             String getTitle() {
@@ -153,7 +153,7 @@ interface SearchService {
         }
 
         class Thumbnails {
-            @c_2(a = "medium")
+            @SerializedName("medium")
             private Thumbnail medium;
 
             Thumbnail getMedium() {
@@ -162,7 +162,7 @@ interface SearchService {
         }
 
         class Thumbnail {
-            @c_2(a = "url")
+            @SerializedName("url")
             private String url;
 
             String getUrl() {
@@ -174,7 +174,7 @@ interface SearchService {
          * The duration stays a raw string until toMusicVideo formats it.
          */
         class ContentDetails {
-            @com.google.gson.a.c_2(a = "duration")
+            @SerializedName("duration")
             private String duration;
 
             String getDuration() {
@@ -186,7 +186,7 @@ interface SearchService {
             /**
              * A primitive long, so a missing count reads as 0.
              */
-            @c_2(a = "viewCount")
+            @SerializedName("viewCount")
             long viewCount;
 
             long getViewCount() {

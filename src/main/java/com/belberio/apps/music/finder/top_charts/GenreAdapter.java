@@ -11,24 +11,24 @@ import java.util.List;
 /**
  * Adapter of the genres shown in the {@link GenreListView}.
  */
-class GenreAdapter extends com.c.a.d<List<Genre>> {
+class GenreAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter<List<Genre>> {
 
     private final GenreDelegate delegate;
 
     GenreAdapter(GenreListView.OnGenreClickListener listener) {
         this.delegate = new GenreDelegate(listener);
         // The only delegate, so it renders every position.
-        a.a(delegate);
+        delegatesManager.addDelegate(delegate);
     }
 
     void setGenres(List<Genre> genres, Genre selectedGenre) {
         // The selection is set before the list is replaced, so rebinding sees the new selection.
         delegate.setSelectedGenre(selectedGenre);
-        a(genres);
-        c();
+        setItems(genres);
+        notifyDataSetChanged();
     }
 
-    private static final class GenreDelegate extends com.c.a.b_2<List<Genre>> {
+    private static final class GenreDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<Genre>> {
 
         private final GenreListView.OnGenreClickListener listener;
 
@@ -39,13 +39,13 @@ class GenreAdapter extends com.c.a.d<List<Genre>> {
         }
 
         @Override
-        protected boolean a(List<Genre> items, int position) {
+        protected boolean isForViewType(List<Genre> items, int position) {
             // Claims every position, because all items are Genre.
             return true;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             final Context context = parent.getContext();
             final GenreButton genreButton = new GenreButton(context);
             final RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
@@ -61,7 +61,7 @@ class GenreAdapter extends com.c.a.d<List<Genre>> {
         }
 
         @Override
-        protected void a(List<Genre> items, int position, RecyclerView.ViewHolder holder,
+        protected void onBindViewHolder(List<Genre> items, int position, RecyclerView.ViewHolder holder,
                                      List<Object> payloads) {
             final Genre genre = items.get(position);
             final GenreViewHolder viewHolder = (GenreViewHolder) holder;

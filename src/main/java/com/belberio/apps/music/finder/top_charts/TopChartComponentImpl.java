@@ -2,7 +2,7 @@ package com.belberio.apps.music.finder.top_charts;
 
 import com.belberio.apps.music.finder.main.MainComponent;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
-import com.belberio.apps.music.finder.player.MusicVideoLibrary;
+import com.belberio.apps.music.finder.library.MusicVideoLibrary;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
-import com.belberio.apps.music.finder.player.MusicVideoLibrary;
+import com.belberio.apps.music.finder.library.MusicVideoLibrary;
 import com.belberio.apps.music.finder.utils.Preconditions;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 

@@ -1,7 +1,7 @@
 package com.belberio.apps.music.finder.top_charts;
 
 import com.belberio.apps.music.finder.music_video.MusicVideo;
-import com.belberio.apps.music.finder.player.MusicVideoLibrary;
+import com.belberio.apps.music.finder.library.MusicVideoLibrary;
 import com.belberio.apps.music.finder.utils.Preconditions;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
@@ -84,7 +84,7 @@ class TopChartPresenter implements TopChartRepository.TopChartListener {
      * @param repositoryVideo Video to play
      */
     void playVideo(MusicVideo repositoryVideo) {
-        playbackController.play(repositoryVideo);
+        playbackController.addMusicVideo(repositoryVideo);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.top_charts;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -16,5 +16,5 @@ public interface TopChartService {
      * @return A call returning the top chart response.
      */
     @GET("top/top_charts")
-    Call<ac> fetchTopCharts(@Query("c") String countryCode, @Query("top-code-name") String genreCode);
+    Call<ResponseBody> fetchTopCharts(@Query("c") String countryCode, @Query("top-code-name") String genreCode);
 }

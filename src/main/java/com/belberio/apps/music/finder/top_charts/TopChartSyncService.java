@@ -83,6 +83,6 @@ public class TopChartSyncService extends IntentService {
         // "TopGenreSyncEngine.MySyncService_rock".
         SharedPreferences preferences = getSharedPreferences("TopGenreSyncEngine.MySyncService_" + genre.getKey(), MODE_PRIVATE);
         TopGenreSyncEngine topGenreSyncEngine = new TopGenreSyncEngine(preferences, networkBridge, storageRepository, countryCode, genre);
-        topGenreSyncEngine.sync();
+        topGenreSyncEngine.tryUpdate();
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * An adapter to show top charts music videos in a list.
  */
-class TopChartsAdapter extends com.c.a.d<List<Object>> {
+class TopChartsAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter<List<Object>> {
 
     /**
      * Null until setHeader runs. Once set, it becomes the first item of the list.
@@ -20,8 +20,8 @@ class TopChartsAdapter extends com.c.a.d<List<Object>> {
     TopChartsAdapter(TopChartVideoRow.OnTopChartVideoRowListener listener) {
         // Each delegate claims positions by item type, String for titles and TopChartVideo for
         // rows, so the two types must stay distinct.
-        a.a(new MusicVideoDelegate(listener));
-        a.a(new SectionTitleDelegate());
+        delegatesManager.addDelegate(new MusicVideoDelegate(listener));
+        delegatesManager.addDelegate(new SectionTitleDelegate());
     }
 
     void setVideos(List<TopChartVideo> videos) {
@@ -35,22 +35,22 @@ class TopChartsAdapter extends com.c.a.d<List<Object>> {
         // videos must not be null, because addAll throws on a null collection.
         itemList.addAll(videos);
 
-        a(itemList);
-        c();
+        setItems(itemList);
+        notifyDataSetChanged();
     }
 
     void setHeader(String header) {
         // The first header is inserted at index 0 and later ones replace it, so repeated calls
         // keep a single header.
         if (this.header == null) {
-            b.add(0, header);
+            items.add(0, header);
         } else {
-            b.set(0, header);
+            items.set(0, header);
         }
         this.header = header;
     }
 
-    private static final class MusicVideoDelegate extends com.c.a.b_2<List<Object>> {
+    private static final class MusicVideoDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<Object>> {
 
         private final TopChartVideoRow.OnTopChartVideoRowListener listener;
 
@@ -59,12 +59,12 @@ class TopChartsAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected boolean a(List<Object> items, int position) {
+        protected boolean isForViewType(List<Object> items, int position) {
             return items.get(position) instanceof TopChartVideo;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             final Context context = parent.getContext();
             final TopChartVideoRow videoRow = new TopChartVideoRow(context);
             final RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
@@ -76,7 +76,7 @@ class TopChartsAdapter extends com.c.a.d<List<Object>> {
         }
 
         @Override
-        protected void a(List<Object> items, int position, RecyclerView.ViewHolder holder,
+        protected void onBindViewHolder(List<Object> items, int position, RecyclerView.ViewHolder holder,
                                      List<Object> payloads) {
             final TopChartVideo video = (TopChartVideo) items.get(position);
             final MusicVideoViewHolder musicVideoViewHolder = (MusicVideoViewHolder) holder;
@@ -110,22 +110,22 @@ class TopChartsAdapter extends com.c.a.d<List<Object>> {
         }
     }
 
-    private static class SectionTitleDelegate extends com.c.a.b_2<List<Object>> {
+    private static class SectionTitleDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<Object>> {
 
         @Override
-        protected boolean a(List<Object> items, int position) {
+        protected boolean isForViewType(List<Object> items, int position) {
             // Every String item is rendered as a section title.
             return items.get(position) instanceof String;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             SectionTitleRow titleRow = new SectionTitleRow(parent.getContext());
             return new SectionTitleViewHolder(titleRow);
         }
 
         @Override
-        protected void a(List<Object> items, int position, RecyclerView.ViewHolder holder,
+        protected void onBindViewHolder(List<Object> items, int position, RecyclerView.ViewHolder holder,
                                      List<Object> payloads) {
             final SectionTitleViewHolder sectionTitleRowHolder = (SectionTitleViewHolder) holder;
             final SectionTitleRow view = sectionTitleRowHolder.sectionTitleRow;

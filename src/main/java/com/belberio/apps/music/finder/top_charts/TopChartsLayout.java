@@ -157,7 +157,7 @@ public class TopChartsLayout extends FrameLayout implements TopChartsView {
         if (animated) {
             ViewHelper.fadeOutAndScroll(recyclerView, 50);
         } else {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
 
         if (viewListener != null) {
@@ -181,10 +181,10 @@ public class TopChartsLayout extends FrameLayout implements TopChartsView {
         // The dialog is built before the click listener is set so that the listener can dismiss
         // it.
         final AlertDialog dialog = new AlertDialog.Builder(context)
-                .a(R.string.view_top_dialog_title)
-                .b(genreListView)
-                .a(true)
-                .b();
+                .setTitle(R.string.view_top_dialog_title)
+                .setView(genreListView)
+                .setCancelable(true)
+                .create();
         genreListView.setOnTopGenreClickListener(new GenreListView.OnGenreClickListener() {
             @Override
             public void onGenreClicked(Genre genre) {
@@ -262,8 +262,8 @@ public class TopChartsLayout extends FrameLayout implements TopChartsView {
         // step.
         final TopChartComponent component = TopChartComponentImpl
                 .builder()
-                .topChartModule(new TopChartModule(this))
-                .appGraph(MusicFinderApplication.getAppGraph(context))
+                .setTopChartModule(new TopChartModule(this))
+                .setAppComponent(MusicFinderApplication.getAppGraph(context))
                 .build();
         presenter = component.getPresenter();
     }

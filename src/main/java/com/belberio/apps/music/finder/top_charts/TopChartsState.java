@@ -1,6 +1,6 @@
 package com.belberio.apps.music.finder.top_charts;
 
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package com.belberio.apps.music.finder.top_charts;
 import android.content.SharedPreferences;
 
 import com.belberio.apps.music.finder.common.UpdateIntervalChecker;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -34,8 +34,8 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
     /**
      * The type of the received video list
      */
-    private static final Type genreListType = new com.google.gson.c.a_2<List<VideoItem>>() {
-    }.b();
+    private static final Type genreListType = new com.google.gson.reflect.TypeToken<List<VideoItem>>() {
+    }.getType();
 
     /**
      * Internal top chart API

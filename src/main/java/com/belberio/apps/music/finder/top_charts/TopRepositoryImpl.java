@@ -122,7 +122,7 @@ class TopRepositoryImpl implements TopChartRepository {
     @Override
     public void setSelectedGenre(Genre genre) {
         // No state changes here. The sync service is started for the genre.
-        TopChartSyncService.startSync(context, genre);
+        TopChartSyncService.start(context, genre);
     }
 
     /**

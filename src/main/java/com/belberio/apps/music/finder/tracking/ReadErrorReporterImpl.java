@@ -62,7 +62,7 @@ class ReadErrorReporterImpl implements ReadErrorReporter {
     }
 
     private void logException(Exception e) {
-        com.dagger.internal.DoubleCheck.provider(e);
+        com.crashlytics.android.Crashlytics.logException(e);
     }
 
     private String describeSource(PlayerInfo playerInfo) {

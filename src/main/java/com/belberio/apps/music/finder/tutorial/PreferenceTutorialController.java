@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
 import com.belberio.apps.music.finder.player.InstalledPlayerFinder;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 
 /**
  * A {@link TutorialController} based on {@link SharedPreferences}.

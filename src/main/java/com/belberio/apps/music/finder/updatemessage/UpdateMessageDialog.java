@@ -34,10 +34,10 @@ public class UpdateMessageDialog extends DialogFragment implements View.OnClickL
      *
      * @param activity the activity.
      */
-    static void show(android.support.v7.app.c_2 activity) {
-        // The update-shown event is recorded after a(...) returns.
+    static void show(android.support.v7.app.AppCompatActivity activity) {
+        // The update-shown event is recorded after show(...) returns.
         AnalyticsTracker analyticsTracker = MusicFinderApplication.getAppGraph(activity).activityRecorder();
-        newInstance().a(activity.e(), null); // show me!
+        newInstance().show(activity.getSupportFragmentManager(), null); // show me!
         analyticsTracker.trackUpdateShown();
 
     }
@@ -46,7 +46,7 @@ public class UpdateMessageDialog extends DialogFragment implements View.OnClickL
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Both buttons route to this fragment's onClick, which rejects any other id.
-        Context context = h();
+        Context context = getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.view_whats_new_update_message_dialog, null);
 
@@ -54,25 +54,25 @@ public class UpdateMessageDialog extends DialogFragment implements View.OnClickL
         dialogView.findViewById(R.id.view_update_message_dialog_rate).setOnClickListener(this);
 
         return new AlertDialog.Builder(context, R.style.AppTheme_Dialog_Update)
-                .b(dialogView)
-                .b();
+                .setView(dialogView)
+                .create();
     }
 
     /**
-     * Ok only calls a(). Rate records the rate event, opens the store page, then calls a().
+     * Ok only calls dismiss(). Rate records the rate event, opens the store page, then calls dismiss().
      */
     @Override
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
             case R.id.view_update_message_dialog_ok: {
-                a();
+                dismiss();
                 break;
             }
             case R.id.view_update_message_dialog_rate: {
-                MusicFinderApplication.getAppGraph(h()).activityRecorder().trackRateFromUpdate();
-                FeedbackHelper.openStorePage(h());
-                a();
+                MusicFinderApplication.getAppGraph(getContext()).activityRecorder().trackRateFromUpdate();
+                FeedbackHelper.openStorePage(getContext());
+                dismiss();
                 break;
             }
             default:

@@ -15,7 +15,7 @@ public final class UpdateMessageHelper {
      * @param activity an activity.
      * @return {@code true} if the message has been shown, {@code false} otherwise.
      */
-    public static boolean showIfNeeded(android.support.v7.app.c_2 activity) {
+    public static boolean showIfNeeded(android.support.v7.app.AppCompatActivity activity) {
         // The message is marked as shown right after the dialog is requested, not when the user
         // closes it. It shows once per version even if dismissed at once.
         Preconditions.checkNotNull(activity);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Adapter for saved videos recycler view
  */
-class WatchLaterAdapter extends com.c.a.d<List<MusicVideo>> {
+class WatchLaterAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter<List<MusicVideo>> {
 
     /**
      * Create a watch later adapter
@@ -22,7 +22,7 @@ class WatchLaterAdapter extends com.c.a.d<List<MusicVideo>> {
         // A null listener is rejected here, since every row created later is given this same
         // listener.
         Preconditions.checkNotNull(watchLaterRowListener);
-        a.a(new WatchLaterDelegate(watchLaterRowListener));
+        delegatesManager.addDelegate(new WatchLaterDelegate(watchLaterRowListener));
     }
 
     /**
@@ -32,11 +32,11 @@ class WatchLaterAdapter extends com.c.a.d<List<MusicVideo>> {
     void updateItems(List<MusicVideo> videos) {
         // The list is copied, so later changes to the caller's list do not alter the items held
         // here.
-        a(new ArrayList<>(videos));
-        c();
+        setItems(new ArrayList<>(videos));
+        notifyDataSetChanged();
     }
 
-    private static final class WatchLaterDelegate extends com.c.a.b_2<List<MusicVideo>> {
+    private static final class WatchLaterDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate<List<MusicVideo>> {
         private final WatchLaterRow.WatchLaterRowListener listener;
 
         private WatchLaterDelegate(WatchLaterRow.WatchLaterRowListener listener) {
@@ -44,12 +44,12 @@ class WatchLaterAdapter extends com.c.a.d<List<MusicVideo>> {
         }
 
         @Override
-        protected boolean a(List<MusicVideo> items, int position) {
+        protected boolean isForViewType(List<MusicVideo> items, int position) {
             return true;
         }
 
         @Override
-        protected RecyclerView.ViewHolder a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             WatchLaterRow row = new WatchLaterRow(parent.getContext());
             // Rows fill the parent's width and take their height from their content.
             row.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
@@ -57,7 +57,7 @@ class WatchLaterAdapter extends com.c.a.d<List<MusicVideo>> {
         }
 
         @Override
-        protected void a(List<MusicVideo> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
+        protected void onBindViewHolder(List<MusicVideo> items, int position, RecyclerView.ViewHolder viewHolder, List<Object> payloads) {
             MusicVideo item = items.get(position);
             ((WatchLaterViewHolder) viewHolder).bind(item);
         }

@@ -162,7 +162,7 @@ public class WatchLaterFrameView extends FrameLayout implements WatchLaterView {
         // The presenter is built last, after every view field and the adapter exist, because its
         // module is handed this view.
         mPresenter = WatchLaterComponentImpl.builder()
-                .setPresenterModule(new WatchLaterPresenterModule(this))
+                .setWatchLaterModule(new WatchLaterPresenterModule(this))
                 .setAppComponent(MusicFinderApplication.getAppGraph(context))
                 .build()
                 .getPresenter();

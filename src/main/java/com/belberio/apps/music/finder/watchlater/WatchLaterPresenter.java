@@ -67,7 +67,7 @@ class WatchLaterPresenter {
      * @param video the video to save.
      */
     void saveVideo(MusicVideo video) {
-        repository.save(video);
+        repository.addMusicVideo(video);
     }
 
     /**

@@ -63,7 +63,7 @@ class WatchLaterRow extends MusicVideoRowBase {
         PopupMenu popup = new PopupMenu(view.getContext(), view, Gravity.END);
         popup.getMenuInflater().inflate(R.menu.view_music_video_watch_later_row_more_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(this);
-        popup.c();
+        popup.show();
     }
 
     public void setListener(WatchLaterRowListener listener) {

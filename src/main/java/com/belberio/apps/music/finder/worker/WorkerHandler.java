@@ -2,7 +2,7 @@ package com.belberio.apps.music.finder.worker;
 
 import android.os.Handler;
 
-import static com.belberio.apps.music.finder.util.Preconditions.checkNotNull;
+import static com.belberio.apps.music.finder.utils.Preconditions.checkNotNull;
 
 /**
  * Provide a Handler that can be used to run background functions

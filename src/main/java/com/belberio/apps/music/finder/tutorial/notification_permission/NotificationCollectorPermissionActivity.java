@@ -17,11 +17,11 @@ import com.belberio.apps.music.finder.R;
 import com.belberio.apps.music.finder.common.IntentHelper;
 import com.belberio.apps.music.finder.player.MusicPlayers;
 import com.belberio.apps.music.finder.player.PlayerInfo;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 import com.belberio.apps.music.finder.tutorial.welcome.WelcomeActivity;
-import com.squareup.picasso.ab;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Asks the user to grant notification access. The wording depends on how many players are
  * installed and whether any is already enabled.
  */
-public class NotificationCollectorPermissionActivity extends android.support.v7.app.c_2
+public class NotificationCollectorPermissionActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener, NotificationPermissionView {
 
     /**
@@ -45,7 +45,7 @@ public class NotificationCollectorPermissionActivity extends android.support.v7.
     private TextView enableButton;
     private TextView ignoreButton;
 
-    private ab iconTarget;
+    private Target iconTarget;
 
     private NotificationPermissionComponent tutorialComponent;
     private NotificationPermissionPresenter presenter;
@@ -224,13 +224,13 @@ public class NotificationCollectorPermissionActivity extends android.support.v7.
         String playerName = getString(player.getTitleRes());
 
         // The colour resource is resolved to a colour int and used to tint the enable button.
-        int playerColor = android.support.v4.b.a_2.c(this, player.getColorRes());
+        int playerColor = android.support.v4.content.ContextCompat.getColor(this, player.getColorRes());
         applyTint(playerColor);
 
         // reset the image not to get the last player icon
         illustrationView.setImageDrawable(null);
         // The icon arrives through iconTarget. A failed load shows the error drawable instead.
-        MusicPlayers.loadIcon(player, this, iconTarget);
+        MusicPlayers.loadTarget(player, this, iconTarget);
 
         subtitleView.setText(
                 getString(R.string.view_tutorial_notification_permission_subtitle, playerName)
@@ -302,34 +302,34 @@ public class NotificationCollectorPermissionActivity extends android.support.v7.
     }
 
     private void applyAccentBackground() {
-        Drawable enableBackground = android.support.v4.b.a_2.a(this, R.drawable.accent_bt_bg);
+        Drawable enableBackground = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.accent_bt_bg);
         enableButton.setBackground(enableBackground);
     }
 
     private void applyTint(int tint) {
-        Drawable background = android.support.v4.b.a_2.a(this, R.drawable.tintable_bt_bg);
+        Drawable background = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tintable_bt_bg);
         // mutate() keeps the colour filter from changing other users of the same drawable.
         background.mutate().setColorFilter(tint, PorterDuff.Mode.MULTIPLY);
 
         enableButton.setBackground(background);
     }
 
-    private ab createIconTarget() {
-        return new ab() {
+    private Target createIconTarget() {
+        return new Target() {
             @Override
-            public void a(Bitmap bitmap, s.d from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // Wrapping the bitmap with the activity's resources gives it the screen density.
                 showIcon(new BitmapDrawable(getResources(), bitmap));
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 showIcon(errorDrawable);
             }
 
             // No placeholder is shown, so the illustration stays cleared until the load ends.
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
 

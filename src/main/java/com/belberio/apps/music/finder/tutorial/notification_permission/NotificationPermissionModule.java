@@ -2,7 +2,7 @@ package com.belberio.apps.music.finder.tutorial.notification_permission;
 
 import com.belberio.apps.music.finder.tracking.AnalyticsTracker;
 import com.belberio.apps.music.finder.player.InstalledPlayerFinder;
-import com.belberio.apps.music.finder.i.Preconditions;
+import com.belberio.apps.music.finder.utils.Preconditions;
 import com.belberio.apps.music.finder.music_collector.StateNotifier;
 import com.belberio.apps.music.finder.tutorial.TutorialController;
 

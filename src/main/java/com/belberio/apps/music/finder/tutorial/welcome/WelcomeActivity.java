@@ -11,7 +11,7 @@ import com.belberio.apps.music.finder.main.MainActivity;
 import com.belberio.apps.music.finder.music_players.MusicPlayerChooserStarter;
 
 @SuppressWarnings({"ResourceType", "SameParameterValue"})
-public class WelcomeActivity extends android.support.v7.app.c_2 implements WelcomeLayout.NavigationListener {
+public class WelcomeActivity extends android.support.v7.app.AppCompatActivity implements WelcomeLayout.NavigationListener {
 
     private WelcomeLayout layout;
 

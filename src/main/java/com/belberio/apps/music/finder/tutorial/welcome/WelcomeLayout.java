@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.i;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 import com.belberio.apps.music.finder.R;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
@@ -110,14 +113,14 @@ class WelcomeLayout extends FrameLayout implements View.OnClickListener, Welcome
         } else {
             // First display: the logo starts at 1.6 scale, the spring is driven at 300 ms, and the
             // text and play button appear at 1300 ms.
-            final com.b.a.e spring = i.c().b();
-            spring.a(new com.b.a.f(80.0, 6.7));
-            spring.a(new com.b.a.d() {
+            final Spring spring = SpringSystem.create().createSpring();
+            spring.setSpringConfig(new SpringConfig(80.0, 6.7));
+            spring.addListener(new SimpleSpringListener() {
 
                 @Override
-                public void a(com.b.a.e updatedSpring) {
-                    // Maps b() to scale: 0 gives 1.6, 0.5 gives 1.3 and 1 gives 1.0.
-                    final float scale = 1.6f - (float) updatedSpring.b() * 0.6f;
+                public void onSpringUpdate(Spring updatedSpring) {
+                    // Maps getCurrentValue() to scale: 0 gives 1.6, 0.5 gives 1.3 and 1 gives 1.0.
+                    final float scale = 1.6f - (float) updatedSpring.getCurrentValue() * 0.6f;
                     logoView.setScaleX(scale);
                     logoView.setScaleY(scale);
                 }
@@ -131,7 +134,7 @@ class WelcomeLayout extends FrameLayout implements View.OnClickListener, Welcome
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    spring.a(1.0);
+                    spring.setEndValue(1.0);
                 }
             }, 300);
             postDelayed(new Runnable() {
