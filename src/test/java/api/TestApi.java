@@ -8,6 +8,7 @@ import org.junit.runner.notification.RunListener;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.BindException;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +20,11 @@ import java.nio.charset.StandardCharsets;
 public class TestApi extends RunListener {
     @Override
     public void testRunStarted(Description description) throws IOException {
-        ApiServer.start(URI.create(System.getProperty("musicfinder.api.url")).getPort());
+        try {
+            ApiServer.start(URI.create(System.getProperty("musicfinder.api.url")).getPort());
+        } catch (BindException alreadyServed) {
+            // Another test JVM's stand-in holds the port and serves the same catalogue.
+        }
     }
 
     /** What the server kept: "reports" (each with its "kind") or "uploads" (batch items). */
