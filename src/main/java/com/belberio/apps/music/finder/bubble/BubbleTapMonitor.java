@@ -45,11 +45,12 @@ class BubbleTapMonitor implements BubbleController.BubbleCountListener, MusicVid
 
     @Override
     public void cancel() {
-        // Counters are reset before stopping, so a new start begins a fresh count.
+        // Stopping a shown bubble counts its miss; the counters are reset after it, so a new start
+        // begins a fresh count.
+        controller.stop();
+
         missCount = 0;
         tapCount = 0;
-
-        controller.stop();
     }
     // endregion
 

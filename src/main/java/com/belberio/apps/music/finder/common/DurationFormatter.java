@@ -55,7 +55,7 @@ public final class DurationFormatter {
                 }
                 sb.append(seconds);
             } else {
-                sb.append("00");
+                sb.append(minutes == null && hours != null ? "00:00" : "00");
             }
             result = sb.toString();
         } else {

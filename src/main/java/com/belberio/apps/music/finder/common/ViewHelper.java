@@ -58,7 +58,7 @@ public final class ViewHelper {
         final boolean shouldFadeAndScroll = scrolledDownThanPosition >= updatedPosition;
 
 
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
 
         if (shouldFadeAndScroll) {
             // Fade out effect, animation goes to complete transparency
@@ -83,8 +83,8 @@ public final class ViewHelper {
                     // meanwhile. This check is strict, unlike the first.
                     boolean stillScrolledDown = ViewHelper.findFirstVisiblePosition(recyclerView) > updatedPosition;
                     if (stillScrolledDown) {
-                        recyclerView.a(updatedPosition);
-                        recyclerView.c(0);
+                        recyclerView.scrollToPosition(updatedPosition);
+                        recyclerView.smoothScrollToPosition(0);
                     }
 
                 }
@@ -134,7 +134,7 @@ public final class ViewHelper {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Subclasses such as GridLayoutManager also pass this check.
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).l();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         return -1;
     }

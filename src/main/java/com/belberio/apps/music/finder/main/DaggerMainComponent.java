@@ -278,7 +278,7 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   /**
-   * Every accessor below delegates to its provider's b(). MainComponent method names follow the
+   * Every accessor below delegates to its provider's get(). MainComponent method names follow the
    * field names, not the returned types.
    */
   @Override

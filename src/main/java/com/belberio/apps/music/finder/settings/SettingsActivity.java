@@ -121,8 +121,8 @@ public class SettingsActivity extends AppCompatActivity
 
   @Override
   public void showEntries(List<SettingsEntry> entries) {
-    adapter.a(entries);
-    adapter.c();
+    adapter.setItems(entries);
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -182,7 +182,7 @@ public class SettingsActivity extends AppCompatActivity
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 

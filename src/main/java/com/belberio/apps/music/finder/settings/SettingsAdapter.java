@@ -5,13 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belberio.apps.music.finder.utils.Preconditions;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates3.ListDelegationAdapter;
 
 import java.util.List;
 
 /**
  * List adapter for {@link SettingsEntry}.
  */
-public class SettingsAdapter extends com.c.a.d<List<SettingsEntry>> {
+public class SettingsAdapter extends ListDelegationAdapter<List<SettingsEntry>> {
 
     /**
      * Callback for taps on a settings row; the adapter hands it to every view holder it creates.
@@ -29,10 +31,10 @@ public class SettingsAdapter extends com.c.a.d<List<SettingsEntry>> {
     SettingsAdapter(SettingsListener listener) {
         Preconditions.checkNotNull(listener);
         this.listener = listener;
-        a.a(new SettingsDelegate(listener));
+        delegatesManager.addDelegate(new SettingsDelegate(listener));
     }
 
-    private static final class SettingsDelegate extends com.c.a.b_2<List<SettingsEntry>> {
+    private static final class SettingsDelegate extends AdapterDelegate<List<SettingsEntry>> {
 
         private SettingsListener listener;
 
@@ -45,7 +47,7 @@ public class SettingsAdapter extends com.c.a.d<List<SettingsEntry>> {
          * Always true, whatever the list or position.
          */
         @Override
-        protected boolean a(List<SettingsEntry> items, int position) {
+        protected boolean isForViewType(List<SettingsEntry> items, int position) {
             return true;
         }
 
@@ -53,9 +55,9 @@ public class SettingsAdapter extends com.c.a.d<List<SettingsEntry>> {
          * Each row view spans the parent's full width and wraps its own height.
          */
         @Override
-        protected RecyclerView.w a(ViewGroup parent) {
+        protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             SettingsEntryView itemView = new SettingsEntryView(parent.getContext());
-            itemView.setLayoutParams(new RecyclerView.i(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new SettingsViewHolder(itemView, listener);
         }
 
@@ -64,14 +66,14 @@ public class SettingsAdapter extends com.c.a.d<List<SettingsEntry>> {
          * built by this delegate.
          */
         @Override
-        protected void a(List<SettingsEntry> items, int position, RecyclerView.w holder, List<Object> payloads) {
+        protected void onBindViewHolder(List<SettingsEntry> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
             SettingsEntry item = items.get(position);
             SettingsViewHolder itemHolder = (SettingsViewHolder) holder;
             itemHolder.bind(item);
         }
     }
 
-    private static final class SettingsViewHolder extends RecyclerView.w implements View.OnClickListener {
+    private static final class SettingsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private final SettingsEntryView view;
         private final SettingsListener listener;

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.belberio.apps.music.finder.R;
@@ -50,10 +51,10 @@ public class ShortcutAppWidgetProvider extends AppWidgetProvider {
 
         if (enabled) {
             backgroundRes = R.drawable.bg_shortcut_appwidget_info_enable;
-            color = android.support.v4.b.a_2.c(context, R.color.shortcut_appwidget_color_enable);
+            color = ContextCompat.getColor(context, R.color.shortcut_appwidget_color_enable);
         } else {
             backgroundRes = R.drawable.bg_shortcut_appwidget_info_disable;
-            color = android.support.v4.b.a_2.c(context, R.color.shortcut_appwidget_color_disable);
+            color = ContextCompat.getColor(context, R.color.shortcut_appwidget_color_disable);
         }
 
         for (int appWidgetId : appWidgetIds) {

@@ -1,0 +1,65 @@
+package com.belberio.apps.music.finder.bubble;
+
+import android.widget.TextView;
+
+import com.belberio.apps.music.finder.R;
+import com.belberio.apps.music.finder.main.MusicFinderApplication;
+import com.belberio.apps.music.finder.music_video.MusicVideo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.belberio.apps.music.finder.bubble.BubbleFlow.await;
+import static com.belberio.apps.music.finder.bubble.BubbleFlow.iconOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BubblePresenterTest {
+
+    private BubbleFlow flow;
+    private BubbleView bubble;
+    private BubbleResultView overlay;
+
+    @Before
+    public void setUp() throws Exception {
+        flow = new BubbleFlow(true);
+        bubble = flow.showBubble("Neon Heartbeat", "Ivy Sands");
+        await(() -> iconOf(bubble) == R.drawable.ic_note_white_26dp);
+        overlay = (BubbleResultView) flow.window(BubbleResultView.class);
+    }
+
+    @Test
+    public void tapShowsTheServersVideosAndASecondTapClosesThem() throws Exception {
+        bubble.performClick();
+
+        assertTrue(overlay.isShowing());
+        assertEquals("Neon Heartbeat", text(R.id.view_bubble_result_header_title));
+        assertEquals("Ivy Sands - Neon Heartbeat", text(R.id.view_bubble_result_main_card_title));
+
+        bubble.performClick();
+        await(() -> !overlay.isShowing());
+    }
+
+    @Test
+    public void watchLaterAddsTheOfficialVideoToTheList() {
+        bubble.performClick();
+
+        overlay.findViewById(R.id.view_bubble_result_main_card_watch_later).performClick();
+
+        List<MusicVideo> videos = MusicFinderApplication.getAppGraph(flow.app).premiumFeatures().getVideos();
+        assertTrue(videos.stream().anyMatch(video -> video.getTitle().equals("Ivy Sands - Neon Heartbeat")));
+        assertEquals(flow.app.getString(R.string.bubble_result_watch_later_added), ShadowToast.getTextOfLatestToast());
+    }
+
+    private String text(int id) {
+        return ((TextView) overlay.findViewById(id)).getText().toString();
+    }
+}

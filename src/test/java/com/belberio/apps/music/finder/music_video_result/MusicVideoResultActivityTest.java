@@ -1,0 +1,112 @@
+package com.belberio.apps.music.finder.music_video_result;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belberio.apps.music.finder.R;
+import com.belberio.apps.music.finder.collected.CollectedMusic;
+import com.belberio.apps.music.finder.main.MainComponent;
+import com.belberio.apps.music.finder.main.MusicFinderApplication;
+import com.belberio.apps.music.finder.music_video.MusicVideoRowView;
+import com.belberio.apps.music.finder.music_video_result_report.MusicVideoResultReportActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.await;
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.track;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicVideoResultActivityTest {
+
+    private MusicFinderApplication app;
+    private MainComponent graph;
+    private ShadowApplication started;
+
+    @Before
+    public void setUp() {
+        app = (MusicFinderApplication) RuntimeEnvironment.getApplication();
+        graph = MusicFinderApplication.getAppGraph(app);
+        started = shadowOf(app);
+        // Manual mode, so that collecting a track opens no bubble.
+        graph.navigator().setMode(1);
+        graph.appStore().clear();
+    }
+
+    @Test
+    public void listsTheCandidatesAndTheTopRowActionsWork() throws Exception {
+        final MusicVideoResultView view = open(track("Paper Skies", "Lena Marlow"));
+        assertTrue(view.getChildAt(0) instanceof LoadingView);
+        final RecyclerView list = awaitList(view);
+
+        MusicVideoMainRowView top = (MusicVideoMainRowView) list.getChildAt(0);
+        assertEquals("Paper Skies", text(top, R.id.view_music_video_main_row_title));
+        assertEquals("Other videos", ((TextView) list.getChildAt(1).findViewById(
+                R.id.view_music_video_section_row_text_view)).getText().toString());
+        MusicVideoRowView other = (MusicVideoRowView) list.getChildAt(2);
+
+        top.findViewById(R.id.view_music_video_main_row_watch_later).performClick();
+        assertEquals("Added to Watch later", ShadowToast.getTextOfLatestToast());
+        assertEquals("JMuHbEL31Ie", graph.premiumFeatures().getVideos().get(0).getVideoId());
+
+        top.findViewById(R.id.view_music_video_main_row_info).performClick();
+        assertEquals(MusicVideoResultReportActivity.class.getName(), next().getComponent().getClassName());
+
+        top.findViewById(R.id.view_music_video_main_row_watch_now).performClick();
+        assertEquals("https://youtu.be/JMuHbEL31Ie", next().getDataString());
+
+        // No stream app: tapping another row plays it on YouTube.
+        other.performClick();
+        assertTrue(next().getDataString().startsWith("https://youtu.be/"));
+    }
+
+    @Test
+    public void showsNotFoundOrNoOfficialVideoAndClosesOnAnUnknownTrack() throws Exception {
+        final MusicVideoResultView nothing = open(track("Qqq Www", "Nobody Known"));
+        await(() -> nothing.getChildAt(0) instanceof TextView);
+        assertEquals("No video found for this song", ((TextView) nothing.getChildAt(0)).getText().toString());
+
+        // The artist alone matches: no top video, the others follow.
+        RecyclerView list = awaitList(open(track("Qqq Www", "Lena Marlow")));
+        assertTrue(list.getChildAt(0) instanceof EmptyResultView);
+        assertTrue(list.getChildAt(2) instanceof MusicVideoRowView);
+
+        Activity unknown = Robolectric.buildActivity(MusicVideoResultActivity.class,
+                MusicVideoResultActivity.createIntent(app, "no-such-uuid")).setup().get();
+        assertEquals("Oops, something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(unknown.isFinishing());
+    }
+
+    private MusicVideoResultView open(CollectedMusic music) {
+        graph.appStore().add(music);
+        Activity activity = Robolectric.buildActivity(MusicVideoResultActivity.class,
+                MusicVideoResultActivity.createIntent(app, music.getUuid())).setup().get();
+        return (MusicVideoResultView) activity.findViewById(R.id.activity_music_video_view);
+    }
+
+    private static RecyclerView awaitList(final MusicVideoResultView view) throws Exception {
+        await(() -> view.getChildAt(0) instanceof RecyclerView && ((RecyclerView) view.getChildAt(0)).getChildCount() > 2);
+        return (RecyclerView) view.getChildAt(0);
+    }
+
+    private Intent next() {
+        return started.getNextStartedActivity();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

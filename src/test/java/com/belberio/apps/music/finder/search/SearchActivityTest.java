@@ -1,0 +1,132 @@
+package com.belberio.apps.music.finder.search;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belberio.apps.music.finder.R;
+import com.belberio.apps.music.finder.main.MainComponent;
+import com.belberio.apps.music.finder.main.MusicFinderApplication;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import retrofit2.Retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static final Retrofit API = new Retrofit.Builder().baseUrl(System.getProperty("musicfinder.api.url")).build();
+    private static final Retrofit MISSING = new Retrofit.Builder().baseUrl(API.baseUrl() + "missing/").build();
+
+    @Test
+    public void showsTheResultsOfEachQueryAndAnErrorOnFailure() throws Exception {
+        final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+
+        assertTrue(titles(search(activity, "iron harbor")).contains("Iron Harbor - Wildfire Nights"));
+        List<String> titles = titles(search(activity, "ivy sands"));
+        assertTrue(titles.toString(), titles.contains("Ivy Sands - Neon Heartbeat"));
+        assertFalse(titles.contains("Iron Harbor - Wildfire Nights"));
+        assertTrue(titles(search(activity, "no such song")).isEmpty());
+
+        // A search that fails shows the error message in place of the results.
+        MainComponent graph = MusicFinderApplication.getAppGraph(activity);
+        SearchModule module = new SearchModule(activity);
+        module.providePresenter(activity, module.provideSearchManager(MISSING), graph.premiumFeatures(),
+                graph.rules(), graph.playlists(), graph.userPreferences()).search("iron harbor");
+        final TextView message = activity.findViewById(R.id.activity_search_empty_view);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return message.getText().toString().equals("Oops, something went wrong");
+            }
+        });
+    }
+
+    @Test
+    public void keepsEachQuerysResultButAsksAgainAfterAnError() throws Exception {
+        final List<SearchEvent> events = new ArrayList<>();
+        SearchManager.Listener listener = new SearchManager.Listener() {
+            @Override
+            public void onResultsChanged(SearchEvent event) {
+                synchronized (events) {
+                    events.add(event);
+                }
+            }
+        };
+        NetworkSearchManager manager = new NetworkSearchManager(API.create(SearchService.class), new Gson());
+        manager.addListener(listener);
+        assertEquals(1, manager.search("pale horizon").getStatus());
+        SearchEvent success = lastEvent(events, 2);
+        assertEquals("dB_XhkAS1vo", success.getItems().get(0).getVideoId());
+        assertSame(success, manager.search("pale horizon"));
+        assertEquals(1, manager.search("grimward").getStatus());
+
+        NetworkSearchManager failing = new NetworkSearchManager(MISSING.create(SearchService.class), new Gson());
+        failing.addListener(listener);
+        failing.search("pale horizon");
+        lastEvent(events, -1);
+        assertEquals(1, failing.search("pale horizon").getStatus());
+    }
+
+    private static RecyclerView search(SearchActivity activity, String query) throws Exception {
+        final RecyclerView list = activity.findViewById(R.id.activity_search_list);
+        EditText input = activity.findViewById(R.id.activity_search_input_text);
+        input.setText(query);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final View progress = activity.findViewById(R.id.activity_search_progress);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return progress.getVisibility() != View.VISIBLE;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.view_music_video_result)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static SearchEvent lastEvent(final List<SearchEvent> events, final int status) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (events) {
+                    return events.get(events.size() - 1).getStatus() == status;
+                }
+            }
+        });
+        return events.get(events.size() - 1);
+    }
+
+    /** Runs the main looper until the condition holds, the answer coming from the stand-in. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}

@@ -1,0 +1,184 @@
+package com.belberio.apps.music.finder.top_charts;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belberio.apps.music.finder.R;
+import com.belberio.apps.music.finder.main.MusicFinderApplication;
+import com.belberio.apps.music.finder.music_video.MusicVideoRowView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopChartsLayoutTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void showsTheSyncedChartAndTheGenrePicked() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TopChartsLayout layout = new TopChartsLayout(activity);
+        activity.setContentView(layout);
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.view_top_charts_progress_bar).getVisibility());
+
+        runSync();
+        List<String> texts = texts(layout);
+        assertEquals("All genres", texts.get(0));
+        // "all" is ranked by views: Iron Harbor's Wildfire Nights leads the stand-in's catalogue.
+        assertTrue(texts.toString(), texts.contains("Iron Harbor - Wildfire Nights"));
+
+        layout.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(find(dialog.getWindow().getDecorView(), "All genres").isEnabled());
+        find(dialog.getWindow().getDecorView(), "Rock").performClick();
+
+        runSync();
+        texts = texts(layout);
+        assertEquals("Rock", texts.get(0));
+        assertTrue(texts.toString(), texts.contains("Iron Harbor - Broken Compass"));
+        assertFalse(texts.contains("Ivy Sands - Neon Heartbeat"));
+        assertEquals(Genre.ROCK.getKey(), app.getSharedPreferences("TopChartSelectedGenreSaver", Context.MODE_PRIVATE)
+                .getString("TopChartSelectedGenreSaver.key.SHARED_PREFERENCE_KEY", null));
+
+        // More -> Share on a row shares it as a top video.
+        RecyclerView list = layout.findViewById(R.id.view_top_charts_recycler_view);
+        ((MusicVideoRowView) list.getChildAt(1).findViewById(R.id.view_top_music_video_row_music_video))
+                .onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_share));
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://youtu.be/i8IHn5kxsC7",
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        List<Map<String, String>> hits = ((MusicFinderApplication) app).getAnalyticsTracker().getSentHits();
+        assertEquals("share-top-youtube-video", hits.get(hits.size() - 1).get("&ea"));
+    }
+
+    @Test
+    public void syncsAGenreAtMostOnceIn18HoursAndRetriesAFailure() {
+        TopChartRepository repository = MusicFinderApplication.getAppGraph(app).chartsPresenter();
+        final List<Integer> states = new ArrayList<>();
+        repository.addListener(new TopChartRepository.TopChartListener() {
+            @Override
+            public void onChartUpdated(TopChartsState state) {
+                states.add(state.getType());
+            }
+        });
+        SharedPreferences rockPrefs = app.getSharedPreferences("TopGenreSyncEngine.MySyncService_rock", Context.MODE_PRIVATE);
+
+        // A failed download is stored as failed and leaves no timestamp, so the next try asks again.
+        TopChartService missing = new Retrofit.Builder().baseUrl(System.getProperty("musicfinder.api.url") + "missing/")
+                .build().create(TopChartService.class);
+        assertFalse(new TopGenreSyncEngine(rockPrefs, missing, repository, null, Genre.ROCK).tryUpdate());
+        assertEquals(Arrays.asList(TopChartsState.STATE_IN_PROGRESS, TopChartsState.STATE_FAILED), states);
+
+        sync(Genre.ROCK);
+        assertEquals(Integer.valueOf(TopChartsState.STATE_LOADING), states.get(states.size() - 1));
+        states.clear();
+        sync(Genre.ROCK);
+        assertTrue(states.isEmpty());
+
+        sync(Genre.METAL);
+        assertEquals(2, states.size());
+
+        long lastUpdate = rockPrefs.getLong("TopGenreSyncEngine.Keys.KEY_LAST_UPDATE_TIME", 0);
+        rockPrefs.edit().putLong("TopGenreSyncEngine.Keys.KEY_LAST_UPDATE_TIME", lastUpdate - TimeUnit.HOURS.toMillis(18) - 1000).commit();
+        states.clear();
+        sync(Genre.ROCK);
+        assertEquals(2, states.size());
+    }
+
+    @Test
+    public void keepsOnlyLoadedChartsAcrossRestarts() {
+        SharedPreferences preferences = app.getSharedPreferences("TopChartPreferences-test", Context.MODE_PRIVATE);
+        TopRepositoryImpl repository = new TopRepositoryImpl(preferences, app, Genre.GENRES);
+        List<TopChartVideo> videos = Collections.singletonList(
+                new TopChartVideo("i8IHn5kxsC7", "Broken Compass", "IronHarborVEVO", "th", "4:10", "82M", 2));
+        repository.saveChart(TopChartsState.loaded(Genre.ROCK, videos));
+        repository.saveChart(TopChartsState.failed(Genre.METAL));
+
+        TopRepositoryImpl restarted = new TopRepositoryImpl(preferences, app, Genre.GENRES);
+        TopChartsState rock = restarted.loadChart(Genre.ROCK);
+        assertEquals(TopChartsState.STATE_LOADING, rock.getType());
+        assertEquals("i8IHn5kxsC7", rock.getGenres().get(0).getVideoId());
+        assertEquals(2, rock.getGenres().get(0).getVariation());
+        assertEquals(TopChartsState.STATE_IN_PROGRESS, restarted.loadChart(Genre.METAL).getType());
+    }
+
+    /** Runs the sync service for each sync the app asked for, as the system would. */
+    private void runSync() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.setupService(TopChartSyncService.class).onHandleIntent(intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void sync(Genre genre) {
+        MusicFinderApplication.getAppGraph(app).chartsPresenter().setSelectedGenre(genre);
+        runSync();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
