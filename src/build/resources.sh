@@ -25,7 +25,7 @@ aapt2 compile --dir "$base/src/main/res" -o "$work/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
   -o "$work/app.apk" --java "$gen" --auto-add-overlay --extra-packages "$extra" \
-  "${zips[@]}" -R "$work/app.zip"
+  -A "$base/src/main/assets" "${zips[@]}" -R "$work/app.zip"
 mkdir -p "$out/test-classes/com/android/tools"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -130,7 +130,7 @@ class ObjectGraph {
                 AppInfo appInfo = getAppInfo();
                 Gson gson = getGson();
 
-                okhttp3.w client = new okhttp3.w();
+                okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
 
                 // Reports whole seconds since the epoch, not milliseconds. For example,
                 // 1,500,000,999 ms becomes 1,500,000 s.

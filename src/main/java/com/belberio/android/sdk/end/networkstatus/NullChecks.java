@@ -3,7 +3,7 @@ package com.belberio.android.sdk.end.networkstatus;
 /**
  * Simple Null checks
  */
-final class NullChecks {
+public final class NullChecks {
     /**
      * Throws NullPointerException for null. Any other value returns with no effect.
      */

@@ -3,6 +3,8 @@ package com.belberio.android.sdk.end.push;
 import android.content.Context;
 import android.support.annotation.DrawableRes;
 
+import com.belberio.android.sdk.end.networkstatus.NullChecks;
+
 final class AppInfoHelper {
 
     /**
@@ -10,7 +12,7 @@ final class AppInfoHelper {
      * null.
      */
     public static String getAppName(Context context) {
-        Preconditions.checkNotNull(context);
+        NullChecks.checkNotNull(context);
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
@@ -18,7 +20,7 @@ final class AppInfoHelper {
      * Returns the manifest icon resource id, or 0 when the application declares no icon.
      */
     public static @DrawableRes int getAppIcon(Context context) {
-        Preconditions.checkNotNull(context);
+        NullChecks.checkNotNull(context);
         return context.getApplicationInfo().icon;
     }
 

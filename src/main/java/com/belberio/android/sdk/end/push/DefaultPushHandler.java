@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.belberio.android.sdk.end.events.EventTracker;
+import com.belberio.android.sdk.end.networkstatus.NullChecks;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -27,8 +28,8 @@ class DefaultPushHandler extends PushHandler {
 
     @Override
     public boolean dispatchNotification(Context context, PushListener listener) {
-        Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(listener);
+        NullChecks.checkNotNull(context);
+        NullChecks.checkNotNull(listener);
 
         // This returns false when nothing was processed, or when the state was already cleared by
         // an earlier dispatch or a rejected message.
@@ -47,11 +48,11 @@ class DefaultPushHandler extends PushHandler {
         // 2 needs "s", and 3 needs "i". If the field is missing, control falls through to the
         // parsing_failed error.
         switch (payload.getCategory()) {
-            // Unlike the other categories, the state is kept after a text dispatch.
             case 0:
                 EventTracker.getInstance().track(rawString,
                         "opened", (String) null, System.currentTimeMillis(), true);
                 listener.notifyText(payload.getId(), rawString, payload.getTitle(), alert);
+                clearState();
                 return true;
             case 1:
                 String url = payload.getImage();

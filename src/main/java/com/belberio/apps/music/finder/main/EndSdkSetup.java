@@ -18,8 +18,8 @@ final class EndSdkSetup {
      * Passes the application and its app_name string resource along with fixed string arguments.
      */
     static void initSdk(Application application) {
-        com.belberio.android.sdk.end.i.a()
-                .a(application,
+        com.belberio.android.sdk.end.EndManager.getInstance()
+                .init(application,
                         false,
                         "SENDER_ID_PLACEHOLDER", application.getString(R.string.app_name),
                         "APP_KEY_PLACEHOLDER_1",
@@ -38,15 +38,15 @@ final class EndSdkSetup {
 
         // The five-string callback opens urlVideo. The six-string one builds a store URL and
         // appends urlPackage.
-        return com.belberio.android.sdk.end.push.e.a().a(context, new com.belberio.android.sdk.end.push.b_2() {
+        return com.belberio.android.sdk.end.push.PushHandler.getInstance().dispatchNotification(context, new com.belberio.android.sdk.end.push.PushCallback() {
             @Override
-            public void a(String title, String message, String subtitle, String urlId, String urlVideo) {
+            public void onVideoPush(String title, String message, String subtitle, String urlId, String urlVideo) {
                 String url = urlVideo;
                 openUrl(url);
             }
 
             @Override
-            public void a(String title, String message, String subtitle, String urlId, String urlPackage, String urlStore) {
+            public void onStorePush(String title, String message, String subtitle, String urlId, String urlPackage, String urlStore) {
                 // Used only when urlStore is null. urlPackage is appended in both cases.
                 String url = "https://play.google.com/store/apps/details?id=";
                 if (urlStore != null) {

@@ -5,8 +5,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.aj;
-import android.support.v4.app.as;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.belberio.android.sdk.end.push.PushHandler;
 import com.belberio.apps.music.finder.R;
@@ -51,7 +51,7 @@ public class EndPushReceiver extends BroadcastReceiver {
             cancelNotification(context);
         } else {
             // We get the builder which holds all notification data
-            final aj.d builder = PushHandler.getInstance().getBuilder();
+            final NotificationCompat.Builder builder = PushHandler.getInstance().getBuilder();
             // Nothing is shown when PushHandler has no builder.
             if (builder != null) {
                 Intent appIntent = new Intent(context, MainActivity.class);
@@ -63,7 +63,7 @@ public class EndPushReceiver extends BroadcastReceiver {
 
                 // We set the content intent
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
-                builder.a(pendingIntent);
+                builder.setContentIntent(pendingIntent);
 
                 // We finally create the notification
                 showNotification(context, builder);
@@ -80,12 +80,12 @@ public class EndPushReceiver extends BroadcastReceiver {
         notificationManager.cancel(PUSH_NOTIFICATION_ID);
     }
 
-    private void showNotification(Context context, aj.d builder) {
+    private void showNotification(Context context, NotificationCompat.Builder builder) {
         // We set the launcher icon on the notification
         int resMipmapId = R.mipmap.ic_launcher;
-        builder.a(resMipmapId);
+        builder.setSmallIcon(resMipmapId);
 
         //We finally display it
-        as.a(context).a(PUSH_NOTIFICATION_ID, builder.a());
+        NotificationManagerCompat.from(context).notify(PUSH_NOTIFICATION_ID, builder.build());
     }
 }

@@ -49,6 +49,10 @@ public class NotificationCollectorServiceTest {
     private final List<CollectedTrack> tracks = new ArrayList<>();
     private NotificationCollectorService service;
 
+    /**
+     * The SDK is set up once per test JVM and refuses a song it took in the last minutes, so each
+     * test collects its own song.
+     */
     @Before
     public void setUp() {
         MusicFinder.getManager().registerListener(new FinderManager.CollectionCallback() {
@@ -62,16 +66,16 @@ public class NotificationCollectorServiceTest {
 
     @Test
     public void spotifyExtrasBecomeATrack() {
-        post("com.spotify.music", extras("Paper Skies", "Lena Marlow", null, false));
+        post("com.spotify.music", extras("Blue Harbour", "Lena Marlow", null, false));
 
-        assertTrack("Paper Skies", "Lena Marlow", null, "com.spotify.music");
+        assertTrack("Blue Harbour", "Lena Marlow", null, "com.spotify.music");
     }
 
     @Test
     public void musixmatchMediaStyleExtrasBecomeATrack() {
-        post("com.musixmatch.android.lyrify", extras("Neon Heartbeat", "Ivy Sands", "Neon", true));
+        post("com.musixmatch.android.lyrify", extras("Midnight Tram", "Ivy Sands", "Neon", true));
 
-        assertTrack("Neon Heartbeat", "Ivy Sands", "Neon", "com.musixmatch.android.lyrify");
+        assertTrack("Midnight Tram", "Ivy Sands", "Neon", "com.musixmatch.android.lyrify");
     }
 
     @Test
@@ -95,9 +99,9 @@ public class NotificationCollectorServiceTest {
 
     @Test
     public void pandoraExpandedViewBecomesATrack() throws Exception {
-        postViews("com.pandora.android", true, "title", "Paper Skies", "artist", "Lena Marlow");
+        postViews("com.pandora.android", true, "title", "Quiet Rivers", "artist", "Lena Marlow");
 
-        assertTrack("Paper Skies", "Lena Marlow", null, "com.pandora.android");
+        assertTrack("Quiet Rivers", "Lena Marlow", null, "com.pandora.android");
     }
 
     @Test
@@ -109,9 +113,9 @@ public class NotificationCollectorServiceTest {
 
     @Test
     public void playerProTrialSplitsItsSecondLineIntoAlbumAndArtist() throws Exception {
-        postViews("com.tbig.playerprotrial", true, "trackname", "Neon Heartbeat", "artistalbum", "Neon - Ivy Sands");
+        postViews("com.tbig.playerprotrial", true, "trackname", "Paper Lanterns", "artistalbum", "Neon - Ivy Sands");
 
-        assertTrack("Neon Heartbeat", "Ivy Sands", "Neon", "com.tbig.playerprotrial");
+        assertTrack("Paper Lanterns", "Ivy Sands", "Neon", "com.tbig.playerprotrial");
     }
 
     @Test

@@ -64,9 +64,10 @@ public class MusicVideoNotifierAndroidNotificationReceiverTest {
         MusicVideoNotifierAndroidNotificationReceiver receiver = new MusicVideoNotifierAndroidNotificationReceiver();
 
         receiver.onReceive(app, saved(MusicVideoNotifierAndroidNotificationReceiver.getOpenPendingIntent(app, "uuid-1")));
-        assertEquals(MainActivity.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
+        // Started together: the result screen over the main screen.
         Intent result = started.getNextStartedActivity();
         assertEquals(MusicVideoResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started.getNextStartedActivity().getComponent().getClassName());
         assertEquals("uuid-1", result.getStringExtra("MusicVideoResultActivity.Bundle.CollectedMusicUuid"));
 
         receiver.onReceive(app, saved(MusicVideoNotifierAndroidNotificationReceiver.getInfoPendingIntent(app)));

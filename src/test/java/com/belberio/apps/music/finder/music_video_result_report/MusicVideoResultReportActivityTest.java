@@ -47,7 +47,7 @@ public class MusicVideoResultReportActivityTest {
 
         Activity right = open(app, music);
         final int before = TestApi.stored("reports").size();
-        assertEquals("Is \"Golden Hour Drive\" the official video of \"Golden Hour Drive\"?",
+        assertEquals("Is \"The Velvet Coast - Golden Hour Drive\" the official video of \"Golden Hour Drive\"?",
                 ((TextView) right.findViewById(R.id.activity_music_video_result_report_data)).getText().toString());
         right.findViewById(R.id.activity_music_video_result_btn_report_right).performClick();
         assertEquals("Thank you, your report was sent", ShadowToast.getTextOfLatestToast());

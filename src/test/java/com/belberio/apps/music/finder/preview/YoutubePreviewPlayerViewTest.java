@@ -33,7 +33,7 @@ public class YoutubePreviewPlayerViewTest {
 
         view.performClick();
         ShadowWebView player = shadowOf((WebView) view.getChildAt(1));
-        assertTrue(player.getLastLoadDataWithBaseURL().data.contains("'JMuHbEL31Ie'"));
+        assertTrue(player.getLastLoadDataWithBaseURL().data, player.getLastLoadDataWithBaseURL().data.contains("'JMuHbEL31Ie'"));
 
         // The page reports 31 s played of a 200 s video: the preview pauses and goes back to 0.
         Object page = player.getJavascriptInterface("PlayerJavaInterface");

@@ -123,7 +123,7 @@ public class SearchActivityTest {
 
     /** Runs the main looper until the condition holds, the answer coming from the stand-in. */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,0 +1,5 @@
+package com.belberio.sdk.music.finder;
+
+interface TaskExecutor {
+    void execute(Runnable task);
+}
