@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,8 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                     intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The first seconds on screen: animations run, content appears.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             if (!activity.isFinishing()) {
                 shown = activity;
             }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
 public class MusicVideoResultActivityTest {
 
     private MusicFinderApplication app;
@@ -53,7 +55,7 @@ public class MusicVideoResultActivityTest {
         final RecyclerView list = awaitList(view);
 
         MusicVideoMainRowView top = (MusicVideoMainRowView) list.getChildAt(0);
-        assertEquals("Paper Skies", text(top, R.id.view_music_video_main_row_title));
+        assertEquals("Lena Marlow - Paper Skies", text(top, R.id.view_music_video_main_row_title));
         assertEquals("Other videos", ((TextView) list.getChildAt(1).findViewById(
                 R.id.view_music_video_section_row_text_view)).getText().toString());
         MusicVideoRowView other = (MusicVideoRowView) list.getChildAt(2);
