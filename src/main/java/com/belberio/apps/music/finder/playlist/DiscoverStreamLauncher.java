@@ -49,11 +49,4 @@ public final class DiscoverStreamLauncher {
             Toast.makeText(context, R.string.no_application_found_for_that_action, Toast.LENGTH_SHORT).show();
         }
     }
-
-    /**
-     * Same as {@link #start(Context, MusicVideo, String)}, under the name the settings screen uses.
-     */
-    public static void launch(Context context, MusicVideo video, String from) {
-        start(context, video, from);
-    }
 }

@@ -168,7 +168,7 @@ public class SettingsActivity extends AppCompatActivity
 
   @Override
   public void sendDiscoverStream() {
-    DiscoverStreamLauncher.launch(this, null, "from-settings-screen");
+    DiscoverStreamLauncher.start(this, null, "from-settings-screen");
   }
 
   @Override

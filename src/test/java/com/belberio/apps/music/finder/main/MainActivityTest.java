@@ -104,8 +104,8 @@ public class MainActivityTest {
      * Runs the tutorial through the app's own controller: with no player installed it is skipped
      * and completed, so that later starts are not first runs.
      */
-    private void completeTutorial() {
-        TutorialController tutorial = MusicFinderApplication.getAppGraph(app).tutorial();
+    public static void completeTutorial() {
+        TutorialController tutorial = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication()).tutorial();
         tutorial.startStep(new TutorialController.StepCallback() {
             @Override
             public void onSkipped() {

@@ -7,10 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belberio.apps.music.finder.main.MainActivityTest;
 import com.belberio.android.sdk.end.push.MyGcmListenerService;
 import com.belberio.apps.music.finder.main.MainActivity;
-import com.belberio.apps.music.finder.main.MusicFinderApplication;
-import com.belberio.apps.music.finder.tutorial.TutorialController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class EndPushReceiverTest {
         assertEquals(EndPushReceiver.INTENT_ACTION_OPEN_PUSH, open.getAction());
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 
-        completeTutorial();
+        MainActivityTest.completeTutorial();
         Robolectric.buildActivity(MainActivity.class, open).setup();
         Intent view = shadowOf(app).getNextStartedActivity();
         while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
@@ -59,19 +58,5 @@ public class EndPushReceiverTest {
                 .putExtra("p", payload);
         Robolectric.buildService(MyGcmListenerService.class, message).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void completeTutorial() {
-        TutorialController tutorial = MusicFinderApplication.getAppGraph(app).tutorial();
-        tutorial.startStep(new TutorialController.StepCallback() {
-            @Override
-            public void onSkipped() {
-            }
-
-            @Override
-            public void onStarted() {
-            }
-        });
-        tutorial.completeStep();
     }
 }

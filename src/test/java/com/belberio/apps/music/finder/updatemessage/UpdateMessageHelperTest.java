@@ -8,10 +8,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import com.belberio.apps.music.finder.main.MainActivityTest;
 import com.belberio.apps.music.finder.R;
 import com.belberio.apps.music.finder.main.MainActivity;
-import com.belberio.apps.music.finder.main.MusicFinderApplication;
-import com.belberio.apps.music.finder.tutorial.TutorialController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +33,7 @@ public class UpdateMessageHelperTest {
 
     @Before
     public void completeTutorial() {
-        TutorialController tutorial = MusicFinderApplication.getAppGraph(app).tutorial();
-        tutorial.startStep(new TutorialController.StepCallback() {
-            @Override
-            public void onSkipped() {
-            }
-
-            @Override
-            public void onStarted() {
-            }
-        });
-        tutorial.completeStep();
+        MainActivityTest.completeTutorial();
     }
 
     @Test
