@@ -1,7 +1,7 @@
 package com.belberio.apps.music.finder.main;
 
 /**
- * Provides the application held by an ApplicationModule. b() is an untyped route to get().
+ * Provides the application held by an ApplicationModule.
  */
 public final class ApplicationFactory implements dagger.internal.Factory {
   private final ApplicationModule module;

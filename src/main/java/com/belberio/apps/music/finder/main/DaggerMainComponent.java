@@ -257,8 +257,7 @@ public final class DaggerMainComponent implements MainComponent {
         dagger.internal.DoubleCheck.provider(
             UpdateMessageStrategyProviderFactory.create(builder.profileModule, applicationProvider));
 
-    // Stored without the DoubleCheck.provider wrapper, like collectedMusicProvider and
-    // userPreferencesProvider.
+    // Stored without the DoubleCheck.provider wrapper, like collectedMusicProvider.
     this.rulesProvider =
         RulesFactory.create(builder.rulesModule, applicationProvider, activityRecorderProvider);
 

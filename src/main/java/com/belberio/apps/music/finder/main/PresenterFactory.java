@@ -5,8 +5,7 @@ import com.belberio.apps.music.finder.player.InstalledPlayerFinder;
 import com.belberio.apps.music.finder.rating.RatingStrategy;
 
 /**
- * Builds a MainActivityPresenter from the module and five providers. b() is an untyped route to
- * get().
+ * Builds a MainActivityPresenter from the module and five providers.
  */
 public final class PresenterFactory implements dagger.internal.Factory {
   private final MainActivityModule module;

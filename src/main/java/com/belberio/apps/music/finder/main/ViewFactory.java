@@ -1,7 +1,7 @@
 package com.belberio.apps.music.finder.main;
 
 /**
- * Provides the MainView from MainActivityModule.provideView. b() is an untyped route to get().
+ * Provides the MainView from MainActivityModule.provideView.
  */
 public final class ViewFactory implements dagger.internal.Factory {
   private final MainActivityModule module;

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,8 @@ public class ConnectivityChangeReceiverTest {
 
         Intent check = shadowOf(app).getNextStartedService();
         assertEquals(NetworkChangeReceiverIntentService.class.getName(), check.getComponent().getClassName());
+        // One check per change: the receiver is registered once, by the notifier.
+        assertNull(shadowOf(app).peekNextStartedService());
 
         final int[] told = new int[1];
         NetworkChangeNotifier.getInstance().addListener(new NetworkStateListener() {

@@ -1,10 +1,12 @@
 package com.belberio.apps.music.finder.bubble;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.belberio.apps.music.finder.R;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 import com.belberio.apps.music.finder.music_video.MusicVideo;
+import com.belberio.apps.music.finder.tutorial.TutorialController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,11 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.belberio.apps.music.finder.bubble.BubbleFlow.await;
 import static com.belberio.apps.music.finder.bubble.BubbleFlow.iconOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,31 @@ public class BubblePresenterTest {
         List<MusicVideo> videos = MusicFinderApplication.getAppGraph(flow.app).premiumFeatures().getVideos();
         assertTrue(videos.stream().anyMatch(video -> video.getTitle().equals("Ivy Sands - Neon Heartbeat")));
         assertEquals(flow.app.getString(R.string.bubble_result_watch_later_added), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstRunCardShowsUntilTheTapThatCompletesTheTutorialStep() {
+        TutorialController tutorial = MusicFinderApplication.getAppGraph(flow.app).tutorial();
+        // No supported player is installed, so the step is skipped straight to step 2.
+        tutorial.startStep(new TutorialController.StepCallback() {
+            @Override
+            public void onStarted() {
+            }
+
+            @Override
+            public void onSkipped() {
+            }
+        });
+        assertNotNull(flow.window(BubbleExplanationView.class));
+
+        bubble.performClick();
+
+        assertNull(flow.window(BubbleExplanationView.class));
+        ArrayList<View> congratulation = new ArrayList<>();
+        overlay.findViewsWithText(congratulation, flow.app.getString(R.string.bubble_result_congratulation),
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, congratulation.size());
+        assertFalse(tutorial.isFirstRun());
     }
 
     private String text(int id) {

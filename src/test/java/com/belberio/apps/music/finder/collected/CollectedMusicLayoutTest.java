@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -91,6 +92,24 @@ public class CollectedMusicLayoutTest {
         assertEquals(Arrays.<Object>asList("Today", latest, earlier,
                 weekday.substring(0, 1).toUpperCase() + weekday.substring(1), lastWeek,
                 DateFormat.format("dd-MM-yyyy", oldDay).toString(), old), items);
+    }
+
+    @Test
+    public void cardShowsArtistAndAlbumAndFollowsTheLookupFromLoaderToThumbnails() throws Exception {
+        storage.add(new CollectedMusic("u-1", "Paper Skies", "Lena Marlow", "Album", "spotify", "com.spotify.music",
+                System.currentTimeMillis()));
+        CollectedMusicCardView card = firstCard(show());
+        View loader = card.findViewById(R.id.view_collected_music_row_loader);
+
+        assertEquals("Lena Marlow - Album",
+                ((TextView) card.findViewById(R.id.view_collected_music_row_subtitle)).getText().toString());
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        for (int i = 0; i < 100 && loader.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, loader.getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.view_collected_music_row_icons_container).getVisibility());
     }
 
     @Test

@@ -65,10 +65,12 @@ public class NotificationCollectorServiceTest {
     }
 
     @Test
-    public void spotifyExtrasBecomeATrack() {
+    public void spotifyExtrasBecomeATrackInTheAppStore() {
+        MusicFinderApplication.getAppGraph(app).appStore().clear();
         post("com.spotify.music", extras("Blue Harbour", "Lena Marlow", null, false));
 
         assertTrack("Blue Harbour", "Lena Marlow", null, "com.spotify.music");
+        assertEquals("Blue Harbour", MusicFinderApplication.getAppGraph(app).appStore().getLatest().getTitle());
     }
 
     @Test

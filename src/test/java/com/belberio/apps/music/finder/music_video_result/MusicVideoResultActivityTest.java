@@ -12,6 +12,7 @@ import com.belberio.apps.music.finder.main.MainComponent;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 import com.belberio.apps.music.finder.music_video.MusicVideoRowView;
 import com.belberio.apps.music.finder.music_video_result_report.MusicVideoResultReportActivity;
+import com.belberio.apps.music.finder.rating.RatingView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,29 @@ public class MusicVideoResultActivityTest {
         // No stream app: tapping another row plays it on YouTube.
         other.performClick();
         assertTrue(next().getDataString().startsWith("https://youtu.be/"));
+
+        // More: share (top row and others) and watch later (others).
+        top.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_main_row_more_menu_item_share));
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+        other.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_share));
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+        other.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_watch_later));
+        assertEquals(2, graph.premiumFeatures().getVideos().size());
+    }
+
+    @Test
+    public void theIdleViewReloadsAndAnAnsweredRatingCardGoes() throws Exception {
+        graph.userPreferences().addInterest(13);
+        MusicVideoResultView view = open(track("Paper Skies", "Lena Marlow"));
+        // A newer lookup within the second drops this one: the idle view offers a reload.
+        graph.musicRepository().fetchVideo(track("Neon Heartbeat", "Ivy Sands"));
+        assertTrue(view.getChildAt(0) instanceof IdleView);
+        view.findViewById(R.id.view_music_video_result_idle_reload_button).performClick();
+
+        final RecyclerView list = awaitList(view);
+        assertTrue(list.getChildAt(0) instanceof RatingView);
+        list.getChildAt(0).findViewById(R.id.view_rating_simple_negative_btn).performClick();
+        await(() -> list.getChildAt(0) instanceof MusicVideoMainRowView);
     }
 
     @Test

@@ -24,17 +24,9 @@ public class DiscoverStreamLauncherTest {
     private final MusicVideo video = new MusicVideo("JMuHbEL31Ie", "Paper Skies", "LenaMarlowVEVO", "2:35", "th", "57M");
 
     @Test
-    public void opensTheStorePageWithoutTheStreamApp() {
-        assertFalse(MusicFinderApplication.getAppGraph(app).playlists().isAvailable());
-
-        DiscoverStreamLauncher.start(app, video, "from-search");
-
-        assertEquals("market://details?id=com.belberio.apps.stream",
-                shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    @Test
     public void opensTheVideoInTheStreamApp() {
+        // Without the app the store page opens: SettingsActivityTest covers it.
+        assertFalse(MusicFinderApplication.getAppGraph(app).playlists().isAvailable());
         PackageInfo stream = new PackageInfo();
         stream.packageName = "com.belberio.apps.stream";
         shadowOf(app.getPackageManager()).installPackage(stream);

@@ -1,5 +1,6 @@
 package com.belberio.apps.music.finder.search;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,12 +11,16 @@ import android.widget.TextView;
 import com.belberio.apps.music.finder.R;
 import com.belberio.apps.music.finder.main.MainComponent;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
+import com.belberio.apps.music.finder.music_video.MusicVideoRowView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +62,28 @@ public class SearchActivityTest {
                 return message.getText().toString().equals("Oops, something went wrong");
             }
         });
+    }
+
+    @Test
+    public void rowActionsClearAndUp() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        MusicVideoRowView row = (MusicVideoRowView) search(activity, "pale horizon").getChildAt(0);
+        ShadowApplication started = shadowOf(activity.getApplication());
+
+        // No stream app: the tap plays it on YouTube.
+        row.performClick();
+        assertEquals("https://youtu.be/dB_XhkAS1vo", started.getNextStartedActivity().getDataString());
+        row.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_watch_later));
+        assertEquals("Added to watch later", ShadowToast.getTextOfLatestToast());
+        row.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_share));
+        assertEquals(Intent.ACTION_CHOOSER, started.getNextStartedActivity().getAction());
+
+        View clear = activity.findViewById(R.id.activity_search_clear_action);
+        clear.performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.activity_search_input_text)).getText().toString());
+        assertEquals(View.INVISIBLE, clear.getVisibility());
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

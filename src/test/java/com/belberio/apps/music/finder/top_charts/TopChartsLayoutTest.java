@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +59,24 @@ public class TopChartsLayoutTest {
         // "all" is ranked by views: Iron Harbor's Wildfire Nights leads the stand-in's catalogue.
         assertTrue(texts.toString(), texts.contains("Iron Harbor - Wildfire Nights"));
 
+        // Reselecting the tab scrolls the chart back to its top and tells the host.
+        final boolean[] shown = {false};
+        layout.setTopChartViewListener(new TopChartsLayout.TopChartViewListener() {
+            @Override
+            public void onVideosShown() {
+                shown[0] = true;
+            }
+        });
+        RecyclerView list = layout.findViewById(R.id.view_top_charts_recycler_view);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        list.scrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows.findFirstVisibleItemPosition() > 0);
+        layout.setVideosAnimated(true);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(shown[0]);
+        assertEquals(0, rows.findFirstVisibleItemPosition());
+
         layout.refresh();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -72,14 +92,36 @@ public class TopChartsLayoutTest {
                 .getString("TopChartSelectedGenreSaver.key.SHARED_PREFERENCE_KEY", null));
 
         // More -> Share on a row shares it as a top video.
-        RecyclerView list = layout.findViewById(R.id.view_top_charts_recycler_view);
-        ((MusicVideoRowView) list.getChildAt(1).findViewById(R.id.view_top_music_video_row_music_video))
-                .onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_share));
+        MusicVideoRowView row = list.getChildAt(1).findViewById(R.id.view_top_music_video_row_music_video);
+        row.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_share));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals("https://youtu.be/i8IHn5kxsC7",
                 chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         List<Map<String, String>> hits = ((MusicFinderApplication) app).getAnalyticsTracker().getSentHits();
         assertEquals("share-top-youtube-video", hits.get(hits.size() - 1).get("&ea"));
+
+        // A tap opens the video; More -> Watch later keeps it and says so.
+        row.performClick();
+        assertEquals("https://youtu.be/i8IHn5kxsC7", shadowOf(app).getNextStartedActivity().getDataString());
+        row.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_watch_later));
+        assertEquals(app.getString(R.string.view_top_charts_watch_later_added), ShadowToast.getTextOfLatestToast());
+        assertEquals("i8IHn5kxsC7",
+                MusicFinderApplication.getAppGraph(app).premiumFeatures().getVideos().get(0).getVideoId());
+    }
+
+    @Test
+    public void aFailedChartOffersARetryThatSyncsAgain() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TopChartsLayout layout = new TopChartsLayout(activity);
+        activity.setContentView(layout);
+        shadowOf(app).clearStartedServices();
+        MusicFinderApplication.getAppGraph(app).chartsPresenter().saveChart(TopChartsState.failed(Genre.ALL));
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.view_top_charts_container_retry).getVisibility());
+
+        layout.findViewById(R.id.view_top_charts_btn_retry).performClick();
+        runSync();
+        assertEquals(View.GONE, layout.findViewById(R.id.view_top_charts_container_retry).getVisibility());
+        assertTrue(texts(layout).contains("Iron Harbor - Wildfire Nights"));
     }
 
     @Test
