@@ -94,16 +94,7 @@ public class NotificationCollectorPermissionActivityTest {
     @Test
     public void inTheTutorialIgnoreStepsToTheWelcomeScreen() {
         install(MusicPlayers.spotify);
-        TutorialController tutorial = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication()).tutorial();
-        tutorial.startStep(new TutorialController.StepCallback() {
-            @Override
-            public void onStarted() {
-            }
-
-            @Override
-            public void onSkipped() {
-            }
-        });
+        TutorialController tutorial = startTutorialStep();
         NotificationCollectorPermissionActivity activity = open(true).get();
 
         activity.findViewById(R.id.activity_notification_permission_ignore).performClick();
@@ -117,6 +108,16 @@ public class NotificationCollectorPermissionActivityTest {
     @Test
     public void leavingTheTutorialScreenUnansweredCancelsTheStep() {
         install(MusicPlayers.spotify);
+        TutorialController tutorial = startTutorialStep();
+
+        open(true).pause().stop().destroy();
+
+        assertEquals(TutorialController.STEP_IDDLE, tutorial.getCurrentStep());
+        assertTrue(tutorial.isFirstRun());
+    }
+
+    /** Starts a tutorial step through the app's own controller, as the first run does. */
+    private static TutorialController startTutorialStep() {
         TutorialController tutorial = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication()).tutorial();
         tutorial.startStep(new TutorialController.StepCallback() {
             @Override
@@ -127,10 +128,6 @@ public class NotificationCollectorPermissionActivityTest {
             public void onSkipped() {
             }
         });
-
-        open(true).pause().stop().destroy();
-
-        assertEquals(TutorialController.STEP_IDDLE, tutorial.getCurrentStep());
-        assertTrue(tutorial.isFirstRun());
+        return tutorial;
     }
 }
