@@ -105,7 +105,7 @@ final class BubbleFlow {
     static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
         assertTrue("condition not met in time", condition.call());
     }

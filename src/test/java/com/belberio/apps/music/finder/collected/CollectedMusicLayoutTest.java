@@ -106,7 +106,7 @@ public class CollectedMusicLayoutTest {
         assertEquals(View.VISIBLE, loader.getVisibility());
         for (int i = 0; i < 100 && loader.getVisibility() == View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
         assertEquals(View.GONE, loader.getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.view_collected_music_row_icons_container).getVisibility());

@@ -100,7 +100,7 @@ public class SearchActivityTest {
         NetworkSearchManager manager = new NetworkSearchManager(API.create(SearchService.class), new Gson());
         manager.addListener(listener);
         assertEquals(1, manager.search("pale horizon").getStatus());
-        SearchEvent success = lastEvent(events, 2);
+        SearchEvent success = lastEvent(events, "pale horizon", 2);
         assertEquals("dB_XhkAS1vo", success.getItems().get(0).getVideoId());
         assertSame(success, manager.search("pale horizon"));
         assertEquals(1, manager.search("grimward").getStatus());
@@ -108,7 +108,7 @@ public class SearchActivityTest {
         NetworkSearchManager failing = new NetworkSearchManager(MISSING.create(SearchService.class), new Gson());
         failing.addListener(listener);
         failing.search("pale horizon");
-        lastEvent(events, -1);
+        lastEvent(events, "pale horizon", -1);
         assertEquals(1, failing.search("pale horizon").getStatus());
     }
 
@@ -136,16 +136,23 @@ public class SearchActivityTest {
         return titles;
     }
 
-    private static SearchEvent lastEvent(final List<SearchEvent> events, final int status) throws Exception {
+    /** Waits until the latest event of the query has the status; other queries' answers may come between. */
+    private static SearchEvent lastEvent(final List<SearchEvent> events, final String query, final int status) throws Exception {
+        final SearchEvent[] last = new SearchEvent[1];
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 synchronized (events) {
-                    return events.get(events.size() - 1).getStatus() == status;
+                    for (SearchEvent event : events) {
+                        if (event.getQuery().equals(query)) {
+                            last[0] = event;
+                        }
+                    }
+                    return last[0].getStatus() == status;
                 }
             }
         });
-        return events.get(events.size() - 1);
+        return last[0];
     }
 
     /** Runs the main looper until the condition holds, the answer coming from the stand-in. */
