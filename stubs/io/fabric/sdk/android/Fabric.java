@@ -8,10 +8,7 @@ import android.content.Context;
 
 public class Fabric {
 
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
     public static Fabric with(Context context, Kit... kits) {
@@ -19,6 +16,6 @@ public class Fabric {
         for (Kit kit : kits) {
             kit.onStart(appContext);
         }
-        return new Fabric(kits);
+        return new Fabric();
     }
 }

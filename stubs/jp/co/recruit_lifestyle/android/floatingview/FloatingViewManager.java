@@ -11,6 +11,7 @@ package jp.co.recruit_lifestyle.android.floatingview;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -191,13 +192,14 @@ public class FloatingViewManager implements View.OnTouchListener {
      * True when the centre of the floating view is within one trash size of the trash's centre.
      */
     private boolean isOverTrash() {
-        readScreen();
-        int trashWidth = trashView.getDrawable() == null ? 0 : trashView.getDrawable().getIntrinsicWidth();
-        int trashHeight = trashView.getDrawable() == null ? 0 : trashView.getDrawable().getIntrinsicHeight();
-        int trashCentreY = metrics.heightPixels - trashHeight - trashHeight / 2;
+        DisplayMetrics screen = readScreen();
+        Drawable trash = trashView.getDrawable();
+        int trashWidth = trash == null ? 0 : trash.getIntrinsicWidth();
+        int trashHeight = trash == null ? 0 : trash.getIntrinsicHeight();
+        int trashCentreY = screen.heightPixels - trashHeight - trashHeight / 2;
         int centreX = params.x + floatingView.getMeasuredWidth() / 2;
         int centreY = params.y + floatingView.getMeasuredHeight() / 2;
-        return Math.abs(centreX - metrics.widthPixels / 2) <= trashWidth
+        return Math.abs(centreX - screen.widthPixels / 2) <= trashWidth
                 && Math.abs(centreY - trashCentreY) <= trashHeight;
     }
 

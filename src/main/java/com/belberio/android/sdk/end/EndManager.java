@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import com.belberio.android.sdk.end.networkstatus.NetworkChangeNotifier;
 import com.belberio.android.sdk.end.networkstatus.NetworkStateListener;
 
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,7 +18,7 @@ public final class EndManager {
 
     private static EndManager instance;
 
-    private final List<EndUserIdListener> endUserIdListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<EndUserIdListener> endUserIdListeners = new CopyOnWriteArrayList<>();
     private volatile String endUserId;
 
     public static synchronized EndManager getInstance() {
@@ -43,9 +42,7 @@ public final class EndManager {
         if (networkStateListener != null) {
             NetworkChangeNotifier.getInstance().addListener(networkStateListener);
         }
-        if (endUserIdListener != null) {
-            addEndUserIdListener(endUserIdListener);
-        }
+        addEndUserIdListener(endUserIdListener);
 
         SharedPreferences prefs = application.getSharedPreferences("EndManagerPref", Context.MODE_PRIVATE);
         String storedId = prefs.getString("end_user_id", null);
@@ -64,8 +61,8 @@ public final class EndManager {
     }
 
     public void addEndUserIdListener(EndUserIdListener listener) {
-        if (listener != null && !endUserIdListeners.contains(listener)) {
-            endUserIdListeners.add(listener);
+        if (listener != null) {
+            endUserIdListeners.addIfAbsent(listener);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.belberio.sdk.music.finder;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -59,13 +61,9 @@ class TrackStore implements TrackSink {
     }
 
     private static boolean isSameTrack(CollectedTrack a, CollectedTrack b) {
-        return equal(a.getTitle(), b.getTitle())
-                && equal(a.getArtist(), b.getArtist())
-                && equal(a.getAlbum(), b.getAlbum());
-    }
-
-    private static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return TextUtils.equals(a.getTitle(), b.getTitle())
+                && TextUtils.equals(a.getArtist(), b.getArtist())
+                && TextUtils.equals(a.getAlbum(), b.getAlbum());
     }
 
     interface Storage {
