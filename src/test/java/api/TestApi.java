@@ -27,7 +27,7 @@ public class TestApi extends RunListener {
         }
     }
 
-    /** What the server kept: "reports" (each with its "kind") or "uploads" (batch items). */
+    /** What the server kept: "reports" (each with its "kind") or "uploads" (each batch as posted). */
     public static JsonArray stored(String what) throws IOException {
         URL url = URI.create(System.getProperty("musicfinder.api.url")).resolve("/stored/" + what).toURL();
         try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.belberio.apps.music.finder.bubble.BubbleFlow.await;
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.await;
 import static com.belberio.apps.music.finder.bubble.BubbleFlow.iconOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

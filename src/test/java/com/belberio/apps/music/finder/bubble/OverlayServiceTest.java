@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import static com.belberio.apps.music.finder.bubble.BubbleFlow.await;
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.await;
 import static com.belberio.apps.music.finder.bubble.BubbleFlow.iconOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

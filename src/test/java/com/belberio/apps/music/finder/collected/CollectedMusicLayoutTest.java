@@ -1,5 +1,6 @@
 package com.belberio.apps.music.finder.collected;
 
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -104,10 +104,7 @@ public class CollectedMusicLayoutTest {
         assertEquals("Lena Marlow - Album",
                 ((TextView) card.findViewById(R.id.view_collected_music_row_subtitle)).getText().toString());
         assertEquals(View.VISIBLE, loader.getVisibility());
-        for (int i = 0; i < 100 && loader.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(100);
-        }
+        await(() -> loader.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, loader.getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.view_collected_music_row_icons_container).getVisibility());
     }
