@@ -50,6 +50,10 @@ public class MusicVideoEngineTest {
         Notification notification = notifications.getNotification(123);
         assertEquals("Official music video found", shadowOf(notification).getContentTitle().toString());
         assertEquals("Lena Marlow - Paper Skies", shadowOf(notification).getContentText().toString());
+        // A song the catalogue does not know: the lookup ends with no video at all.
+        graph.appStore().add(track("Qqq Www", "Nobody Known"));
+        await(() -> "No official music video found".equals(
+                shadowOf(notifications.getNotification(123)).getContentTitle().toString()));
 
         // Manual mode: the notification goes, and a new track shows nothing.
         engine.setMode(1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.belberio.apps.music.finder.R;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h900dp")
+@Config(qualifiers = "w360dp-h900dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicVideoResultActivityTest {
 
     private MusicFinderApplication app;
@@ -75,6 +78,12 @@ public class MusicVideoResultActivityTest {
         // No stream app: tapping another row plays it on YouTube.
         other.performClick();
         assertTrue(next().getDataString().startsWith("https://youtu.be/"));
+
+        // At 360dp More shows its label in the row beside Watch now, and a tap opens its menu.
+        Button more = (Button) top.findViewById(R.id.view_music_video_main_row_more);
+        assertTrue(more.getRight() <= ((View) more.getParent()).getWidth() && more.getLineCount() == 1);
+        more.performClick();
+        assertTrue(started.getLatestPopupWindow().isShowing());
 
         // More: share (top row and others) and watch later (others).
         top.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_main_row_more_menu_item_share));
