@@ -96,9 +96,11 @@ class DefaultPushHandler extends PushHandler {
                 }
                 break;
             default:
-                // Unknown category: clear state and don't notify
+                // Unknown category: report it with its payload, clear state and don't notify
+                EventTracker.getInstance().track(rawString,
+                        "error", buildErrorParams("parsing_failed"), System.currentTimeMillis(), true);
                 clearState();
-                break;
+                return false;
         }
 
         EventTracker.getInstance().track(rawString,

@@ -21,7 +21,7 @@ public class BubbleResultLinearLayout extends LinearLayout {
 
     public BubbleResultLinearLayout(Context context) {
         super(context);
-        maxWidth = 0;
+        maxWidth = -1;
     }
 
     public BubbleResultLinearLayout(Context context, AttributeSet attrs) {

@@ -185,6 +185,9 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
 
     @Override
     public void showResult(CollectedMusic collectedMusic, MusicVideo musicVideo, List<? extends MusicVideo> musicVideos) {
+        // A hide still fading out ends here, before the fields are set, so that its end handler
+        // cannot hide this result.
+        cancelAnimations();
         this.collectedMusic = collectedMusic;
         this.musicVideo = musicVideo;
         // The list must be non-null; the view keeps its own copy.
@@ -323,6 +326,9 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
         setBackgroundColor(Color.TRANSPARENT);
 
         contentView = root.findViewById(R.id.view_bubble_result_content);
+        // The old congratulation belongs to the discarded layout; the next show inflates this
+        // layout's stub.
+        congratulationView = null;
         scrollView = (ScrollView) root.findViewById(R.id.view_bubble_result_scroll_view);
         messageText = (TextView) root.findViewById(R.id.view_bubble_result_message_text);
         headerView = (BubbleResultHeaderView) root.findViewById(R.id.view_bubble_result_header);

@@ -68,6 +68,8 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
         thumbnail.setImageResource(R.drawable.bg_bubble_error);
         icon.setImageResource(R.drawable.ic_report_white_24dp);
         icon.clearAnimation();
+        // Removes the primary-colour tint that showLoaded puts on the icon.
+        icon.setColorFilter(null);
         icon.setVisibility(VISIBLE);
     }
 

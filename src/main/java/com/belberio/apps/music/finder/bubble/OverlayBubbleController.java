@@ -62,9 +62,11 @@ class OverlayBubbleController implements BubbleController, BubbleController.Bubb
 
     @Override
     public void stop() {
-        // Without a delegate this does nothing, and a pending start stays pending.
+        // Without a delegate a pending start is dropped, so a later delegate is not started.
         if (delegate != null) {
             delegate.stop();
+        } else {
+            pendingStart = false;
         }
     }
 

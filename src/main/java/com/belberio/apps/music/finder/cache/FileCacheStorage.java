@@ -244,8 +244,10 @@ class FileCacheStorage implements CacheStorage {
                     fileOutputStream = new FileOutputStream(file);
                     outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");
                     gson.toJson(entries, resultListType, outputStreamWriter);
+                    // Flushed here, so a failed write is reported below rather than lost in close.
+                    outputStreamWriter.flush();
 
-                } catch (IOException ioException) {
+                } catch (IOException | JsonIOException ioException) {
                     logger.error("MusicVideoStorage", "put failed: ", ioException);
 
                 } finally {

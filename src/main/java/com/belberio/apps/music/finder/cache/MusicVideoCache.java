@@ -5,6 +5,7 @@ import android.util.Log;
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.music_video.ScoredMusicVideo;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
@@ -244,12 +245,16 @@ class MusicVideoCache implements MusicVideoSource, CacheStorage.StorageListener 
         List<ScoredMusicVideo> videos = null;
         try {
             // The body is always read as gzip, whatever the response headers say. A non-gzip body
-            // throws IOException and the method yields null.
+            // or malformed JSON makes the method yield null.
             inputStream = new GZIPInputStream(body.byteStream());
             Reader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             JsonReader jsonReader = new JsonReader(inputStreamReader);
 
             List<MusicVideoApi.VideoItem> items = gson.fromJson(jsonReader, resultListType);
+            // An empty body or a JSON null parses to null: the response is unreadable.
+            if (items == null) {
+                throw new IOException("No video list in the response");
+            }
 
             videos = new ArrayList<>();
             for (int i = 0, size = items.size(); i < size; i++) {
@@ -261,7 +266,7 @@ class MusicVideoCache implements MusicVideoSource, CacheStorage.StorageListener 
                     videos.add(video);
                 }
             }
-        } catch (IOException ioException) {
+        } catch (IOException | JsonParseException ioException) {
             Log.e("MusicVideoFinder", "Fail to parse response: ", ioException);
         } finally {
             // Closing releases the underlying stream even when parsing threw.

@@ -56,6 +56,10 @@ class CollectedMusicStorageImpl implements CollectedMusicStorage {
 
     @Override
     public void clear() {
+        // Each music is removed, saved and notified, then collecting is enabled.
+        for (CollectedMusic music : getAll()) {
+            remove(music);
+        }
         setEnabled(true);
     }
 
@@ -91,17 +95,19 @@ class CollectedMusicStorageImpl implements CollectedMusicStorage {
                 CollectedMusic inList = iterator.next();
 
                 if (inList == music) {
-                    // already added
+                    // already added; saving keeps a duplicate removed above out of the stored list
+                    save();
                     return false;
 
                 } else if (music.isSameMusic(inList)) {
-                    // same music, do not handle
+                    // same music, do not handle; saving keeps a duplicate removed above out of the stored list
+                    save();
                     return false;
 
                 } else if (isDuplicate(music, inList)) {
                     // a duplicate one, remove existing
                     iterator.remove();
-                    notifyRemoved(music);
+                    notifyRemoved(inList);
                 }
             }
 

@@ -120,7 +120,7 @@ public final class ViewHelper {
         // The flag swaps which part gets the large bold style and which gets the app theme
         // appearance.
         str.setSpan(new TextAppearanceSpan(context, prefixIsLarge ? R.style.TextAppearanceLargeBold : R.style.AppTheme), 0, prefixText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.setSpan(new TextAppearanceSpan(context, prefixIsLarge ? R.style.AppTheme : R.style.TextAppearanceLargeBold), prefixText.length() + 1, (prefixText + suffixText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str.setSpan(new TextAppearanceSpan(context, prefixIsLarge ? R.style.AppTheme : R.style.TextAppearanceLargeBold), prefixText.length(), (prefixText + suffixText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return str;
     }
 

@@ -1,9 +1,11 @@
 package com.belberio.apps.music.finder.main;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.belberio.apps.music.finder.R;
 
@@ -59,13 +61,18 @@ final class EndSdkSetup {
             private void openUrl(String url) {
                 Context appContext = appContextRef.get();
 
-                if (appContext != null) {
+                // A push without a link opens nothing.
+                if (appContext != null && !TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     // Needed because the activity is started from an application context rather
                     // than an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    appContext.startActivity(intent);
+                    try {
+                        appContext.startActivity(intent);
+                    } catch (ActivityNotFoundException noApp) {
+                        // No app opens the link's scheme: the push opens nothing.
+                    }
                 }
             }
         });

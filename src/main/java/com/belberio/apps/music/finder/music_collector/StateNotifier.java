@@ -56,11 +56,12 @@ public class StateNotifier {
     }
 
     private void notifyListeners(boolean enable) {
-        // Callbacks run while the list lock is held.
+        // Callbacks run while the list lock is held, over a copy, so a listener may remove itself.
         synchronized (listeners) {
-            final int size = listeners.size();
+            final List<StateListener> current = new ArrayList<>(listeners);
+            final int size = current.size();
             for (int i = 0; i < size; i++) {
-                StateListener listener = listeners.get(i);
+                StateListener listener = current.get(i);
                 listener.onEnabledChanged(enable);
             }
         }

@@ -238,7 +238,7 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
         int extraPadding = res.getDimensionPixelSize(R.dimen.mp_target_activity_header_extra_padding);
         headerView.setPadding(headerView.getPaddingLeft() + extraPadding,
                 headerView.getPaddingTop(),
-                headerView.getRight() + extraPadding,
+                headerView.getPaddingRight() + extraPadding,
                 headerView.getPaddingBottom());
 
         return new TargetViewHolder(headerView);

@@ -12,7 +12,9 @@ import com.belberio.apps.music.finder.player.MusicPlayers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Collects music player activities, sorts them and loads their labels in the background. One
@@ -47,8 +49,8 @@ class MusicPlayerTargetLoader
         List<ResolveInfo> resolveInfos = new ArrayList<ResolveInfo>();
         Intent mainIntent;
 
-        // An activity that matches both this query and a launcher query below is added twice;
-        // nothing here removes duplicates.
+        // An activity that matches both this query and a launcher query below is found twice; the
+        // loop that reads them keeps it once.
         resolveInfos.addAll(
                 packageManager.queryIntentActivities(
                         new Intent("android.intent.action.MUSIC_PLAYER"),
@@ -67,6 +69,7 @@ class MusicPlayerTargetLoader
         }
 
         // read each packages
+        Set<String> readKeys = new HashSet<String>();
         for (int resolveIndex = 0; resolveIndex < resolveInfos.size(); resolveIndex++)
         {
             ResolveInfo resolveInfo = resolveInfos.get(resolveIndex);
@@ -75,6 +78,10 @@ class MusicPlayerTargetLoader
             String activityName = resolveInfo.activityInfo.name;
 
             String packageSharedPreference = buildPreferenceKey(packageName, activityName);
+            if (!readKeys.add(packageSharedPreference))
+            {
+                continue;
+            }
 
             // Zero for an activity never launched from here.
             long lastSelection = prefs.getLong(packageSharedPreference, 0);

@@ -55,10 +55,11 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     }
 
     /**
-     * Must run before any presenter callback. Each call builds a new component and presenter, and
-     * the module receives this view along with the music.
+     * Must run before any presenter callback. Each call detaches the previous presenter and builds
+     * a new component and presenter, and the module receives this view along with the music.
      */
     public void setCollectedMusic(CollectedMusic collectedMusic) {
+        release();
         this.collectedMusic = collectedMusic;
 
         presenterProvider = MusicVideoResultComponent

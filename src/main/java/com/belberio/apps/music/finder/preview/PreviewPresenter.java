@@ -96,11 +96,11 @@ class PreviewPresenter {
                 long duration = player.getDuration();
                 long progress = player.getCurrentPosition();
 
-                // A zero position is mapped straight to 0 instead of going through the division.
-                if (progress == 0) {
+                // A zero duration is mapped straight to 0 instead of going through the division.
+                if (duration == 0) {
                     view.setProgress(0f);
                 } else {
-                    view.setProgress(duration / (float) progress);
+                    view.setProgress(progress / (float) duration);
                 }
             }
 

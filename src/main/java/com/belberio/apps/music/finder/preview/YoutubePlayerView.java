@@ -80,7 +80,7 @@ class YoutubePlayerView extends WebView implements PreviewPlayer {
 
     @Override
     public boolean isPaused() {
-        return loaded;
+        return loaded && !playing;
     }
 
 
@@ -119,12 +119,12 @@ class YoutubePlayerView extends WebView implements PreviewPlayer {
 
     @Override
     public long getCurrentPosition() {
-        return duration;
+        return currentTime;
     }
 
     @Override
     public long getDuration() {
-        return currentTime;
+        return duration;
     }
 
     @Override

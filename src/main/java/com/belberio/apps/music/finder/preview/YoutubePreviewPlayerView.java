@@ -85,10 +85,13 @@ public class YoutubePreviewPlayerView extends FrameLayout implements PreviewView
     @Override
     protected void onDetachedFromWindow() {
         // Playback is paused and pending fades are cancelled before the presenter is dropped.
-        // initComponent() rebuilds both on the next attach.
-        player.pause();
-        cancelCallbacks();
-        visibilityObserver.unregister();
+        // initComponent() rebuilds both on the next attach. The layout editor makes no player or
+        // screen receiver.
+        if (!isInEditMode()) {
+            player.pause();
+            cancelCallbacks();
+            visibilityObserver.unregister();
+        }
         // Drop references to avoid memory leaks
         previewComponent = null;
         presenter = null;

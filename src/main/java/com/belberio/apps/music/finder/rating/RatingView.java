@@ -73,7 +73,7 @@ public class RatingView extends CardView {
      */
     public RecyclerView.LayoutParams createLayoutParams() {
         int spaceDefault = getResources().getDimensionPixelSize(R.dimen.default_space);
-        int spaceDouble = getResources().getDimensionPixelSize(R.dimen.default_space);
+        int spaceDouble = getResources().getDimensionPixelSize(R.dimen.default_space) * 2;
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(spaceDefault, spaceDouble, spaceDefault, 0);
         return layoutParams;
@@ -101,16 +101,20 @@ public class RatingView extends CardView {
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks require an attached view and a listener that has been set. The presenter
-                // runs before the listener.
+                // Clicks require an attached view; the listener is optional. The presenter runs
+                // before the listener.
                 switch (v.getId()) {
                     case R.id.view_rating_simple_negative_btn:
                         presenter.onNegativeRating();
-                        listener.onNegative();
+                        if (listener != null) {
+                            listener.onNegative();
+                        }
                         break;
                     case R.id.view_rating_simple_positive_btn:
                         presenter.onPositiveRating();
-                        listener.onPositive();
+                        if (listener != null) {
+                            listener.onPositive();
+                        }
                         break;
                 }
             }

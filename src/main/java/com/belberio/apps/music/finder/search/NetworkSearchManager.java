@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.belberio.apps.music.finder.music_video.MusicVideo;
 import com.belberio.apps.music.finder.utils.Preconditions;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -167,6 +168,10 @@ class NetworkSearchManager implements SearchManager {
                 com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
 
                 List<SearchService.SearchResult> rawResults = gson.fromJson(jsonReader, resultType);
+                // An empty body or a JSON null parses to null: the response is unreadable.
+                if (rawResults == null) {
+                    throw new IOException("No result list in the response");
+                }
                 results = new ArrayList<>();
 
                 for (int i = 0, size = rawResults.size(); i < size; i++) {
@@ -178,9 +183,8 @@ class NetworkSearchManager implements SearchManager {
                     }
                 }
 
-            } catch (IOException ex) {
-                // Only IOException is caught; the caller turns the null result into an error
-                // event.
+            } catch (IOException | JsonParseException ex) {
+                // A read or parse failure gives null; the caller turns it into an error event.
                 Log.e(LOG_TAG, "Fail to parse response: ", ex);
                 results = null;
             } finally {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.belberio.apps.music.finder.common.UpdateIntervalChecker;
 import com.belberio.apps.music.finder.utils.Preconditions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -111,6 +112,10 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
 
             final List<VideoItem> videoItems = new Gson().fromJson(reader, genreListType);
             reader.close();
+            // An empty body or a JSON null parses to null: the response is unreadable.
+            if (videoItems == null) {
+                throw new IOException("No video list in the response");
+            }
 
             final List<TopChartVideo> topChartVideos = new ArrayList<>(videoItems.size());
             for (int i = 0, size = videoItems.size(); i < size; i++) {
@@ -118,7 +123,7 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
             }
 
             return listener.saveChart(TopChartsState.loaded(genre, topChartVideos));
-        } catch (IOException ex) { // in case of any I/O error
+        } catch (IOException | JsonParseException ex) { // in case of any I/O or parse error
             listener.saveChart(TopChartsState.failed(genre));
             return false;
         } finally {

@@ -1,5 +1,6 @@
 package com.belberio.apps.music.finder.bubble;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,16 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.await;
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.track;
 import static com.belberio.apps.music.finder.bubble.BubbleFlow.iconOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,6 +57,26 @@ public class BubblePresenterTest {
 
         bubble.performClick();
         await(() -> !overlay.isShowing());
+    }
+
+    @Test
+    public void aResultThatComesWhileTheOverlayFadesOutStaysShown() {
+        bubble.performClick();
+        bubble.performClick();
+        assertTrue(overlay.isShowing());
+
+        overlay.showResult(track("Paper Skies", "Lena Marlow"), null, Collections.<MusicVideo>emptyList());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(overlay.isShowing());
+    }
+
+    @Test
+    public void aResultLayoutMadeInCodeHasNoWidthLimit() {
+        BubbleResultLinearLayout layout = new BubbleResultLinearLayout(flow.app);
+        layout.addView(new View(flow.app), 100, 10);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(100, layout.getMeasuredWidth());
     }
 
     @Test

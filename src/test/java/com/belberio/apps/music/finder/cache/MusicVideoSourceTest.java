@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,7 +29,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.zip.GZIPOutputStream;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
@@ -78,9 +85,19 @@ public class MusicVideoSourceTest {
 
     @Test
     public void unreachableServerGivesFailed() throws Exception {
+        assertFails(new Retrofit.Builder().baseUrl("http://127.0.0.1:1/v1/").build());
+    }
+
+    @Test
+    public void anEmptyOrMalformedAnswerGivesFailed() throws Exception {
+        assertFails(answering(""));
+        results.clear();
+        assertFails(answering("[{\"id\":"));
+    }
+
+    private void assertFails(Retrofit api) throws Exception {
         MusicVideoModule module = new MusicVideoModule();
-        Retrofit unreachable = new Retrofit.Builder().baseUrl("http://127.0.0.1:1/v1/").build();
-        MusicVideoSource failing = module.createVideoSource(app, unreachable,
+        MusicVideoSource failing = module.createVideoSource(app, api,
                 module.createVideoStorage(app, WorkerHandlerProvider.create(new WorkerHandlerFactory()).get(),
                         LoggerFactory.create(new LoggerModule()).get()));
         failing.addResultListener(listener);
@@ -170,6 +187,19 @@ public class MusicVideoSourceTest {
 
     private static Callable<Boolean> status(final MusicVideoSource source, final CollectedMusic music, final int status) {
         return () -> source.getVideoResult(music).getStatus() == status;
+    }
+
+    /** An API whose every call is answered 200 with the given text, gzipped, with no server. */
+    public static Retrofit answering(final String text) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(gzipped)) {
+                gzip.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(null, gzipped.toByteArray())).build();
+        }).build();
+        return new Retrofit.Builder().baseUrl("http://127.0.0.1/v1/").client(client).build();
     }
 
     /** Runs the main looper (and lets the API stand-in answer) until the condition holds. */

@@ -43,6 +43,11 @@ public class CollectedMusicStorageImplTest {
         CollectedMusicStorageImpl reloaded = new CollectedMusicStorageImpl(prefs, new Gson());
         assertEquals("u-1", reloaded.getLatest().getUuid());
         assertTrue(reloaded.add(music("u-2", "Two", now)));
+
+        // Clearing empties the list, on file too.
+        storage.clear();
+        assertTrue(storage.getAll().isEmpty());
+        assertNull(new CollectedMusicStorageImpl(prefs, new Gson()).getLatest());
     }
 
     @Test

@@ -157,7 +157,14 @@ public class NotificationCollectorServiceTest {
     @Test
     public void theServiceStateReachesTheStateListeners() {
         final List<Boolean> states = new ArrayList<>();
-        StateNotifier notifier = MusicFinderApplication.getAppGraph(app).musicCollector();
+        final StateNotifier notifier = MusicFinderApplication.getAppGraph(app).musicCollector();
+        // A listener that leaves while it is told does not keep the next one from being told.
+        notifier.addListener(new StateNotifier.StateListener() {
+            @Override
+            public void onEnabledChanged(boolean enabled) {
+                notifier.removeListener(this);
+            }
+        });
         notifier.addListener(new StateNotifier.StateListener() {
             @Override
             public void onEnabledChanged(boolean enabled) {

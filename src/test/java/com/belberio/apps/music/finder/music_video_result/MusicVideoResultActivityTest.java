@@ -3,11 +3,14 @@ package com.belberio.apps.music.finder.music_video_result;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.belberio.apps.music.finder.R;
+import com.belberio.apps.music.finder.cache.CachedResult;
 import com.belberio.apps.music.finder.collected.CollectedMusic;
 import com.belberio.apps.music.finder.main.MainComponent;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -61,6 +65,11 @@ public class MusicVideoResultActivityTest {
 
         MusicVideoMainRowView top = (MusicVideoMainRowView) list.getChildAt(0);
         assertEquals("Lena Marlow - Paper Skies", text(top, R.id.view_music_video_main_row_title));
+        // The subtitle "Lena Marlow - Album": the artist is large and bold, the rest from " - " on
+        // in the app's style.
+        Spanned subtitle = (Spanned) ((TextView) view.getRootView().findViewById(R.id.activity_music_video_result_subtitle)).getText();
+        TextAppearanceSpan[] parts = subtitle.getSpans(0, subtitle.length(), TextAppearanceSpan.class);
+        assertEquals("Lena Marlow".length(), subtitle.getSpanStart(parts[1]));
         assertEquals("Other videos", ((TextView) list.getChildAt(1).findViewById(
                 R.id.view_music_video_section_row_text_view)).getText().toString());
         MusicVideoRowView other = (MusicVideoRowView) list.getChildAt(2);
@@ -107,6 +116,24 @@ public class MusicVideoResultActivityTest {
         assertTrue(list.getChildAt(0) instanceof RatingView);
         list.getChildAt(0).findViewById(R.id.view_rating_simple_negative_btn).performClick();
         await(() -> list.getChildAt(0) instanceof MusicVideoMainRowView);
+    }
+
+    @Test
+    public void anotherTrackGivenToTheScreenIsNotOverwrittenByTheFirstOnesResult() throws Exception {
+        final CollectedMusic unknown = track("Qqq Www", "Nobody Known");
+        graph.appStore().add(unknown);
+        graph.musicRepository().fetchVideo(unknown);
+        await(() -> graph.musicRepository().getVideoResult(unknown).getStatus() == CachedResult.STATUS_LOADED);
+
+        final CollectedMusic known = track("Paper Skies", "Lena Marlow");
+        graph.appStore().add(known);
+        ActivityController<MusicVideoResultActivity> screen = Robolectric.buildActivity(MusicVideoResultActivity.class,
+                MusicVideoResultActivity.createIntent(app, known.getUuid())).setup();
+        MusicVideoResultView view = screen.get().findViewById(R.id.activity_music_video_view);
+        // Asked for the unknown track while the known one is still looked up.
+        screen.newIntent(MusicVideoResultActivity.createIntent(app, unknown.getUuid()));
+        await(() -> graph.musicRepository().getVideoResult(known).getStatus() == CachedResult.STATUS_LOADED);
+        assertEquals("No video found for this song", ((TextView) view.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,20 @@ public class EndPushReceiverTest {
 
         receive("{\"k\":7}");
         assertNull(notifications.getNotification(EndPushReceiver.PUSH_NOTIFICATION_ID));
+    }
+
+    @Test
+    public void aPushWithoutALinkOrWithALinkNoAppOpensOpensNothing() {
+        MainActivityTest.completeTutorial();
+        shadowOf(app).checkActivities(true);
+        for (String link : new String[] {"", ",\"u\":\"nothing-opens:42\""}) {
+            receive("{\"k\":1,\"id\":\"43\",\"title\":\"New\",\"alert\":\"Watch it\",\"p\":\"img\"" + link + "}");
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+            }
+        }
     }
 
     private void receive(String payload) {

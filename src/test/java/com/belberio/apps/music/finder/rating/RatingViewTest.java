@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.Map;
+
 import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.await;
 import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.track;
 import static org.junit.Assert.assertEquals;
@@ -49,5 +52,12 @@ public class RatingViewTest {
                 shadowOf(app).getNextStartedActivity().getDataString());
         graph.userPreferences().addInterest(1000);
         assertFalse(graph.userPreferences().shouldDisplay());
+
+        // A card with no click listener set still takes a rating.
+        RatingView bare = new RatingView(activity);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(bare);
+        bare.findViewById(R.id.view_rating_simple_negative_btn).performClick();
+        List<Map<String, String>> hits = app.getAnalyticsTracker().getSentHits();
+        assertEquals("rate-popup-negative-click", hits.get(hits.size() - 1).get("&ea"));
     }
 }

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import retrofit2.Retrofit;
 
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -110,6 +111,14 @@ public class SearchActivityTest {
         failing.search("pale horizon");
         lastEvent(events, "pale horizon", -1);
         assertEquals(1, failing.search("pale horizon").getStatus());
+
+        // An empty or a malformed answer is an error too.
+        for (String answer : new String[] {"", "[{\"id\":"}) {
+            NetworkSearchManager unreadable = new NetworkSearchManager(answering(answer).create(SearchService.class), new Gson());
+            unreadable.addListener(listener);
+            unreadable.search("answer " + answer);
+            lastEvent(events, "answer " + answer, -1);
+        }
     }
 
     private static RecyclerView search(SearchActivity activity, String query) throws Exception {

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 
+import static com.belberio.apps.music.finder.cache.MusicVideoSourceTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,6 +142,13 @@ public class TopChartsLayoutTest {
                 .build().create(TopChartService.class);
         assertFalse(new TopGenreSyncEngine(rockPrefs, missing, repository, null, Genre.ROCK).tryUpdate());
         assertEquals(Arrays.asList(TopChartsState.STATE_IN_PROGRESS, TopChartsState.STATE_FAILED), states);
+        // So is an empty or a malformed chart.
+        for (String answer : new String[] {"", "[{\"id\":"}) {
+            states.clear();
+            TopChartService unreadable = answering(answer).create(TopChartService.class);
+            assertFalse(new TopGenreSyncEngine(rockPrefs, unreadable, repository, null, Genre.ROCK).tryUpdate());
+            assertEquals(Arrays.asList(TopChartsState.STATE_IN_PROGRESS, TopChartsState.STATE_FAILED), states);
+        }
 
         sync(Genre.ROCK);
         assertEquals(Integer.valueOf(TopChartsState.STATE_LOADING), states.get(states.size() - 1));

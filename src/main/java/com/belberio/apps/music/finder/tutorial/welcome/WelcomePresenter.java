@@ -6,7 +6,7 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
 
 /**
  * Decides the welcome flow from two facts: whether the collected track count rose above the count
- * seen at construction, and whether the tutorial's current step is 2.
+ * seen at construction or after start() cleared it, and whether the tutorial's current step is 2.
  */
 class WelcomePresenter {
 
@@ -17,10 +17,10 @@ class WelcomePresenter {
     private final CollectedMusicStorage musicLibrary;
 
     /**
-     * Baseline for hasNewTracks. It is read once, so later counts are always compared with the
-     * value at construction.
+     * Baseline for hasNewTracks: the count at construction, read again once start() has cleared
+     * the collection.
      */
-    private final int initialTrackCount;
+    private int initialTrackCount;
 
     private boolean started;
 
@@ -50,6 +50,7 @@ class WelcomePresenter {
         started = true;
 
         musicLibrary.clear();
+        initialTrackCount = musicLibrary.getAll().size();
         view.openPlayer();
     }
 

@@ -89,6 +89,21 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void playClearsTheTracksCollectedBeforeAndTheNextTrackCompletesTheTutorial() {
+        storage.clear();
+        storage.add(new CollectedMusic("u-old", "Old song", "Artist", "Album", "spotify", "com.spotify.music", System.currentTimeMillis()));
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+
+        controller.get().findViewById(R.id.view_welcome_btn_play).performClick();
+        assertTrue(storage.getAll().isEmpty());
+
+        assertTrue(storage.add(track("u-1")));
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
+        assertFalse(tutorial.isFirstRun());
+    }
+
+    @Test
     public void withoutATrackItShowsTheIncompatiblePlayerButtonAndLeavingAbandonsTheStep() {
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         WelcomeActivity welcome = controller.get();
