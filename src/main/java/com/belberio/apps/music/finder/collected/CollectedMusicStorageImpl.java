@@ -56,9 +56,13 @@ class CollectedMusicStorageImpl implements CollectedMusicStorage {
 
     @Override
     public void clear() {
-        // Each music is removed, saved and notified, then collecting is enabled.
-        for (CollectedMusic music : getAll()) {
-            remove(music);
+        // The list is emptied and saved once, each removed music is notified, then collecting is
+        // enabled.
+        List<CollectedMusic> removed = getAll();
+        musics.clear();
+        save();
+        for (CollectedMusic music : removed) {
+            notifyRemoved(music);
         }
         setEnabled(true);
     }
