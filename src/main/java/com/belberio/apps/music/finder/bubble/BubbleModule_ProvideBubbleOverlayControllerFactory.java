@@ -9,12 +9,12 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * OverlayService.
  */
 public final class BubbleModule_ProvideBubbleOverlayControllerFactory implements dagger.internal.Factory {
-  private final BubbleModule2 bubbleModule;
+  private final BubbleOverlayModule bubbleModule;
 
   private final Provider<MusicFinderApplication> applicationProvider;
 
   public BubbleModule_ProvideBubbleOverlayControllerFactory(
-      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
+      BubbleOverlayModule bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     assert bubbleModule != null;
     this.bubbleModule = bubbleModule;
     assert applicationProvider != null;
@@ -29,7 +29,7 @@ public final class BubbleModule_ProvideBubbleOverlayControllerFactory implements
   }
 
   public static dagger.internal.Factory<OverlayBubbleController> create(
-      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
+      BubbleOverlayModule bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     return new BubbleModule_ProvideBubbleOverlayControllerFactory(
         bubbleModule, applicationProvider);
   }

@@ -9,12 +9,12 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  * BubbleWindowPresenter on a new themed context.
  */
 public final class BubbleModule_ProvideBubbleTrashFactory implements dagger.internal.Factory {
-  private final BubbleModule2 bubbleModule;
+  private final BubbleOverlayModule bubbleModule;
 
   private final Provider<MusicFinderApplication> applicationProvider;
 
   public BubbleModule_ProvideBubbleTrashFactory(
-      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
+      BubbleOverlayModule bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     // These asserts run only when assertions are enabled. Otherwise null arguments are stored as
     // given.
     assert bubbleModule != null;
@@ -31,7 +31,7 @@ public final class BubbleModule_ProvideBubbleTrashFactory implements dagger.inte
   }
 
   public static dagger.internal.Factory<BubbleWindowPresenter> create(
-      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
+      BubbleOverlayModule bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     return new BubbleModule_ProvideBubbleTrashFactory(bubbleModule, applicationProvider);
   }
 }

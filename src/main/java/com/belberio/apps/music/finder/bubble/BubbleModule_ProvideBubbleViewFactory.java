@@ -10,12 +10,12 @@ import com.belberio.apps.music.finder.main.MusicFinderApplication;
  */
 public final class BubbleModule_ProvideBubbleViewFactory
         implements dagger.internal.Factory {
-  private final BubbleModule2 bubbleModule;
+  private final BubbleOverlayModule bubbleModule;
 
   private final Provider<MusicFinderApplication> applicationProvider;
 
   public BubbleModule_ProvideBubbleViewFactory(
-      BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
+      BubbleOverlayModule bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     assert bubbleModule != null;
     this.bubbleModule = bubbleModule;
     assert applicationProvider != null;
@@ -30,7 +30,7 @@ public final class BubbleModule_ProvideBubbleViewFactory
   }
 
   public static dagger.internal.Factory<BubbleViewContract>
-  create(BubbleModule2 bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
+  create(BubbleOverlayModule bubbleModule, Provider<MusicFinderApplication> applicationProvider) {  
     return new BubbleModule_ProvideBubbleViewFactory(bubbleModule, applicationProvider);
   }
 }

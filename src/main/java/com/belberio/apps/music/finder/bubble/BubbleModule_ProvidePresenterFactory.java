@@ -13,7 +13,7 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  * BubblePresenter.
  */
 public final class BubbleModule_ProvidePresenterFactory implements dagger.internal.Factory {
-  private final BubbleModule2 bubbleModule;
+  private final BubbleOverlayModule bubbleModule;
 
   private final Provider<BubbleViewContract> viewProvider;
 
@@ -32,7 +32,7 @@ public final class BubbleModule_ProvidePresenterFactory implements dagger.intern
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   public BubbleModule_ProvidePresenterFactory(
-      BubbleModule2 bubbleModule,
+      BubbleOverlayModule bubbleModule,
       Provider<BubbleViewContract> viewProvider,
       Provider<BubbleResultContract> resultContractProvider,
       Provider<BubbleWindowPresenter> trashControllerProvider,
@@ -83,7 +83,7 @@ public final class BubbleModule_ProvidePresenterFactory implements dagger.intern
    * Mirrors the constructor. The argument order must match providePresenter's parameters.
    */
   public static dagger.internal.Factory<BubblePresenter> create(
-      BubbleModule2 bubbleModule,
+      BubbleOverlayModule bubbleModule,
       Provider<BubbleViewContract> viewProvider,
       Provider<BubbleResultContract> resultContractProvider,
       Provider<BubbleWindowPresenter> trashControllerProvider,

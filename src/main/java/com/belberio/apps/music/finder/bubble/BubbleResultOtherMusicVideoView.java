@@ -78,7 +78,7 @@ public class BubbleResultOtherMusicVideoView extends CardView {
         titleView.setText(musicVideo.getTitle());
         subtitleView.setText(musicVideo.getChannelTitle());
         viewsView.setText(musicVideo.getViewCount());
-        durationView.setText(musicVideo.getDescription());
+        durationView.setText(musicVideo.getDuration());
 
         Picasso.with(getContext())
                 .load(musicVideo.getThumbnail())

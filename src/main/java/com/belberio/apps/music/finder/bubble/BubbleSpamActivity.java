@@ -64,7 +64,7 @@ public class BubbleSpamActivity extends android.support.v7.app.AppCompatActivity
         // record the display again.
         if (savedInstanceState == null) {
             MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-            application.activityRecorder().trackSpamAlertShown();
+            application.analyticsTracker().trackSpamAlertShown();
         }
     }
 
@@ -87,14 +87,14 @@ public class BubbleSpamActivity extends android.support.v7.app.AppCompatActivity
         switch (v.getId()) {
             case R.id.activity_bubble_spam_select_mode: {
                 MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-                application.activityRecorder().trackSpamAlertOtherMode();
+                application.analyticsTracker().trackSpamAlertOtherMode();
                 MusicVideoEngineConfigurationActivity.start(this);
                 finish();
                 break;
             }
             case R.id.activity_bubble_spam_ok: {
                 MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-                application.activityRecorder().trackSpamAlertContinue();
+                application.analyticsTracker().trackSpamAlertContinue();
                 finish();
                 break;
             }

@@ -11,7 +11,7 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
 /**
- * Component that wires BubbleModule2 with values taken from the main component.
+ * Component that wires BubbleOverlayModule with values taken from the main component.
  */
 @SuppressWarnings("unchecked")
 public final class DaggerBubbleComponent implements BubbleComponent {
@@ -73,15 +73,13 @@ public final class DaggerBubbleComponent implements BubbleComponent {
     this.trashControllerProvider =
         dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvideBubbleTrashFactory.create(builder.bubbleModule, applicationProvider));
-    // Sources on the main component: appStore gives the storage, musicRepository the video source,
-    // premiumFeatures the watch-later manager, and activityRecorder the tracker.
     this.collectedMusicStorageProvider = new dagger.internal.Factory<CollectedMusicStorage>() {
       private final MainComponent mainComponent = builder.appComponent;
 
       @Override
       public CollectedMusicStorage get() {  
         return dagger.internal.Preconditions.checkNotNull(
-            mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
+            mainComponent.collectedMusicStorage(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.musicVideoSourceProvider = new dagger.internal.Factory<MusicVideoSource>() {
@@ -90,7 +88,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
       @Override
       public MusicVideoSource get() {  
         return dagger.internal.Preconditions.checkNotNull(
-            mainComponent.musicRepository(),
+            mainComponent.musicVideoSource(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -100,7 +98,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
       @Override
       public WatchLaterManager get() {  
         return dagger.internal.Preconditions.checkNotNull(
-            mainComponent.premiumFeatures(),
+            mainComponent.watchLaterManager(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
@@ -119,11 +117,11 @@ public final class DaggerBubbleComponent implements BubbleComponent {
       @Override
       public AnalyticsTracker get() {  
         return dagger.internal.Preconditions.checkNotNull(
-            mainComponent.activityRecorder(), "Cannot return null from a non-@Nullable component method");
+            mainComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // The eight providers are passed in the same order as the parameters of
-    // BubbleModule2.providePresenter.
+    // BubbleOverlayModule.providePresenter.
     this.bubblePresenterProvider =
         dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvidePresenterFactory.create(
@@ -156,7 +154,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
     /**
      * Stays null until build() puts in a default.
      */
-    private BubbleModule2 bubbleModule;
+    private BubbleOverlayModule bubbleModule;
 
     private MainComponent appComponent;
 
@@ -164,12 +162,12 @@ public final class DaggerBubbleComponent implements BubbleComponent {
     }
 
     /**
-     * The module is optional and defaults to a new BubbleModule2. A missing appComponent throws
+     * The module is optional and defaults to a new BubbleOverlayModule. A missing appComponent throws
      * IllegalStateException.
      */
     public BubbleComponent build() {  
       if (bubbleModule == null) {
-        this.bubbleModule = new BubbleModule2();
+        this.bubbleModule = new BubbleOverlayModule();
       }
       if (appComponent == null) {
         throw new IllegalStateException(MainComponent.class.getCanonicalName() + " must be set");

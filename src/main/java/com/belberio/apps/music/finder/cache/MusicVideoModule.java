@@ -31,7 +31,7 @@ public class MusicVideoModule
         MusicVideoApi api = retrofit.create(MusicVideoApi.class);
         final Gson gson = new Gson();
 
-        boolean screenEnabled = ScreenUtils.isScreenOn2(context);
+        boolean screenEnabled = ScreenUtils.isScreenOn(context);
         // Main looper, so the delayed fetches run on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
         MusicVideoCache source = new MusicVideoCache(api, gson, cacheStorage);

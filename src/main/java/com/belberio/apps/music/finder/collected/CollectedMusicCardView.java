@@ -224,7 +224,7 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
 
     private void init(Context context) {
         // Looked up before inflation; onAttachedToWindow relies on it being non-null.
-        musicSearchProvider = MusicFinderApplication.getAppGraph(context).musicRepository();
+        musicSearchProvider = MusicFinderApplication.getAppGraph(context).musicVideoSource();
 
         View root = inflate(context, R.layout.view_collected_music_card, this);
         bindViews(root);

@@ -32,7 +32,7 @@ public final class DaggerCollectedMusicComponent implements PresenterProvider {
                     @Override
                     public CollectedMusicStorage get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
+                                mainComponent.collectedMusicStorage(), "Cannot return null from a non-@Nullable component method");
                     }
                 }
         ;

@@ -28,7 +28,7 @@ public abstract class ScreenStateReceiver extends BroadcastReceiver {
         if (Intent.ACTION_SCREEN_OFF.equals(intentAction) || Intent.ACTION_SCREEN_ON.equals(intentAction)) {
             // Both screen actions re-check the real display state rather than trusting which
             // action arrived.
-            if (ScreenUtils.isScreenOn2(context)) {
+            if (ScreenUtils.isScreenOn(context)) {
                 onScreenOn();
             } else {
                 onScreenOff();

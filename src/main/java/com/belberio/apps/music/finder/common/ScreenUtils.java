@@ -8,7 +8,7 @@ import android.view.Display;
 
 public final class ScreenUtils {
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         // From API 20 any display in the on state counts, secondary displays included. Older
         // versions only have the PowerManager check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {

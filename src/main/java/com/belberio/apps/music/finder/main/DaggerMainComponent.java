@@ -73,61 +73,57 @@ import com.belberio.apps.music.finder.worker.WorkerHandlerProvider;
  * by a Builder. Instances are only ever obtained through builder().
  */
 public final class DaggerMainComponent implements MainComponent {
-  /**
-   * Field names do not match the types they carry, e.g. settingsProvider holds a Logger. Match
-   * fields by their generic type, not by name.
-   */
   private javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  private javax.inject.Provider<CollectedMusicStorage> appStoreProvider;
+  private javax.inject.Provider<CollectedMusicStorage> collectedMusicStorageProvider;
 
-  private javax.inject.Provider<StateNotifier> musicCollectorProvider;
+  private javax.inject.Provider<StateNotifier> stateNotifierProvider;
 
-  private javax.inject.Provider<Logger> settingsProvider;
+  private javax.inject.Provider<Logger> loggerProvider;
 
   private javax.inject.Provider<OkHttpClient> okHttpProvider;
 
   private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private javax.inject.Provider<WorkerHandler> cacheProvider;
+  private javax.inject.Provider<WorkerHandler> workerHandlerProvider;
 
   /**
    * Declared without a type argument. It is only passed on to MusicVideoSourceProvider.create as
    * its storage input.
    */
-  private javax.inject.Provider musicStorageProvider;
+  private javax.inject.Provider cacheStorageProvider;
 
-  private javax.inject.Provider<MusicVideoSource> musicRepositoryProvider;
+  private javax.inject.Provider<MusicVideoSource> musicVideoSourceProvider;
 
-  private javax.inject.Provider<BubbleController> bubbleManagerProvider;
+  private javax.inject.Provider<BubbleController> bubbleControllerProvider;
 
-  private javax.inject.Provider<MusicVideoNotifier> bubbleViewProvider;
+  private javax.inject.Provider<MusicVideoNotifier> bubbleNotifierProvider;
 
-  private javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider;
+  private javax.inject.Provider<InstalledPlayerFinder> installedPlayerFinderProvider;
 
   private javax.inject.Provider<MusicVideoNotifier> notifierProvider;
 
-  private javax.inject.Provider<AnalyticsTracker> activityRecorderProvider;
+  private javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private javax.inject.Provider<MusicVideoEngine> navigatorProvider;
+  private javax.inject.Provider<MusicVideoEngine> musicVideoEngineProvider;
 
-  private javax.inject.Provider<RatingStrategy> userPreferencesProvider;
+  private javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
 
   private javax.inject.Provider<Playlists> playlistsProvider;
 
-  private javax.inject.Provider<TopChartService> chartsRepositoryProvider;
+  private javax.inject.Provider<TopChartService> topChartServiceProvider;
 
-  private javax.inject.Provider<TopChartRepository> chartsPresenterProvider;
+  private javax.inject.Provider<TopChartRepository> topChartRepositoryProvider;
 
   private javax.inject.Provider<TutorialController> tutorialProvider;
 
-  private javax.inject.Provider<ReadErrorReporter> actionsProvider;
+  private javax.inject.Provider<ReadErrorReporter> readErrorReporterProvider;
 
-  private javax.inject.Provider<UpdateMessageStrategy> profileProvider;
+  private javax.inject.Provider<UpdateMessageStrategy> updateMessageStrategyProvider;
 
-  private javax.inject.Provider<MusicVideoLibrary> rulesProvider;
+  private javax.inject.Provider<MusicVideoLibrary> musicVideoLibraryProvider;
 
-  private javax.inject.Provider<WatchLaterManager> premiumFeaturesProvider;
+  private javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider;
 
   private javax.inject.Provider<ShortcutController> shortcutProvider;
 
@@ -153,132 +149,131 @@ public final class DaggerMainComponent implements MainComponent {
     // This goes first because nearly every factory below takes applicationProvider.
     this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
 
-    this.appStoreProvider =
+    this.collectedMusicStorageProvider =
         dagger.internal.DoubleCheck.provider(
-            CollectedMusicStorageFactory.create(builder.storeModule, applicationProvider));
+            CollectedMusicStorageFactory.create(builder.collectedMusicStorageModule, applicationProvider));
 
-    this.musicCollectorProvider =
+    this.stateNotifierProvider =
         dagger.internal.DoubleCheck.provider(
-            NotifierModuleFactory.create(builder.musicCollectorModule, applicationProvider));
+            NotifierModuleFactory.create(builder.stateNotifierModule, applicationProvider));
 
-    this.settingsProvider = dagger.internal.DoubleCheck.provider(LoggerFactory.create(builder.settingsModule));
+    this.loggerProvider = dagger.internal.DoubleCheck.provider(LoggerFactory.create(builder.loggerModule));
 
     this.okHttpProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule));
 
-    // Needs okHttpProvider from the line above. chartsRepositoryProvider and
-    // musicRepositoryProvider depend on this.
+    // Needs okHttpProvider from the line above. topChartServiceProvider and
+    // musicVideoSourceProvider depend on this.
     this.retrofitProvider =
         dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, okHttpProvider));
 
-    this.cacheProvider = dagger.internal.DoubleCheck.provider(WorkerHandlerProvider.create(builder.cacheModule));
+    this.workerHandlerProvider = dagger.internal.DoubleCheck.provider(WorkerHandlerProvider.create(builder.workerHandlerModule));
 
-    // The same musicStorageModule instance also feeds musicRepositoryProvider below.
-    this.musicStorageProvider =
+    // The same musicVideoModule instance also feeds musicVideoSourceProvider below.
+    this.cacheStorageProvider =
         dagger.internal.DoubleCheck.provider(
             MusicVideoStorageProvider.create(
-                builder.musicStorageModule, applicationProvider, cacheProvider, settingsProvider));
+                builder.musicVideoModule, applicationProvider, workerHandlerProvider, loggerProvider));
 
-    // Must follow musicStorageProvider and retrofitProvider, which it receives.
-    this.musicRepositoryProvider =
+    // Must follow cacheStorageProvider and retrofitProvider, which it receives.
+    this.musicVideoSourceProvider =
         dagger.internal.DoubleCheck.provider(
             MusicVideoSourceProvider.create(
-                builder.musicStorageModule,
+                builder.musicVideoModule,
                 applicationProvider,
                 retrofitProvider,
-                musicStorageProvider));
+                cacheStorageProvider));
 
-    this.bubbleManagerProvider =
+    this.bubbleControllerProvider =
         dagger.internal.DoubleCheck.provider(
             BubbleControllerFactory.create(builder.bubbleModule, applicationProvider));
 
     // This and notifierProvider both carry MusicVideoNotifier but come from different factories.
-    // navigatorProvider receives both, so keep them apart.
-    this.bubbleViewProvider =
+    // musicVideoEngineProvider receives both, so keep them apart.
+    this.bubbleNotifierProvider =
         dagger.internal.DoubleCheck.provider(
             MusicVideoNotifierFactory.create(
-                builder.bubbleModule, applicationProvider, bubbleManagerProvider));
+                builder.bubbleModule, applicationProvider, bubbleControllerProvider));
 
     // Unlike most fields, this factory is stored without the DoubleCheck.provider wrapper. tutorialProvider
     // receives it as-is.
-    this.collectedMusicProvider =
+    this.installedPlayerFinderProvider =
         PlayerFinderFactory.create(
-            builder.collectedMusicModule, applicationProvider, musicCollectorProvider);
+            builder.playerFinderModule, applicationProvider, stateNotifierProvider);
 
     this.notifierProvider =
         dagger.internal.DoubleCheck.provider(
             MusicVideoNotifierModuleProvideNotifierFactory.create(
-                builder.notifierModule, applicationProvider));
+                builder.musicVideoNotifierModule, applicationProvider));
 
-    this.activityRecorderProvider =
-        dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.activityModule, applicationProvider));
+    this.analyticsTrackerProvider =
+        dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(builder.trackingModule, applicationProvider));
 
     // Takes six earlier providers; all of them must already be assigned above this point.
-    this.navigatorProvider =
+    this.musicVideoEngineProvider =
         dagger.internal.DoubleCheck.provider(
             MusicVideoEngineProvider.create(
-                builder.navigationModule,
+                builder.musicVideoEngineModule,
                 applicationProvider,
-                appStoreProvider,
-                musicRepositoryProvider,
+                collectedMusicStorageProvider,
+                musicVideoSourceProvider,
                 notifierProvider,
-                bubbleViewProvider,
-                activityRecorderProvider));
+                bubbleNotifierProvider,
+                analyticsTrackerProvider));
 
     // One instance for all consumers, so that the interest each adds is not lost to another's
-    // cached count. premiumFeaturesProvider receives it.
-    this.userPreferencesProvider =
+    // cached count. watchLaterManagerProvider receives it.
+    this.ratingStrategyProvider =
         dagger.internal.DoubleCheck.provider(
-            RatingStrategyFactory.create(builder.userPreferencesModule, applicationProvider));
+            RatingStrategyFactory.create(builder.ratingStrategyModule, applicationProvider));
 
     this.playlistsProvider =
         dagger.internal.DoubleCheck.provider(PlaylistsFactory.create(builder.playlistsModule, applicationProvider));
 
-    // chartsModule feeds both chart providers. Only this one needs retrofitProvider.
-    this.chartsRepositoryProvider =
+    // topChartNetworkModule feeds both chart providers. Only this one needs retrofitProvider.
+    this.topChartServiceProvider =
         dagger.internal.DoubleCheck.provider(
             TopChartNetworkModule_ProvideServiceFactory.create(
-                builder.chartsModule, retrofitProvider));
+                builder.topChartNetworkModule, retrofitProvider));
 
-    this.chartsPresenterProvider =
+    this.topChartRepositoryProvider =
         dagger.internal.DoubleCheck.provider(
             TopChartNetworkModule_ProvideRepositoryFactory.create(
-                builder.chartsModule, applicationProvider));
+                builder.topChartNetworkModule, applicationProvider));
 
     this.tutorialProvider =
         dagger.internal.DoubleCheck.provider(
             TutorialFactory.create(
-                builder.tutorialModule, applicationProvider, collectedMusicProvider));
+                builder.tutorialModule, applicationProvider, installedPlayerFinderProvider));
 
-    // Uses the same activityModule instance as activityRecorderProvider.
-    this.actionsProvider =
-        dagger.internal.DoubleCheck.provider(ReadErrorReporterFactory.create(builder.activityModule, applicationProvider));
+    // Uses the same trackingModule instance as analyticsTrackerProvider.
+    this.readErrorReporterProvider =
+        dagger.internal.DoubleCheck.provider(ReadErrorReporterFactory.create(builder.trackingModule, applicationProvider));
 
-    this.profileProvider =
+    this.updateMessageStrategyProvider =
         dagger.internal.DoubleCheck.provider(
-            UpdateMessageStrategyProviderFactory.create(builder.profileModule, applicationProvider));
+            UpdateMessageStrategyProviderFactory.create(builder.updateMessageStrategyModule, applicationProvider));
 
-    // Stored without the DoubleCheck.provider wrapper, like collectedMusicProvider.
-    this.rulesProvider =
-        RulesFactory.create(builder.rulesModule, applicationProvider, activityRecorderProvider);
+    // Stored without the DoubleCheck.provider wrapper, like installedPlayerFinderProvider.
+    this.musicVideoLibraryProvider =
+        RulesFactory.create(builder.rulesModule, applicationProvider, analyticsTrackerProvider);
 
-    this.premiumFeaturesProvider =
+    this.watchLaterManagerProvider =
         dagger.internal.DoubleCheck.provider(
             WatchLaterManagerFactory.create(
-                builder.premiumModule,
+                builder.watchLaterManagerModule,
                 applicationProvider,
-                activityRecorderProvider,
-                userPreferencesProvider));
+                analyticsTrackerProvider,
+                ratingStrategyProvider));
 
-    // Depends on navigatorProvider, so it must stay after it.
+    // Depends on musicVideoEngineProvider, so it must stay after it.
     this.shortcutProvider =
         dagger.internal.DoubleCheck.provider(
             ShortcutModule_ProvideControllerFactory.create(
-                builder.shortcutModule, applicationProvider, navigatorProvider));
+                builder.shortcutModule, applicationProvider, musicVideoEngineProvider));
   }
 
   /**
-   * Every accessor below delegates to its provider's get(). MainComponent method names follow the
-   * field names, not the returned types.
+   * Every accessor below delegates to its provider's get().
    */
   @Override
   public MusicFinderApplication application() {
@@ -286,38 +281,38 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public CollectedMusicStorage appStore() {
-    return appStoreProvider.get();
+  public CollectedMusicStorage collectedMusicStorage() {
+    return collectedMusicStorageProvider.get();
   }
 
   @Override
-  public StateNotifier musicCollector() {
-    return musicCollectorProvider.get();
+  public StateNotifier stateNotifier() {
+    return stateNotifierProvider.get();
   }
 
   @Override
-  public MusicVideoSource musicRepository() {
-    return musicRepositoryProvider.get();
+  public MusicVideoSource musicVideoSource() {
+    return musicVideoSourceProvider.get();
   }
 
   @Override
-  public BubbleController bubbleManager() {
-    return bubbleManagerProvider.get();
+  public BubbleController bubbleController() {
+    return bubbleControllerProvider.get();
   }
 
   @Override
-  public InstalledPlayerFinder collectedMusic() {
-    return collectedMusicProvider.get();
+  public InstalledPlayerFinder installedPlayerFinder() {
+    return installedPlayerFinderProvider.get();
   }
 
   @Override
-  public MusicVideoEngine navigator() {
-    return navigatorProvider.get();
+  public MusicVideoEngine musicVideoEngine() {
+    return musicVideoEngineProvider.get();
   }
 
   @Override
-  public RatingStrategy userPreferences() {
-    return userPreferencesProvider.get();
+  public RatingStrategy ratingStrategy() {
+    return ratingStrategyProvider.get();
   }
 
   @Override
@@ -331,13 +326,13 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public TopChartService chartsRepository() {
-    return chartsRepositoryProvider.get();
+  public TopChartService topChartService() {
+    return topChartServiceProvider.get();
   }
 
   @Override
-  public TopChartRepository chartsPresenter() {
-    return chartsPresenterProvider.get();
+  public TopChartRepository topChartRepository() {
+    return topChartRepositoryProvider.get();
   }
 
   @Override
@@ -346,28 +341,28 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public AnalyticsTracker activityRecorder() {
-    return activityRecorderProvider.get();
+  public AnalyticsTracker analyticsTracker() {
+    return analyticsTrackerProvider.get();
   }
 
   @Override
-  public ReadErrorReporter actions() {
-    return actionsProvider.get();
+  public ReadErrorReporter readErrorReporter() {
+    return readErrorReporterProvider.get();
   }
 
   @Override
-  public UpdateMessageStrategy profile() {
-    return profileProvider.get();
+  public UpdateMessageStrategy updateMessageStrategy() {
+    return updateMessageStrategyProvider.get();
   }
 
   @Override
-  public MusicVideoLibrary rules() {
-    return rulesProvider.get();
+  public MusicVideoLibrary musicVideoLibrary() {
+    return musicVideoLibraryProvider.get();
   }
 
   @Override
-  public WatchLaterManager premiumFeatures() {
-    return premiumFeaturesProvider.get();
+  public WatchLaterManager watchLaterManager() {
+    return watchLaterManagerProvider.get();
   }
 
   @Override
@@ -387,41 +382,41 @@ public final class DaggerMainComponent implements MainComponent {
   public static final class Builder {
     private ApplicationModule appModule;
 
-    private CollectedMusicStorageModule storeModule;
+    private CollectedMusicStorageModule collectedMusicStorageModule;
 
-    private NotifierModule musicCollectorModule;
+    private NotifierModule stateNotifierModule;
 
-    private LoggerModule settingsModule;
+    private LoggerModule loggerModule;
 
     private NetworkModule networkModule;
 
-    private WorkerHandlerFactory cacheModule;
+    private WorkerHandlerFactory workerHandlerModule;
 
-    private MusicVideoModule musicStorageModule;
+    private MusicVideoModule musicVideoModule;
 
     private BubbleModule bubbleModule;
 
-    private PlayerFinderModule collectedMusicModule;
+    private PlayerFinderModule playerFinderModule;
 
-    private MusicVideoNotifierModule notifierModule;
+    private MusicVideoNotifierModule musicVideoNotifierModule;
 
-    private TrackingModule activityModule;
+    private TrackingModule trackingModule;
 
-    private MusicVideoEngineModule navigationModule;
+    private MusicVideoEngineModule musicVideoEngineModule;
 
-    private RatingStrategyModule userPreferencesModule;
+    private RatingStrategyModule ratingStrategyModule;
 
     private PlaylistsModule playlistsModule;
 
-    private TopChartNetworkModule chartsModule;
+    private TopChartNetworkModule topChartNetworkModule;
 
     private TutorialModule tutorialModule;
 
-    private UpdateMessageStrategyProvider profileModule;
+    private UpdateMessageStrategyProvider updateMessageStrategyModule;
 
     private RulesModule rulesModule;
 
-    private WatchLaterManagerModule premiumModule;
+    private WatchLaterManagerModule watchLaterManagerModule;
 
     private ShortcutModule shortcutModule;
 
@@ -438,59 +433,59 @@ public final class DaggerMainComponent implements MainComponent {
       if (appModule == null) {
         throw new IllegalStateException(ApplicationModule.class.getCanonicalName() + " must be set");
       }
-      if (storeModule == null) {
-        this.storeModule = new CollectedMusicStorageModule();
+      if (collectedMusicStorageModule == null) {
+        this.collectedMusicStorageModule = new CollectedMusicStorageModule();
       }
-      if (musicCollectorModule == null) {
-        this.musicCollectorModule = new NotifierModule();
+      if (stateNotifierModule == null) {
+        this.stateNotifierModule = new NotifierModule();
       }
-      if (settingsModule == null) {
-        this.settingsModule = new LoggerModule();
+      if (loggerModule == null) {
+        this.loggerModule = new LoggerModule();
       }
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
-      if (cacheModule == null) {
-        this.cacheModule = new WorkerHandlerFactory();
+      if (workerHandlerModule == null) {
+        this.workerHandlerModule = new WorkerHandlerFactory();
       }
-      if (musicStorageModule == null) {
-        this.musicStorageModule = new MusicVideoModule();
+      if (musicVideoModule == null) {
+        this.musicVideoModule = new MusicVideoModule();
       }
       if (bubbleModule == null) {
         this.bubbleModule = new BubbleModule();
       }
-      if (collectedMusicModule == null) {
-        this.collectedMusicModule = new PlayerFinderModule();
+      if (playerFinderModule == null) {
+        this.playerFinderModule = new PlayerFinderModule();
       }
-      if (notifierModule == null) {
-        this.notifierModule = new MusicVideoNotifierModule();
+      if (musicVideoNotifierModule == null) {
+        this.musicVideoNotifierModule = new MusicVideoNotifierModule();
       }
-      if (activityModule == null) {
-        this.activityModule = new TrackingModule();
+      if (trackingModule == null) {
+        this.trackingModule = new TrackingModule();
       }
-      if (navigationModule == null) {
-        this.navigationModule = new MusicVideoEngineModule();
+      if (musicVideoEngineModule == null) {
+        this.musicVideoEngineModule = new MusicVideoEngineModule();
       }
-      if (userPreferencesModule == null) {
-        this.userPreferencesModule = new RatingStrategyModule();
+      if (ratingStrategyModule == null) {
+        this.ratingStrategyModule = new RatingStrategyModule();
       }
       if (playlistsModule == null) {
         this.playlistsModule = new PlaylistsModule();
       }
-      if (chartsModule == null) {
-        this.chartsModule = new TopChartNetworkModule();
+      if (topChartNetworkModule == null) {
+        this.topChartNetworkModule = new TopChartNetworkModule();
       }
       if (tutorialModule == null) {
         this.tutorialModule = new TutorialModule();
       }
-      if (profileModule == null) {
-        this.profileModule = new UpdateMessageStrategyProvider();
+      if (updateMessageStrategyModule == null) {
+        this.updateMessageStrategyModule = new UpdateMessageStrategyProvider();
       }
       if (rulesModule == null) {
         this.rulesModule = new RulesModule();
       }
-      if (premiumModule == null) {
-        this.premiumModule = new WatchLaterManagerModule();
+      if (watchLaterManagerModule == null) {
+        this.watchLaterManagerModule = new WatchLaterManagerModule();
       }
       if (shortcutModule == null) {
         this.shortcutModule = new ShortcutModule();

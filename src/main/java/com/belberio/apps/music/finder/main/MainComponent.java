@@ -21,49 +21,48 @@ import com.belberio.apps.music.finder.updatemessage.UpdateMessageStrategy;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
 /**
- * App-wide object graph. Names follow their provider fields, not the returned types, e.g.
- * chartsRepository() returns TopChartService and rules() returns MusicVideoLibrary.
+ * App-wide object graph.
  */
 public interface MainComponent {
 
     MusicFinderApplication application();
 
-    CollectedMusicStorage appStore();
+    CollectedMusicStorage collectedMusicStorage();
 
-    StateNotifier musicCollector();
+    StateNotifier stateNotifier();
 
-    MusicVideoSource musicRepository();
+    MusicVideoSource musicVideoSource();
 
-    BubbleController bubbleManager();
+    BubbleController bubbleController();
 
-    InstalledPlayerFinder collectedMusic();
+    InstalledPlayerFinder installedPlayerFinder();
 
-    MusicVideoEngine navigator();
+    MusicVideoEngine musicVideoEngine();
 
-    RatingStrategy userPreferences();
+    RatingStrategy ratingStrategy();
 
     Retrofit retrofit();
 
     Playlists playlists();
 
-    TopChartService chartsRepository();
+    TopChartService topChartService();
 
-    TopChartRepository chartsPresenter();
+    TopChartRepository topChartRepository();
 
     TutorialController tutorial();
 
-    AnalyticsTracker activityRecorder();
+    AnalyticsTracker analyticsTracker();
 
-    ReadErrorReporter actions();
+    ReadErrorReporter readErrorReporter();
 
-    UpdateMessageStrategy profile();
+    UpdateMessageStrategy updateMessageStrategy();
 
     /**
      * Each call goes through the provider, and rulesProvider is not wrapped like most others.
      */
-    MusicVideoLibrary rules();
+    MusicVideoLibrary musicVideoLibrary();
 
-    WatchLaterManager premiumFeatures();
+    WatchLaterManager watchLaterManager();
 
     ShortcutController shortcuts();
 

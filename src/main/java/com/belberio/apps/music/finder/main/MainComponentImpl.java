@@ -62,7 +62,7 @@ public final class MainComponentImpl implements PresenterHolder {
       }
       
       public AnalyticsTracker provideAnalyticsTracker() {
-        return Preconditions.checkNotNull(appGraph.activityRecorder(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appGraph.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.packageRepositoryProvider = new Factory<InstalledPlayerFinder>() {
@@ -74,7 +74,7 @@ public final class MainComponentImpl implements PresenterHolder {
       }
       
       public InstalledPlayerFinder providePlayerFinder() {
-        return Preconditions.checkNotNull(appGraph.collectedMusic(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appGraph.installedPlayerFinder(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.configurationStoreProvider = new Factory<RatingStrategy>() {
@@ -86,7 +86,7 @@ public final class MainComponentImpl implements PresenterHolder {
       }
       
       public RatingStrategy provideRatingStrategy() {
-        return Preconditions.checkNotNull(appGraph.userPreferences(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appGraph.ratingStrategy(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // This must come after the four assignments above. The provider fields are read at this

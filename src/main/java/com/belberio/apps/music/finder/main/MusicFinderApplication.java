@@ -95,7 +95,7 @@ public class MusicFinderApplication extends Application {
 
     private void configureSdk(final EndManager endSdk) {
         // Every track the finder SDK reports is converted and stored through the app store.
-        final CollectedMusicStorage musicStorage = appGraph.appStore();
+        final CollectedMusicStorage musicStorage = appGraph.collectedMusicStorage();
 
         com.belberio.sdk.music.finder.MusicFinder.init(this);
         MusicFinder.getManager()

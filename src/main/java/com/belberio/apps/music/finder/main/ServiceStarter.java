@@ -14,7 +14,7 @@ public class ServiceStarter {
     }
 
     public void start() {
-        graph.navigator().register();
+        graph.musicVideoEngine().register();
         graph.shortcuts();
     }
 }

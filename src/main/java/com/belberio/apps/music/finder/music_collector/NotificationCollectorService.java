@@ -36,7 +36,7 @@ public class NotificationCollectorService extends NotificationListenerService {
         // The published state comes from whether the system lists this component among running
         // services, not merely from onCreate having run.
         boolean isCorrectlyStarted = isServiceRunning(this);
-        MusicFinderApplication.getAppGraph(this).musicCollector().setEnabled(isCorrectlyStarted);
+        MusicFinderApplication.getAppGraph(this).stateNotifier().setEnabled(isCorrectlyStarted);
         if (!isCorrectlyStarted) {
             Log.e("NotificationCollector", "onCreate !isCorrectlyStarted");
         }
@@ -47,7 +47,7 @@ public class NotificationCollectorService extends NotificationListenerService {
         // Every start command publishes the running state again, so listeners follow the service
         // even when onCreate was skipped.
         boolean isCorrectlyStarted = isServiceRunning(this);
-        MusicFinderApplication.getAppGraph(this).musicCollector().setEnabled(isCorrectlyStarted);
+        MusicFinderApplication.getAppGraph(this).stateNotifier().setEnabled(isCorrectlyStarted);
         if(!isCorrectlyStarted) {
             Log.e("NotificationCollector", "onStartCommand: !isCorrectlyStarted");
 
@@ -67,7 +67,7 @@ public class NotificationCollectorService extends NotificationListenerService {
     @Override
     public void onDestroy() {
         // Listeners are told the collector is off before the platform tears the service down.
-        MusicFinderApplication.getAppGraph(this).musicCollector().setEnabled(false);
+        MusicFinderApplication.getAppGraph(this).stateNotifier().setEnabled(false);
         super.onDestroy();
     }
 
@@ -89,7 +89,7 @@ public class NotificationCollectorService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && packageName != null) {
             MusicCollector collector = null;
             ReadErrorReporter errorReporter = MusicFinderApplication.getAppGraph(getApplicationContext())
-                    .actions();
+                    .readErrorReporter();
             switch (packageName) {
                 case "com.gaana":
                     collector = createGaanaCollector(notification, errorReporter);

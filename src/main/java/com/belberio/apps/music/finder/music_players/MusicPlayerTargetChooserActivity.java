@@ -167,7 +167,7 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
         if (NotificationCollectorPermissionActivity.isPlayerInstalled(this, target.getPackageName())) {
             NotificationCollectorPermissionActivity.startWithoutTutorial(this);
         } else {
-            MusicFinderApplication.getAppGraph(this).activityRecorder()
+            MusicFinderApplication.getAppGraph(this).analyticsTracker()
                     .trackPlayerOpened(target.getPackageName(), fromPackage);
             presenter.launchTarget(this, target);
         }

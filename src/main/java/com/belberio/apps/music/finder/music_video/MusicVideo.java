@@ -16,7 +16,7 @@ public class MusicVideo
     @SerializedName(value = "chti")
     private final String channelTitle;
     @SerializedName(value = "d")
-    private final String description;
+    private final String duration;
     @SerializedName(value = "th")
     private final String thumbnail;
     @SerializedName(value = "nbv")
@@ -26,19 +26,19 @@ public class MusicVideo
      * All six values are required; no field is optional.
      */
     public MusicVideo(String videoId, String title, String channelTitle,
-                      String description, String thumbnail, String viewCount)
+                      String duration, String thumbnail, String viewCount)
     {
         checkNotNull(videoId);
         checkNotNull(title);
         checkNotNull(channelTitle);
-        checkNotNull(description);
+        checkNotNull(duration);
         checkNotNull(thumbnail);
         checkNotNull(viewCount);
 
         this.videoId = videoId;
         this.title = title;
         this.channelTitle = channelTitle;
-        this.description = description;
+        this.duration = duration;
         this.thumbnail = thumbnail;
         this.viewCount = viewCount;
     }
@@ -58,9 +58,9 @@ public class MusicVideo
         return channelTitle;
     }
 
-    public String getDescription()
+    public String getDuration()
     {
-        return description;
+        return duration;
     }
 
     public String getThumbnail()

@@ -29,9 +29,9 @@ public class ScoredMusicVideo extends MusicVideo
     private final float confidence;
 
     public ScoredMusicVideo(String videoId, String title, String channelTitle,
-                            String description, String thumbnail, String viewCount, float confidence)
+                            String duration, String thumbnail, String viewCount, float confidence)
     {
-        super(videoId, title, channelTitle, description, thumbnail, viewCount);
+        super(videoId, title, channelTitle, duration, thumbnail, viewCount);
 
         // Both bounds are inclusive, so 0 and 1 are valid confidences.
         if (confidence < 0f || confidence > 1f)

@@ -32,7 +32,7 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
         this.settingsProvider = new dagger.internal.Factory<MusicVideoEngine>()
         {
             // Captured at build time. Each get() call fetches the engine again from
-            // appComponent.navigator().
+            // appComponent.musicVideoEngine().
             private final MainComponent appComponent = builder.appComponent;
 
             @Override
@@ -44,7 +44,7 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
             public MusicVideoEngine musicVideoEngine()
             {
                 return dagger.internal.Preconditions
-                        .checkNotNull(appComponent.navigator(),
+                        .checkNotNull(appComponent.musicVideoEngine(),
                                 "Cannot return null from a non-@Nullable component method");
             }
         };

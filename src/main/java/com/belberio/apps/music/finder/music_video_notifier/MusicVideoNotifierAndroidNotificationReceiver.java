@@ -83,7 +83,7 @@ public class MusicVideoNotifierAndroidNotificationReceiver extends BroadcastRece
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AnalyticsTracker tracker = MusicFinderApplication.getAppGraph(context).activityRecorder();
+        AnalyticsTracker tracker = MusicFinderApplication.getAppGraph(context).analyticsTracker();
         String action = intent.getAction();
         // A string switch on a null action throws NullPointerException. Intents from
         // createActionIntent always carry an action.

@@ -145,7 +145,7 @@ public class MusicVideoResultActivity extends AppCompatActivity {
      * returned, so callers must check it.
      */
     private CollectedMusic loadCollectedMusic(Bundle bundle) {
-        CollectedMusicStorage collectedMusicStorage = MusicFinderApplication.getAppGraph(this).appStore();
+        CollectedMusicStorage collectedMusicStorage = MusicFinderApplication.getAppGraph(this).collectedMusicStorage();
         CollectedMusic collectedMusic;
         if (bundle == null || !bundle.containsKey("MusicVideoResultActivity.Bundle.CollectedMusicUuid")) {
             collectedMusic = collectedMusicStorage.getLatest();

@@ -12,7 +12,7 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  * module, and five dependencies come from the app component.
  */
 public final class MusicVideoResultComponent implements PresenterProvider {
-    private javax.inject.Provider<MusicVideoResultView2> viewProvider;
+    private javax.inject.Provider<MusicVideoResultContract> viewProvider;
     private javax.inject.Provider<MusicVideoSource> musicVideoSourceProvider;
     private javax.inject.Provider<Playlists> playlistsProvider;
     private javax.inject.Provider<MusicVideoLibrary> musicVideoLibraryProvider;
@@ -40,7 +40,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
             public MusicVideoSource get() {
                 // A null from the app component fails here, with this message.
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicRepository(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicVideoSource(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -58,7 +58,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
 
             public MusicVideoLibrary get() {
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.rules(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.musicVideoLibrary(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -67,7 +67,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
 
             public WatchLaterManager get() {
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.premiumFeatures(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.watchLaterManager(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -76,7 +76,7 @@ public final class MusicVideoResultComponent implements PresenterProvider {
 
 
             public RatingStrategy get() {
-                return dagger.internal.Preconditions.checkNotNull(mainComponent.userPreferences(),
+                return dagger.internal.Preconditions.checkNotNull(mainComponent.ratingStrategy(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

@@ -13,11 +13,11 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  */
 class MusicVideoResultModule {
 
-    private final MusicVideoResultView2 view;
+    private final MusicVideoResultContract view;
 
     private final CollectedMusic source;
 
-    MusicVideoResultModule(MusicVideoResultView2 view, CollectedMusic source) {
+    MusicVideoResultModule(MusicVideoResultContract view, CollectedMusic source) {
         Preconditions.checkNotNull(view);
         Preconditions.checkNotNull(source);
 
@@ -25,7 +25,7 @@ class MusicVideoResultModule {
         this.source = source;
     }
 
-    MusicVideoResultView2 getView() {
+    MusicVideoResultContract getView() {
         return view;
     }
 
@@ -33,7 +33,7 @@ class MusicVideoResultModule {
      * The presenter gets the view passed in here. The stored view is only served through
      * getView().
      */
-    MusicVideoResultPresenter createPresenter(MusicVideoResultView2 view,
+    MusicVideoResultPresenter createPresenter(MusicVideoResultContract view,
                                               MusicVideoSource fetcher, Playlists settings, MusicVideoLibrary preferences, WatchLaterManager storage,
                                               RatingStrategy scheduler) {
         // The module's own source is used, so every presenter from this module queries the same

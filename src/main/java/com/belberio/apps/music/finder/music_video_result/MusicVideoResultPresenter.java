@@ -19,7 +19,7 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  */
 class MusicVideoResultPresenter implements MusicVideoSource.VideoResultListener {
 
-    private final MusicVideoResultView2 view;
+    private final MusicVideoResultContract view;
 
     private final MusicVideoSource fetcher;
 
@@ -35,7 +35,7 @@ class MusicVideoResultPresenter implements MusicVideoSource.VideoResultListener 
     private CollectedMusic source;
 
 
-    MusicVideoResultPresenter(CollectedMusic source, MusicVideoResultView2 view,
+    MusicVideoResultPresenter(CollectedMusic source, MusicVideoResultContract view,
                               MusicVideoSource fetcher, Playlists settings, MusicVideoLibrary preferences,
                               WatchLaterManager storage, RatingStrategy scheduler) {
         Preconditions.checkNotNull(source);

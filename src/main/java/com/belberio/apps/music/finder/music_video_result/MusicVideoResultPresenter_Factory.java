@@ -11,7 +11,7 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  */
 public final class MusicVideoResultPresenter_Factory implements dagger.internal.Factory {
     private final MusicVideoResultModule module;
-    private final javax.inject.Provider<MusicVideoResultView2> viewProvider;
+    private final javax.inject.Provider<MusicVideoResultContract> viewProvider;
     private final javax.inject.Provider<MusicVideoSource> fetcherProvider;
     private final javax.inject.Provider<Playlists> settingsProvider;
     private final javax.inject.Provider<MusicVideoLibrary> preferencesProvider;
@@ -19,7 +19,7 @@ public final class MusicVideoResultPresenter_Factory implements dagger.internal.
     private final javax.inject.Provider<RatingStrategy> schedulerProvider;
 
     public MusicVideoResultPresenter_Factory(MusicVideoResultModule module,
-                                             javax.inject.Provider<MusicVideoResultView2> viewProvider,
+                                             javax.inject.Provider<MusicVideoResultContract> viewProvider,
                                              javax.inject.Provider<MusicVideoSource> fetcherProvider,
                                              javax.inject.Provider<Playlists> settingsProvider,
                                              javax.inject.Provider<MusicVideoLibrary> preferencesProvider,
@@ -66,7 +66,7 @@ public final class MusicVideoResultPresenter_Factory implements dagger.internal.
      * Same arguments, in the same order, as the constructor.
      */
     public static dagger.internal.Factory<MusicVideoResultPresenter> create(MusicVideoResultModule module,
-                                                      javax.inject.Provider<MusicVideoResultView2> viewProvider,
+                                                      javax.inject.Provider<MusicVideoResultContract> viewProvider,
                                                       javax.inject.Provider<MusicVideoSource> fetcherProvider,
                                                       javax.inject.Provider<Playlists> settingsProvider,
                                                       javax.inject.Provider<MusicVideoLibrary> preferencesProvider,

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MusicVideoResultView extends FrameLayout implements MusicVideoRowView
         .OnRowActionListener, MusicVideoMainRowView.RowActionListener, IdleView.ReloadListener,
-        MusicVideoResultView2 {
+        MusicVideoResultContract {
     private static final int STATE_LOADED = 1;
     private static final int STATE_LOADING = 2;
     private static final int STATE_EMPTY = 3;

@@ -13,12 +13,12 @@ public final class MusicVideoResultViewFactory implements dagger.internal.Factor
         this.module = module;
     }
 
-    public MusicVideoResultView2 get() {
+    public MusicVideoResultContract get() {
         // The view is passed with the non-null message attached.
         return dagger.internal.Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static dagger.internal.Factory<MusicVideoResultView2> create(MusicVideoResultModule module) {
+    public static dagger.internal.Factory<MusicVideoResultContract> create(MusicVideoResultModule module) {
         return new MusicVideoResultViewFactory(module);
     }
 }

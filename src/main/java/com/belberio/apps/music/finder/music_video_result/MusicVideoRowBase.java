@@ -81,7 +81,7 @@ public abstract class MusicVideoRowBase extends FrameLayout implements PopupMenu
             subtitleView.setText(musicVideo.getChannelTitle());
             // The view count fills the nb_views format string.
             viewCountView.setText(context.getString(R.string.nb_views, musicVideo.getViewCount()));
-            durationView.setText(musicVideo.getDescription());
+            durationView.setText(musicVideo.getDuration());
             // fit() waits for the ImageView to be measured. centerCrop() only works after fit() or
             // a resize.
             Picasso.with(context).load(musicVideo.getThumbnail())

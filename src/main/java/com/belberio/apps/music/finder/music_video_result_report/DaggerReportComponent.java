@@ -60,7 +60,7 @@ public final class DaggerReportComponent implements ReportComponent {
           @Override
           public CollectedMusicStorage get() {
             return Preconditions.checkNotNull(
-                mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
+                mainComponent.collectedMusicStorage(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.collectedMusicProvider =
@@ -73,7 +73,7 @@ public final class DaggerReportComponent implements ReportComponent {
           @Override
           public MusicVideoSource get() {
             return Preconditions.checkNotNull(
-                mainComponent.musicRepository(),
+                mainComponent.musicVideoSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

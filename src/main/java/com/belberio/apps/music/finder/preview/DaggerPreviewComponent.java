@@ -5,7 +5,7 @@ import com.belberio.apps.music.finder.rating.RatingStrategy;
 
 /**
  * Wires the preview presenter from a PreviewModule and the app's MainComponent. The RatingStrategy
- * comes from the app component's userPreferences().
+ * comes from the app component's ratingStrategy().
  */
 public final class DaggerPreviewComponent implements PreviewComponent {
   private javax.inject.Provider<PreviewView> previewViewProvider;
@@ -41,7 +41,7 @@ public final class DaggerPreviewComponent implements PreviewComponent {
             // The rating strategy is read from appComponent on every call, not stored at build
             // time.
             return dagger.internal.Preconditions.checkNotNull(
-                appComponent.userPreferences(),
+                appComponent.ratingStrategy(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

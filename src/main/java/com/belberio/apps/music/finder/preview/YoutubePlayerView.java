@@ -107,7 +107,7 @@ class YoutubePlayerView extends WebView implements PreviewPlayer {
         return playing;
     }
 
-    public void seekTo2(long time) {
+    public void seekTo(long time) {
         // Locale.US keeps %d as plain ASCII digits whatever the device locale is.
         loadUrl(String.format(Locale.US, "javascript:seekTo(%d);", time));
     }
@@ -282,7 +282,7 @@ class YoutubePlayerView extends WebView implements PreviewPlayer {
             // Check if we should force the limit of playback
             if (duration > 0 && YoutubePlayerView.this.currentTime > duration) {
                 pause();
-                seekTo2(0);
+                seekTo(0);
                 YoutubePlayerView.this.currentTime = 0;
             }
 

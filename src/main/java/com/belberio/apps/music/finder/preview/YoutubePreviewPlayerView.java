@@ -130,7 +130,7 @@ public class YoutubePreviewPlayerView extends FrameLayout implements PreviewView
         this.musicVideo = musicVideo;
 
         // duration text
-        durationText.setText(musicVideo.getDescription());
+        durationText.setText(musicVideo.getDuration());
 
         Picasso.with(getContext())
                 .load(musicVideo.getSdThumbnailUrl())

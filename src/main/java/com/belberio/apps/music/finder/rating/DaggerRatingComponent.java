@@ -51,7 +51,7 @@ public final class DaggerRatingComponent implements RatingComponent {
           }
         };
 
-    // The rating strategy is whatever MainComponent.userPreferences() returns, not something built
+    // The rating strategy is whatever MainComponent.ratingStrategy() returns, not something built
     // by a module of this component.
     this.strategyProvider =
         new Factory<RatingStrategy>() {
@@ -64,12 +64,12 @@ public final class DaggerRatingComponent implements RatingComponent {
 
           public RatingStrategy provideStrategy() {
             return Preconditions.checkNotNull(
-                mainComponent.userPreferences(),
+                mainComponent.ratingStrategy(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    // The analytics tracker comes from MainComponent.activityRecorder(). A null return throws
+    // The analytics tracker comes from MainComponent.analyticsTracker(). A null return throws
     // NullPointerException here.
     this.analyticsProvider =
         new Factory<AnalyticsTracker>() {
@@ -82,7 +82,7 @@ public final class DaggerRatingComponent implements RatingComponent {
 
           public AnalyticsTracker provideAnalyticsTracker() {
             return Preconditions.checkNotNull(
-                mainComponent.activityRecorder(),
+                mainComponent.analyticsTracker(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

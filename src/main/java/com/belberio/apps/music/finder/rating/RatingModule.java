@@ -21,7 +21,7 @@ class RatingModule {
                                               @NonNull RatingStrategy strategy,
                                               @NonNull AnalyticsTracker analytics) {
         // Captures the application, which outlives the view that created this module.
-        RatingPresenter.Callback2 callback = new RatingPresenter.Callback2() {
+        RatingPresenter.Callback callback = new RatingPresenter.Callback() {
             @Override
             public void onAccepted() {
                 FeedbackHelper.openStorePage(application);

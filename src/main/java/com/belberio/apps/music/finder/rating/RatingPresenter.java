@@ -11,14 +11,14 @@ class RatingPresenter {
     private final RatingStrategy strategy;
     //analytics
     private final AnalyticsTracker analytics;
-    private final Callback2 callback;
+    private final Callback callback;
 
     private final String source;
 
     // CONSTRUCTOR
 
     RatingPresenter(@NonNull RatingStrategy strategy, @NonNull AnalyticsTracker analytics,
-                    @NonNull Callback2 callback, @NonNull String source) {
+                    @NonNull Callback callback, @NonNull String source) {
         Preconditions.checkNotNull(strategy);
         Preconditions.checkNotNull(analytics);
         Preconditions.checkNotNull(callback);
@@ -53,7 +53,7 @@ class RatingPresenter {
 
     // CALLBACK
 
-    interface Callback2 {
+    interface Callback {
         void onAccepted();
     }
 }

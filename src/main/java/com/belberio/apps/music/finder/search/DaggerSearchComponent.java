@@ -66,7 +66,7 @@ public final class DaggerSearchComponent implements SearchComponent {
           @Override
           public WatchLaterManager get() {
             return (WatchLaterManager) dagger.internal.Preconditions.checkNotNull(
-                mainComponent.premiumFeatures(), "Cannot return null from a non-@Nullable component method");
+                mainComponent.watchLaterManager(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -77,7 +77,7 @@ public final class DaggerSearchComponent implements SearchComponent {
           @Override
           public MusicVideoLibrary get() {
             return (MusicVideoLibrary) dagger.internal.Preconditions.checkNotNull(
-                mainComponent.rules(), "Cannot return null from a non-@Nullable component method");
+                mainComponent.musicVideoLibrary(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -99,7 +99,7 @@ public final class DaggerSearchComponent implements SearchComponent {
           @Override
           public RatingStrategy get() {
             return (RatingStrategy) dagger.internal.Preconditions.checkNotNull(
-                mainComponent.userPreferences(), "Cannot return null from a non-@Nullable component method");
+                mainComponent.ratingStrategy(), "Cannot return null from a non-@Nullable component method");
           }
         };
 

@@ -45,7 +45,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
           public InstalledPlayerFinder get() {
             return dagger.internal.Preconditions.checkNotNull(
-                mainComponent.collectedMusic(),
+                mainComponent.installedPlayerFinder(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };

@@ -26,7 +26,7 @@ public final class VideoSharer {
         Preconditions.checkNotNull(videoId);
         Preconditions.checkNotNull(from);
 
-        final AnalyticsTracker analyticsTracker = MusicFinderApplication.getAppGraph(context).activityRecorder();
+        final AnalyticsTracker analyticsTracker = MusicFinderApplication.getAppGraph(context).analyticsTracker();
         final boolean isStreamPlayerInstalled = MusicPlayers.isInstalled(context.getPackageManager(), "com.belberio.apps.stream");
         if (isStreamPlayerInstalled) {
             final String videoUrl = "https://www.video-hub.example/sharing?v=" + videoId;

@@ -40,7 +40,7 @@ public class ShortcutAppWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
         MainComponent app = MusicFinderApplication.getAppGraph(context);
-        MusicVideoEngine mode = app.navigator();
+        MusicVideoEngine mode = app.musicVideoEngine();
 
         // Mode 1 is the manual mode.
         boolean enabled = mode.getMode() != 1;

@@ -26,7 +26,7 @@ public class ShortcutTileService extends TileService implements MusicVideoEngine
 
         MainComponent app = MusicFinderApplication.getAppGraph(this);
         controller = app.shortcuts();
-        modeManager = app.navigator();
+        modeManager = app.musicVideoEngine();
     }
 
     @Override

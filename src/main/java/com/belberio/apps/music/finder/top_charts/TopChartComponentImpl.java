@@ -48,7 +48,7 @@ public final class TopChartComponentImpl implements TopChartComponent {
                     }
                 };
         this.cacheProvider = dagger.internal.DoubleCheck.provider(TopChartModule_ProvideCacheFactory.create(builder.topChartModule));
-        // The repository is whatever mainComponent.chartsPresenter() returns, fetched per request.
+        // The repository is whatever mainComponent.topChartRepository() returns, fetched per request.
         this.repositoryProvider =
                 new dagger.internal.Factory<TopChartRepository>() {
                     private final MainComponent mainComponent = builder.appComponent;
@@ -56,11 +56,11 @@ public final class TopChartComponentImpl implements TopChartComponent {
                     @Override
                     public TopChartRepository get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                mainComponent.chartsPresenter(),
+                                mainComponent.topChartRepository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        // Fetched per request from mainComponent.rules().
+        // Fetched per request from mainComponent.musicVideoLibrary().
         this.playbackProvider =
                 new dagger.internal.Factory<MusicVideoLibrary>() {
                     private final MainComponent mainComponent = builder.appComponent;
@@ -68,11 +68,11 @@ public final class TopChartComponentImpl implements TopChartComponent {
                     @Override
                     public MusicVideoLibrary get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                mainComponent.rules(),
+                                mainComponent.musicVideoLibrary(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        // Fetched per request from mainComponent.premiumFeatures().
+        // Fetched per request from mainComponent.watchLaterManager().
         this.analyticsProvider =
                 new dagger.internal.Factory<WatchLaterManager>() {
                     private final MainComponent mainComponent = builder.appComponent;
@@ -80,7 +80,7 @@ public final class TopChartComponentImpl implements TopChartComponent {
                     @Override
                     public WatchLaterManager get() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                mainComponent.premiumFeatures(),
+                                mainComponent.watchLaterManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };

@@ -77,8 +77,8 @@ public class TopChartSyncService extends IntentService {
         Genre genre = intent.getParcelableExtra(EXTRA_GENRE);
 
         MainComponent app = MusicFinderApplication.getAppGraph(this);
-        TopChartService networkBridge = app.chartsRepository();
-        TopChartRepository storageRepository = app.chartsPresenter();
+        TopChartService networkBridge = app.topChartService();
+        TopChartRepository storageRepository = app.topChartRepository();
         // Each genre has its own preference file; key "rock" gives
         // "TopGenreSyncEngine.MySyncService_rock".
         SharedPreferences preferences = getSharedPreferences("TopGenreSyncEngine.MySyncService_" + genre.getKey(), MODE_PRIVATE);

@@ -36,7 +36,7 @@ public class UpdateMessageDialog extends DialogFragment implements View.OnClickL
      */
     static void show(android.support.v7.app.AppCompatActivity activity) {
         // The update-shown event is recorded after show(...) returns.
-        AnalyticsTracker analyticsTracker = MusicFinderApplication.getAppGraph(activity).activityRecorder();
+        AnalyticsTracker analyticsTracker = MusicFinderApplication.getAppGraph(activity).analyticsTracker();
         newInstance().show(activity.getSupportFragmentManager(), null); // show me!
         analyticsTracker.trackUpdateShown();
 
@@ -70,7 +70,7 @@ public class UpdateMessageDialog extends DialogFragment implements View.OnClickL
                 break;
             }
             case R.id.view_update_message_dialog_rate: {
-                MusicFinderApplication.getAppGraph(getContext()).activityRecorder().trackRateFromUpdate();
+                MusicFinderApplication.getAppGraph(getContext()).analyticsTracker().trackRateFromUpdate();
                 FeedbackHelper.openStorePage(getContext());
                 dismiss();
                 break;

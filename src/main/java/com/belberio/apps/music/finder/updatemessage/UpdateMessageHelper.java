@@ -20,7 +20,7 @@ public final class UpdateMessageHelper {
         // closes it. It shows once per version even if dismissed at once.
         Preconditions.checkNotNull(activity);
 
-        UpdateMessageStrategy strategy = MusicFinderApplication.getAppGraph(activity).profile();
+        UpdateMessageStrategy strategy = MusicFinderApplication.getAppGraph(activity).updateMessageStrategy();
         if (strategy.getMessageType() == UpdateMessageStrategy.UpdateMessageType.SHOW_WHATS_NEW_DIALOG) {
             UpdateMessageDialog.show(activity);
 

@@ -32,7 +32,7 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
                 dagger.internal.DoubleCheck
                         .provider(WatchLaterViewFactory.create(builder.watchLaterModule));
 
-        // Reads premiumFeatures() from the app component on every b() call.
+        // Reads watchLaterManager() from the app component on every b() call.
         this.managerProvider =
                 new dagger.internal.Factory() {
                     private final MainComponent appComponent = builder.appComponent;
@@ -44,12 +44,12 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
 
                     public WatchLaterManager provideManager() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.premiumFeatures(),
+                                appComponent.watchLaterManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
-        // Reads rules() from the app component on every b() call.
+        // Reads musicVideoLibrary() from the app component on every b() call.
         this.repositoryProvider =
                 new dagger.internal.Factory() {
                     private final MainComponent appComponent = builder.appComponent;
@@ -61,7 +61,7 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
 
                     public MusicVideoLibrary provideRepository() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                appComponent.rules(),
+                                appComponent.musicVideoLibrary(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };

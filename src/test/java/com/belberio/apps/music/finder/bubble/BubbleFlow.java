@@ -43,12 +43,12 @@ final class BubbleFlow {
         ShadowSettings.setCanDrawOverlays(canDrawOverlays);
         app = (MusicFinderApplication) RuntimeEnvironment.getApplication();
         // The storage takes tracks once it has been cleared (enabled).
-        MusicFinderApplication.getAppGraph(app).appStore().clear();
+        MusicFinderApplication.getAppGraph(app).collectedMusicStorage().clear();
     }
 
     /** Collects a track (the engine is in mode 3 by default) and returns the intent it starts. */
     Intent collect(String title, String artist) {
-        MusicFinderApplication.getAppGraph(app).appStore().add(new CollectedMusic(UUID.randomUUID().toString(),
+        MusicFinderApplication.getAppGraph(app).collectedMusicStorage().add(new CollectedMusic(UUID.randomUUID().toString(),
                 title, artist, "Album", "Player", "com.example.player", System.currentTimeMillis()));
         return nextStarted(OverlayService.class, false);
     }

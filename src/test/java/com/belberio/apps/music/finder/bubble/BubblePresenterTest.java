@@ -85,7 +85,7 @@ public class BubblePresenterTest {
 
         overlay.findViewById(R.id.view_bubble_result_main_card_watch_later).performClick();
 
-        List<MusicVideo> videos = MusicFinderApplication.getAppGraph(flow.app).premiumFeatures().getVideos();
+        List<MusicVideo> videos = MusicFinderApplication.getAppGraph(flow.app).watchLaterManager().getVideos();
         assertTrue(videos.stream().anyMatch(video -> video.getTitle().equals("Ivy Sands - Neon Heartbeat")));
         assertEquals(flow.app.getString(R.string.bubble_result_watch_later_added), ShadowToast.getTextOfLatestToast());
     }

@@ -58,7 +58,7 @@ public class MusicVideoSourceTest {
     @Before
     public void setUp() {
         app = (MusicFinderApplication) RuntimeEnvironment.getApplication();
-        source = MusicFinderApplication.getAppGraph(app).musicRepository();
+        source = MusicFinderApplication.getAppGraph(app).musicVideoSource();
         source.addResultListener(listener);
     }
 

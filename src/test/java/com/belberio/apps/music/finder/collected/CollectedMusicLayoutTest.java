@@ -43,7 +43,7 @@ public class CollectedMusicLayoutTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        storage = MusicFinderApplication.getAppGraph(activity).appStore();
+        storage = MusicFinderApplication.getAppGraph(activity).collectedMusicStorage();
         storage.clear();
     }
 

@@ -29,7 +29,7 @@ public class CollectedMusicStorageImplTest {
 
     @Test
     public void storesNothingUntilEnabledThenKeepsTheListAcrossInstances() {
-        CollectedMusicStorage storage = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication()).appStore();
+        CollectedMusicStorage storage = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication()).collectedMusicStorage();
         long now = System.currentTimeMillis();
 
         assertFalse(storage.add(music("u-1", "One", now)));
@@ -52,7 +52,7 @@ public class CollectedMusicStorageImplTest {
 
     @Test
     public void refusesSameUuidAndReplacesTheSameSongOnTheSameDay() {
-        CollectedMusicStorage storage = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication()).appStore();
+        CollectedMusicStorage storage = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication()).collectedMusicStorage();
         storage.clear();
         final List<CollectedMusic> removed = new ArrayList<>();
         storage.addRemovalListener(new CollectedMusicStorage.RemoveListener() {

@@ -38,12 +38,12 @@ public class MusicVideoEngineTest {
         final MainComponent graph = MusicFinderApplication.getAppGraph(app);
         final ShadowNotificationManager notifications = shadowOf(
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        graph.appStore().clear();
-        MusicVideoEngine engine = graph.navigator();
+        graph.collectedMusicStorage().clear();
+        MusicVideoEngine engine = graph.musicVideoEngine();
 
         // Notification mode: the track's lookup ends in the notification with the official video.
         engine.setMode(2);
-        graph.appStore().add(track("Paper Skies", "Lena Marlow"));
+        graph.collectedMusicStorage().add(track("Paper Skies", "Lena Marlow"));
         assertEquals("Looking for the music video\u2026",
                 shadowOf(notifications.getNotification(123)).getContentTitle().toString());
         await(() -> notifications.getNotification(123).actions.length == 3);
@@ -51,14 +51,14 @@ public class MusicVideoEngineTest {
         assertEquals("Official music video found", shadowOf(notification).getContentTitle().toString());
         assertEquals("Lena Marlow - Paper Skies", shadowOf(notification).getContentText().toString());
         // A song the catalogue does not know: the lookup ends with no video at all.
-        graph.appStore().add(track("Qqq Www", "Nobody Known"));
+        graph.collectedMusicStorage().add(track("Qqq Www", "Nobody Known"));
         await(() -> "No official music video found".equals(
                 shadowOf(notifications.getNotification(123)).getContentTitle().toString()));
 
         // Manual mode: the notification goes, and a new track shows nothing.
         engine.setMode(1);
         assertNull(notifications.getNotification(123));
-        graph.appStore().add(track("Neon Heartbeat", "Ivy Sands"));
+        graph.collectedMusicStorage().add(track("Neon Heartbeat", "Ivy Sands"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNull(notifications.getNotification(123));
 
@@ -66,7 +66,7 @@ public class MusicVideoEngineTest {
         Provider<MusicVideoNotifier> notifier = MusicVideoNotifierModuleProvideNotifierFactory.create(
                 new MusicVideoNotifierModule(), () -> app);
         MusicVideoEngine restarted = MusicVideoEngineProvider.create(new MusicVideoEngineModule(), () -> app,
-                graph::appStore, graph::musicRepository, notifier, notifier, graph::activityRecorder).get();
+                graph::collectedMusicStorage, graph::musicVideoSource, notifier, notifier, graph::analyticsTracker).get();
         assertEquals(1, restarted.getMode());
         assertTrue(notifications.getAllNotifications().isEmpty());
     }

@@ -23,7 +23,7 @@ public class MusicVideoLibraryTest {
     @Test
     public void sharesTheLinkThroughAChooserAndTracksIt() {
         Application app = RuntimeEnvironment.getApplication();
-        MusicFinderApplication.getAppGraph(app).rules()
+        MusicFinderApplication.getAppGraph(app).musicVideoLibrary()
                 .addMusicVideo(new MusicVideo("JMuHbEL31Ie", "Paper Skies", "LenaMarlowVEVO", "2:35", "th", "57M"));
 
         Intent chooser = shadowOf(app).getNextStartedActivity();

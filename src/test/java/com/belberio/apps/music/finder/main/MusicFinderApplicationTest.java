@@ -23,14 +23,14 @@ public class MusicFinderApplicationTest {
         Context app = RuntimeEnvironment.getApplication();
         MainComponent graph = MusicFinderApplication.getAppGraph(app);
         // One rating strategy for every consumer, so that no one's interest is lost.
-        assertSame(graph.userPreferences(), graph.userPreferences());
+        assertSame(graph.ratingStrategy(), graph.ratingStrategy());
 
-        graph.navigator().setMode(2);
-        graph.appStore().clear();
+        graph.musicVideoEngine().setMode(2);
+        graph.collectedMusicStorage().clear();
         MusicFinder.getManager().addTrack("Paper Skies", "Lena Marlow", "Paper", "test", "com.spotify.music");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Paper Skies", graph.appStore().getLatest().getTitle());
+        assertEquals("Paper Skies", graph.collectedMusicStorage().getLatest().getTitle());
         NotificationManager notificationManager =
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notificationManager).size());

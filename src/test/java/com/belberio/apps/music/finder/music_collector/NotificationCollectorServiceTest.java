@@ -66,11 +66,11 @@ public class NotificationCollectorServiceTest {
 
     @Test
     public void spotifyExtrasBecomeATrackInTheAppStore() {
-        MusicFinderApplication.getAppGraph(app).appStore().clear();
+        MusicFinderApplication.getAppGraph(app).collectedMusicStorage().clear();
         post("com.spotify.music", extras("Blue Harbour", "Lena Marlow", null, false));
 
         assertTrack("Blue Harbour", "Lena Marlow", null, "com.spotify.music");
-        assertEquals("Blue Harbour", MusicFinderApplication.getAppGraph(app).appStore().getLatest().getTitle());
+        assertEquals("Blue Harbour", MusicFinderApplication.getAppGraph(app).collectedMusicStorage().getLatest().getTitle());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class NotificationCollectorServiceTest {
     @Test
     public void theServiceStateReachesTheStateListeners() {
         final List<Boolean> states = new ArrayList<>();
-        final StateNotifier notifier = MusicFinderApplication.getAppGraph(app).musicCollector();
+        final StateNotifier notifier = MusicFinderApplication.getAppGraph(app).stateNotifier();
         // A listener that leaves while it is told does not keep the next one from being told.
         notifier.addListener(new StateNotifier.StateListener() {
             @Override

@@ -22,7 +22,7 @@ public class MusicVideoEngineConfigurationActivityTest {
     @Test
     public void pickingARowSetsTheModeAndChecksItsRadio() {
         Activity activity = Robolectric.buildActivity(MusicVideoEngineConfigurationActivity.class).setup().get();
-        MusicVideoEngine engine = MusicFinderApplication.getAppGraph(activity).navigator();
+        MusicVideoEngine engine = MusicFinderApplication.getAppGraph(activity).musicVideoEngine();
         // The stored mode (bubble by default) is shown.
         assertTrue(radio(activity, R.id.activity_music_video_engine_configuration_auto_bubble_mode_radio).isChecked());
 

@@ -44,7 +44,7 @@ public class MusicVideoNotifierAndroidNotificationReceiverTest {
                 new MusicVideoNotifierModule(), () -> app).get();
         CollectedMusic music = new CollectedMusic("uuid-1", "Paper Skies", null, null, "Player", "com.example.player", 0);
 
-        notifier.update(MusicFinderApplication.getAppGraph(app).musicRepository().getVideoResult(music), music, false);
+        notifier.update(MusicFinderApplication.getAppGraph(app).musicVideoSource().getVideoResult(music), music, false);
 
         Notification notification = notifications.getNotification(123);
         assertEquals("No music video yet", shadowOf(notification).getContentTitle().toString());

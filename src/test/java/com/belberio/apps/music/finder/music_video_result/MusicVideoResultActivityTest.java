@@ -53,8 +53,8 @@ public class MusicVideoResultActivityTest {
         graph = MusicFinderApplication.getAppGraph(app);
         started = shadowOf(app);
         // Manual mode, so that collecting a track opens no bubble.
-        graph.navigator().setMode(1);
-        graph.appStore().clear();
+        graph.musicVideoEngine().setMode(1);
+        graph.collectedMusicStorage().clear();
     }
 
     @Test
@@ -76,7 +76,7 @@ public class MusicVideoResultActivityTest {
 
         top.findViewById(R.id.view_music_video_main_row_watch_later).performClick();
         assertEquals("Added to Watch later", ShadowToast.getTextOfLatestToast());
-        assertEquals("JMuHbEL31Ie", graph.premiumFeatures().getVideos().get(0).getVideoId());
+        assertEquals("JMuHbEL31Ie", graph.watchLaterManager().getVideos().get(0).getVideoId());
 
         top.findViewById(R.id.view_music_video_main_row_info).performClick();
         assertEquals(MusicVideoResultReportActivity.class.getName(), next().getComponent().getClassName());
@@ -100,15 +100,15 @@ public class MusicVideoResultActivityTest {
         other.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_share));
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
         other.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_watch_later));
-        assertEquals(2, graph.premiumFeatures().getVideos().size());
+        assertEquals(2, graph.watchLaterManager().getVideos().size());
     }
 
     @Test
     public void theIdleViewReloadsAndAnAnsweredRatingCardGoes() throws Exception {
-        graph.userPreferences().addInterest(13);
+        graph.ratingStrategy().addInterest(13);
         MusicVideoResultView view = open(track("Paper Skies", "Lena Marlow"));
         // A newer lookup within the second drops this one: the idle view offers a reload.
-        graph.musicRepository().fetchVideo(track("Neon Heartbeat", "Ivy Sands"));
+        graph.musicVideoSource().fetchVideo(track("Neon Heartbeat", "Ivy Sands"));
         assertTrue(view.getChildAt(0) instanceof IdleView);
         view.findViewById(R.id.view_music_video_result_idle_reload_button).performClick();
 
@@ -121,18 +121,18 @@ public class MusicVideoResultActivityTest {
     @Test
     public void anotherTrackGivenToTheScreenIsNotOverwrittenByTheFirstOnesResult() throws Exception {
         final CollectedMusic unknown = track("Qqq Www", "Nobody Known");
-        graph.appStore().add(unknown);
-        graph.musicRepository().fetchVideo(unknown);
-        await(() -> graph.musicRepository().getVideoResult(unknown).getStatus() == CachedResult.STATUS_LOADED);
+        graph.collectedMusicStorage().add(unknown);
+        graph.musicVideoSource().fetchVideo(unknown);
+        await(() -> graph.musicVideoSource().getVideoResult(unknown).getStatus() == CachedResult.STATUS_LOADED);
 
         final CollectedMusic known = track("Paper Skies", "Lena Marlow");
-        graph.appStore().add(known);
+        graph.collectedMusicStorage().add(known);
         ActivityController<MusicVideoResultActivity> screen = Robolectric.buildActivity(MusicVideoResultActivity.class,
                 MusicVideoResultActivity.createIntent(app, known.getUuid())).setup();
         MusicVideoResultView view = screen.get().findViewById(R.id.activity_music_video_view);
         // Asked for the unknown track while the known one is still looked up.
         screen.newIntent(MusicVideoResultActivity.createIntent(app, unknown.getUuid()));
-        await(() -> graph.musicRepository().getVideoResult(known).getStatus() == CachedResult.STATUS_LOADED);
+        await(() -> graph.musicVideoSource().getVideoResult(known).getStatus() == CachedResult.STATUS_LOADED);
         assertEquals("No video found for this song", ((TextView) view.getChildAt(0)).getText().toString());
     }
 
@@ -154,7 +154,7 @@ public class MusicVideoResultActivityTest {
     }
 
     private MusicVideoResultView open(CollectedMusic music) {
-        graph.appStore().add(music);
+        graph.collectedMusicStorage().add(music);
         Activity activity = Robolectric.buildActivity(MusicVideoResultActivity.class,
                 MusicVideoResultActivity.createIntent(app, music.getUuid())).setup().get();
         return (MusicVideoResultView) activity.findViewById(R.id.activity_music_video_view);

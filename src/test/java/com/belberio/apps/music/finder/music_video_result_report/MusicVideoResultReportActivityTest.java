@@ -37,11 +37,11 @@ public class MusicVideoResultReportActivityTest {
     public void rightAndWrongReportsReachTheServer() throws Exception {
         MusicFinderApplication app = (MusicFinderApplication) RuntimeEnvironment.getApplication();
         MainComponent graph = MusicFinderApplication.getAppGraph(app);
-        graph.navigator().setMode(1);
-        graph.appStore().clear();
+        graph.musicVideoEngine().setMode(1);
+        graph.collectedMusicStorage().clear();
         final CollectedMusic music = track("Golden Hour Drive", "The Velvet Coast");
-        graph.appStore().add(music);
-        final MusicVideoSource source = graph.musicRepository();
+        graph.collectedMusicStorage().add(music);
+        final MusicVideoSource source = graph.musicVideoSource();
         source.fetchVideo(music);
         await(() -> source.getVideoResult(music).getStatus() == CachedResult.STATUS_LOADED);
 

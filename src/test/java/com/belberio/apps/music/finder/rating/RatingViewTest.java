@@ -32,12 +32,12 @@ public class RatingViewTest {
     public void enoughInterestShowsTheCardOnTheResultScreenAndRatingOpensTheStore() throws Exception {
         MusicFinderApplication app = (MusicFinderApplication) RuntimeEnvironment.getApplication();
         MainComponent graph = MusicFinderApplication.getAppGraph(app);
-        graph.navigator().setMode(1);
-        graph.appStore().clear();
-        graph.userPreferences().addInterest(13);
+        graph.musicVideoEngine().setMode(1);
+        graph.collectedMusicStorage().clear();
+        graph.ratingStrategy().addInterest(13);
 
         CollectedMusic music = track("Paper Skies", "Lena Marlow");
-        graph.appStore().add(music);
+        graph.collectedMusicStorage().add(music);
         Activity activity = Robolectric.buildActivity(MusicVideoResultActivity.class,
                 MusicVideoResultActivity.createIntent(app, music.getUuid())).setup().get();
         final ViewGroup view = activity.findViewById(R.id.activity_music_video_view);
@@ -45,13 +45,13 @@ public class RatingViewTest {
                 && ((RecyclerView) view.getChildAt(0)).getChildAt(0) instanceof RatingView);
         RatingView card = (RatingView) ((RecyclerView) view.getChildAt(0)).getChildAt(0);
         // Shown once: its display is counted.
-        assertFalse(graph.userPreferences().shouldDisplay());
+        assertFalse(graph.ratingStrategy().shouldDisplay());
 
         card.findViewById(R.id.view_rating_simple_positive_btn).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.belberio.apps.music.finder",
                 shadowOf(app).getNextStartedActivity().getDataString());
-        graph.userPreferences().addInterest(1000);
-        assertFalse(graph.userPreferences().shouldDisplay());
+        graph.ratingStrategy().addInterest(1000);
+        assertFalse(graph.ratingStrategy().shouldDisplay());
 
         // A card with no click listener set still takes a rating.
         RatingView bare = new RatingView(activity);

@@ -54,8 +54,8 @@ public class SearchActivityTest {
         // A search that fails shows the error message in place of the results.
         MainComponent graph = MusicFinderApplication.getAppGraph(activity);
         SearchModule module = new SearchModule(activity);
-        module.providePresenter(activity, module.provideSearchManager(MISSING), graph.premiumFeatures(),
-                graph.rules(), graph.playlists(), graph.userPreferences()).search("iron harbor");
+        module.providePresenter(activity, module.provideSearchManager(MISSING), graph.watchLaterManager(),
+                graph.musicVideoLibrary(), graph.playlists(), graph.ratingStrategy()).search("iron harbor");
         final TextView message = activity.findViewById(R.id.activity_search_empty_view);
         await(new Callable<Boolean>() {
             @Override

@@ -27,7 +27,7 @@ public class ShortcutAppWidgetProviderTest {
     @Test
     public void widgetShowsWhetherAutomaticModeIsOnAndItsButtonTogglesIt() {
         Context app = RuntimeEnvironment.getApplication();
-        MusicVideoEngine engine = MusicFinderApplication.getAppGraph(app).navigator();
+        MusicVideoEngine engine = MusicFinderApplication.getAppGraph(app).musicVideoEngine();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(ShortcutAppWidgetProvider.class, R.layout.shortcut_appwidget);
 

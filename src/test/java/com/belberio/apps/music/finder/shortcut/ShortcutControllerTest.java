@@ -19,7 +19,7 @@ public class ShortcutControllerTest {
     @Test
     public void toggleSwitchesBetweenManualAndTheLastAutomaticModeSetAnywhere() {
         MainComponent graph = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication());
-        MusicVideoEngine engine = graph.navigator();
+        MusicVideoEngine engine = graph.musicVideoEngine();
 
         // Chosen on the engine screen before any toggle: the controller started with the app.
         engine.setMode(2);
@@ -39,7 +39,7 @@ public class ShortcutControllerTest {
         MainComponent graph = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication());
         graph.application().getSharedPreferences("ShortcutModulePref", Context.MODE_PRIVATE).edit()
                 .putInt("Keys.KEY_LAST_NON_MANUAL_MODE", 5).commit();
-        MusicVideoEngine engine = graph.navigator();
+        MusicVideoEngine engine = graph.musicVideoEngine();
         engine.setMode(1);
 
         new ShortcutModule().provideController(graph.application(), engine).toggle();

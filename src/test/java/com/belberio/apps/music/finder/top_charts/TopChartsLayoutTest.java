@@ -107,7 +107,7 @@ public class TopChartsLayoutTest {
         row.onMenuItemClick(new RoboMenuItem(R.id.view_music_video_row_more_menu_item_watch_later));
         assertEquals(app.getString(R.string.view_top_charts_watch_later_added), ShadowToast.getTextOfLatestToast());
         assertEquals("i8IHn5kxsC7",
-                MusicFinderApplication.getAppGraph(app).premiumFeatures().getVideos().get(0).getVideoId());
+                MusicFinderApplication.getAppGraph(app).watchLaterManager().getVideos().get(0).getVideoId());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class TopChartsLayoutTest {
         TopChartsLayout layout = new TopChartsLayout(activity);
         activity.setContentView(layout);
         shadowOf(app).clearStartedServices();
-        MusicFinderApplication.getAppGraph(app).chartsPresenter().saveChart(TopChartsState.failed(Genre.ALL));
+        MusicFinderApplication.getAppGraph(app).topChartRepository().saveChart(TopChartsState.failed(Genre.ALL));
         assertEquals(View.VISIBLE, layout.findViewById(R.id.view_top_charts_container_retry).getVisibility());
 
         layout.findViewById(R.id.view_top_charts_btn_retry).performClick();
@@ -127,7 +127,7 @@ public class TopChartsLayoutTest {
 
     @Test
     public void syncsAGenreAtMostOnceIn18HoursAndRetriesAFailure() {
-        TopChartRepository repository = MusicFinderApplication.getAppGraph(app).chartsPresenter();
+        TopChartRepository repository = MusicFinderApplication.getAppGraph(app).topChartRepository();
         final List<Integer> states = new ArrayList<>();
         repository.addListener(new TopChartRepository.TopChartListener() {
             @Override
@@ -193,7 +193,7 @@ public class TopChartsLayoutTest {
     }
 
     private void sync(Genre genre) {
-        MusicFinderApplication.getAppGraph(app).chartsPresenter().setSelectedGenre(genre);
+        MusicFinderApplication.getAppGraph(app).topChartRepository().setSelectedGenre(genre);
         runSync();
     }
 

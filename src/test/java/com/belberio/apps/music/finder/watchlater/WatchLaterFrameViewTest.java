@@ -35,7 +35,7 @@ public class WatchLaterFrameViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view.findViewById(R.id.view_watch_later_message).getVisibility());
 
-        WatchLaterManager manager = MusicFinderApplication.getAppGraph(app).premiumFeatures();
+        WatchLaterManager manager = MusicFinderApplication.getAppGraph(app).watchLaterManager();
         manager.add(video("i8IHn5kxsC7", "Broken Compass"), "from-search");
         manager.add(video("yzyN9zHYIa4", "Forged in Ash"), "from-top-charts");
         manager.add(video("i8IHn5kxsC7", "Broken Compass (live)"), "from-search");

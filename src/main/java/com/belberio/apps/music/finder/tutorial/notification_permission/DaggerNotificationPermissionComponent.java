@@ -57,7 +57,7 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
                     public StateNotifier provideStateNotifier() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                this.appModule.musicCollector(),
+                                this.appModule.stateNotifier(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
                     }
@@ -74,7 +74,7 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
                     public AnalyticsTracker provideAnalyticsTracker() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                this.appModule.activityRecorder(),
+                                this.appModule.analyticsTracker(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
                     }
@@ -91,7 +91,7 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
                     public InstalledPlayerFinder provideInstalledPlayerFinder() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                this.appModule.collectedMusic(),
+                                this.appModule.installedPlayerFinder(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
                     }

@@ -90,7 +90,7 @@ public class NotificationCollectorPermissionActivity extends android.support.v7.
     public static boolean isPlayerInstalled(Context context, String packageUri) {
         // The notification listener only exists from API 18, so below that no player counts. The
         // result is also false once the collector is connected.
-        if (Build.VERSION.SDK_INT < 18 || MusicFinderApplication.getAppGraph(context).musicCollector().isConnected()) {
+        if (Build.VERSION.SDK_INT < 18 || MusicFinderApplication.getAppGraph(context).stateNotifier().isConnected()) {
             return false;
         }
 

@@ -49,7 +49,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
 
           @Override
           public CollectedMusicStorage get() {
-            return dagger.internal.Preconditions.checkNotNull(mainComponent.appStore(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(mainComponent.collectedMusicStorage(), "Cannot return null from a non-@Nullable component method");
           }
         };
 

@@ -45,7 +45,7 @@ public class WelcomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(spotify);
 
         MainComponent graph = MusicFinderApplication.getAppGraph(RuntimeEnvironment.getApplication());
-        storage = graph.appStore();
+        storage = graph.collectedMusicStorage();
         tutorial = graph.tutorial();
         tutorial.startStep(new TutorialController.StepCallback() {
             @Override

@@ -15,7 +15,7 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
  * Builds the bubble's views, window presenter, overlay controller and presenter from the
  * application.
  */
-class BubbleModule2 {
+class BubbleOverlayModule {
 
     BubbleViewContract provideBubbleView(MusicFinderApplication app) {
         // The application context carries no activity theme. Each view gets its own AppTheme

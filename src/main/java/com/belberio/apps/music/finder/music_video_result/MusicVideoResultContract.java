@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Screen operations that the presenter calls.
  */
-interface MusicVideoResultView2 {
+interface MusicVideoResultContract {
 
     void playMusicVideo(CollectedMusic source, MusicVideo musicVideo);
 
