@@ -113,20 +113,14 @@ public class HitBuilders {
 
                 int itemIndex = 1;
                 for (Product listItem : products) {
-                    String str1 = String.valueOf(listId);
-                    String str2 = String.valueOf(HitParams.impressionProductSuffix(itemIndex));
-                    // The key is the list id followed by the item id, or the list id alone when
-                    // the item id is empty.
-                    hitParams.putAll(listItem.build(str2.length() != 0 ? str1.concat(str2) : new String(str1)));
+                    hitParams.putAll(listItem.build(listId + HitParams.impressionProductSuffix(itemIndex)));
                     itemIndex++;
                 }
 
                 // Lists with a null or empty name still contribute their items but get no "nm"
                 // entry.
                 if (!TextUtils.isEmpty(entry.getKey())) {
-                    String prefix = String.valueOf(listId);
-                    String suffix = String.valueOf("nm");
-                    hitParams.put(suffix.length() != 0 ? prefix.concat(suffix) : new String(prefix), entry.getKey());
+                    hitParams.put(listId + "nm", entry.getKey());
                 }
 
                 index++;

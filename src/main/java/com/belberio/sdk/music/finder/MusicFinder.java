@@ -32,7 +32,7 @@ public final class MusicFinder {
             }
 
             if (manager == null) {
-                manager = new FinderManagerImpl(graph.getTrackStore(), graph.getFinderEngine());
+                manager = new FinderManagerImpl(graph.getTrackStore(), graph.getPersistingTrackListener());
             }
 
             // These steps run on every init call, not only the first. The schedule controller and
@@ -40,7 +40,7 @@ public final class MusicFinder {
             graph.getScheduleController().trySend();
             graph.getPeriodicTrigger().schedulePeriodicJob();
 
-            startPeriodicTasks(context, graph.getAppInfo());
+            resolveAdvertiserId(context, graph.getAppInfo());
         }
     }
 
@@ -70,8 +70,7 @@ public final class MusicFinder {
             if (graph == null) {
                 throw new IllegalArgumentException("Music Finder MUST be initialized before setting debug mode.");
             }
-            Uploader sender = graph.getUploader();
-            sender.setEnabled(enable);
+            graph.getUploader().setEnabled(enable);
         }
     }
 
@@ -100,7 +99,7 @@ public final class MusicFinder {
     private MusicFinder() {
     }
 
-    private static void startPeriodicTasks(Application context, AppInfo appInfo) {
+    private static void resolveAdvertiserId(Application context, AppInfo appInfo) {
         new AdvertiserIdResolver(appInfo, context).resolve();
     }
 }

@@ -32,7 +32,7 @@ class ObjectGraph {
 
     private DataStore dataQueue;
     private UploadScheduler scheduleController;
-    private PersistingTrackListener finderEngine;
+    private PersistingTrackListener persistingTrackListener;
     private TaskDispatcher taskDispatcher;
     private AppInfo appInfo;
     private Gson gson;
@@ -50,7 +50,7 @@ class ObjectGraph {
     TrackSink getTrackStore() {
         synchronized (this) {
             if (trackStore == null) {
-                TrackStore.Storage storage = createTrackStoreCallback();
+                TrackStore.Storage storage = createTrackStorage();
                 trackStore = new TrackStore(storage);
             }
             return trackStore;
@@ -61,17 +61,17 @@ class ObjectGraph {
      * Built from the same cached queue, schedule controller and app info that the other getters
      * return, so all users share one instance of each.
      */
-    PersistingTrackListener getFinderEngine() {
+    PersistingTrackListener getPersistingTrackListener() {
         synchronized (this) {
-            if (finderEngine == null) {
+            if (persistingTrackListener == null) {
                 DataStore dataQueue = getDataQueue();
                 UploadScheduler scheduleController = getScheduleController();
                 AppInfo appInfo = getAppInfo();
 
-                finderEngine = new PersistingTrackListener(dataQueue, scheduleController, appInfo);
+                persistingTrackListener = new PersistingTrackListener(dataQueue, scheduleController, appInfo);
             }
 
-            return finderEngine;
+            return persistingTrackListener;
         }
     }
 
@@ -79,11 +79,11 @@ class ObjectGraph {
         synchronized (this) {
             if (scheduleController == null) {
                 TaskDispatcher dispatcher = getTaskDispatcher();
-                DataStore recordCounter = getDataQueue();
+                DataStore dataQueue = getDataQueue();
                 Uploader sender = getUploader();
                 UploadScheduler.ScheduleStore scheduleStore = createScheduleStore();
 
-                scheduleController = new UploadScheduler(dispatcher, recordCounter, sender, scheduleStore);
+                scheduleController = new UploadScheduler(dispatcher, dataQueue, sender, scheduleStore);
             }
 
             return scheduleController;
@@ -224,7 +224,7 @@ class ObjectGraph {
         };
     }
 
-    private TrackStore.Storage createTrackStoreCallback() {
+    private TrackStore.Storage createTrackStorage() {
         final SharedPreferences prefs = context.getSharedPreferences("ObjectGraphPref", Context.MODE_PRIVATE);
 
         final Gson gson = getGson();

@@ -61,7 +61,7 @@ class SqliteDataStore implements DataStore {
                 new String[]{DataDbHelper.COLUMN_JSON}, null, null, null, null, "_id", String.valueOf(max));
         try {
             while (cursor.moveToNext()) {
-                datas.add((DataWrapper) gson.fromJson(cursor.getString(0), WRAPPER_TYPE));
+                datas.add(gson.fromJson(cursor.getString(0), WRAPPER_TYPE));
             }
         } finally {
             cursor.close();

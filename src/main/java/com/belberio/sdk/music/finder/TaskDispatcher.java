@@ -23,9 +23,7 @@ class TaskDispatcher {
         Preconditions.requireNonNull(uploader);
         Preconditions.requireNonNull(callback);
 
-        Runnable task = createTask(uploader, callback);
-
-        executor.execute(task);
+        executor.execute(createTask(uploader, callback));
     }
 
     private Runnable createTask(final BatchUploader uploader, final ResultCallback callback) {

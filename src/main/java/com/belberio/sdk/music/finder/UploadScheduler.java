@@ -11,7 +11,7 @@ class UploadScheduler {
     final static long DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
 
     private final TaskDispatcher dispatcher;
-    private final DataStore recordCounter;
+    private final DataStore dataQueue;
     private final Uploader sender;
     private final ScheduleStore scheduleStore;
 
@@ -30,7 +30,7 @@ class UploadScheduler {
         Preconditions.requireNonNull(scheduleStore);
 
         this.dispatcher = dispatcher;
-        this.recordCounter = dataQueue;
+        this.dataQueue = dataQueue;
         this.sender = sender;
         this.scheduleStore = scheduleStore;
 
@@ -50,7 +50,7 @@ class UploadScheduler {
             // Math.abs means a clock moved backwards by a day or more also counts as a day
             // elapsed.
             long diffFromLastSchedule = Math.abs(scheduleStore.getCurrentTime() - lastScheduleTime);
-            long recordCount = recordCounter.count();
+            long recordCount = dataQueue.count();
             if (diffFromLastSchedule >= DAY_MILLIS || recordCount >= 25) {
                 inProgress = true;
 
@@ -59,7 +59,7 @@ class UploadScheduler {
                 lastScheduleTime = System.currentTimeMillis();
                 scheduleStore.setLastScheduleTime(lastScheduleTime);
 
-                BatchUploader uploader = new BatchUploader(30, recordCounter, sender);
+                BatchUploader uploader = new BatchUploader(30, dataQueue, sender);
                 dispatcher.submit(uploader, new TaskDispatcher.ResultCallback() {
                     @Override
                     public void onResult(boolean success) {

@@ -22,7 +22,7 @@ import java.util.Map;
 class DefaultPushHandler extends PushHandler {
 
     private NotificationCompat.Builder builder;
-    private String tag;
+    private String from;
     private PushPayload payload;
     private String rawString;
 
@@ -33,7 +33,7 @@ class DefaultPushHandler extends PushHandler {
 
         // This returns false when nothing was processed, or when the state was already cleared by
         // an earlier dispatch or a rejected message.
-        if (payload == null || tag == null || rawString == null) {
+        if (payload == null || from == null || rawString == null) {
             return false;
         }
 
@@ -109,9 +109,9 @@ class DefaultPushHandler extends PushHandler {
     }
 
     @Override
-    int processMessage(Context context, String tag, Bundle message) {
-        // The tag is overwritten even when the message is rejected further down.
-        this.tag = tag;
+    int processMessage(Context context, String from, Bundle message) {
+        // from is overwritten even when the message is rejected further down.
+        this.from = from;
 
         // Without key "p" the message is not handled. rawString is now null, so a later dispatch
         // returns false.
@@ -174,7 +174,7 @@ class DefaultPushHandler extends PushHandler {
                 if (TextUtils.isEmpty(contentTitle)) {
                     contentTitle = AppInfoHelper.getAppName(context);
                 }
-                showNotification(context, contentTitle, alert);
+                buildNotification(context, contentTitle, alert);
                 break;
             default:
                 return -1;
@@ -185,13 +185,13 @@ class DefaultPushHandler extends PushHandler {
 
     @NonNull
     private Map<String, String> buildErrorParams(String message) {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("error_message", message);
         return params;
     }
 
     /**
-     * Returns the builder from the last message that reached showNotification, or null if none
+     * Returns the builder from the last message that reached buildNotification, or null if none
      * has. clearState does not reset it.
      */
     @Override
@@ -202,21 +202,18 @@ class DefaultPushHandler extends PushHandler {
     /**
      * Only builds the notification. Posting it is left to whoever calls getBuilder.
      */
-    private void showNotification(Context context, String title, String alert) {
+    private void buildNotification(Context context, String title, String alert) {
         // For example, title "App" and alert "Hi" give the ticker "App: Hi".
         String text = String.format(Locale.getDefault(), "%s: %s", title, alert);
 
-        // setDefaults(-1) is DEFAULT_ALL, which turns on sound, vibration and lights.
-        NotificationCompat.Builder b = new NotificationCompat.Builder(context)
+        builder = new NotificationCompat.Builder(context)
                 .setContentTitle(title)
                 .setContentText(alert)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), AppInfoHelper.getAppIcon(context)))
                 .setTicker(text)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(alert))
                 .setAutoCancel(true);
-
-        builder = b;
     }
 
     /**
@@ -225,7 +222,7 @@ class DefaultPushHandler extends PushHandler {
     private void clearState() {
         payload = null;
         rawString = null;
-        tag = null;
+        from = null;
     }
 
 }

@@ -15,18 +15,18 @@ public class MyGcmListenerService extends GcmListenerService {
             Context context = getApplicationContext();
 
             PushHandler pushHandler = PushHandler.getInstance();
-            int category = pushHandler.processMessage(context, from, data);
+            int result = pushHandler.processMessage(context, from, data);
 
             // -1 means the handler did not accept the message. It is then rebroadcast unchanged on
             // the PUSH_NON_END action with the original extras.
-            if (category != -1) {
+            if (result != -1) {
                 // Tells the app whether the current notification should be cancelled.
                 Intent notifIntent = new Intent();
                 notifIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 notifIntent.setAction("com.belberio.android.end.push");
                 // This is true only when processMessage returned -2, which happens for payload
                 // category 7. It is false for 0.
-                notifIntent.putExtra("cancel_current_notification", category == -2);
+                notifIntent.putExtra("cancel_current_notification", result == -2);
                 context.sendBroadcast(notifIntent);
             } else {
                 Intent notifIntent = new Intent();

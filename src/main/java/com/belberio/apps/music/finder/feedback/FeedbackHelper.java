@@ -40,24 +40,24 @@ public final class FeedbackHelper {
     public static void sendIncompatiblePlayerEmail(final Context context) {
         Preconditions.checkNotNull(context);
 
-        final String endUserId = context.getString(R.string.support_email_incompatible_player_subject);
-        IntentHelper.sendEmail(context, context.getString(R.string.support_email_address), endUserId,
+        final String subject = context.getString(R.string.support_email_incompatible_player_subject);
+        IntentHelper.sendEmail(context, context.getString(R.string.support_email_address), subject,
             buildEmailBody(context));
     }
     
     public static void sendBugReportEmail(final Context context) {
         Preconditions.checkNotNull(context);
 
-        final String endUserId = context.getString(R.string.support_email_bug_subject);
-        IntentHelper.sendEmail(context, context.getString(R.string.support_email_address), endUserId,
+        final String subject = context.getString(R.string.support_email_bug_subject);
+        IntentHelper.sendEmail(context, context.getString(R.string.support_email_address), subject,
                 buildEmailBody(context));
     }
 
     public static void sendSuggestionEmail(final Context context) {
         Preconditions.checkNotNull(context);
 
-        final String endUserId = context.getString(R.string.support_email_suggestion_subject);
-        IntentHelper.sendEmail(context, context.getString(R.string.support_email_address), endUserId,
+        final String subject = context.getString(R.string.support_email_suggestion_subject);
+        IntentHelper.sendEmail(context, context.getString(R.string.support_email_address), subject,
                 buildEmailBody(context));
     }
 

@@ -33,7 +33,7 @@ public class EndPushReceiver extends BroadcastReceiver {
     /**
      * The boolean extra asking to cancel the current notification.
      */
-    public static final String INTENT_ACTION_CANCEL_CURRENT_PUSH = "cancel_current_notification";
+    public static final String EXTRA_CANCEL_CURRENT_PUSH = "cancel_current_notification";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -45,7 +45,7 @@ public class EndPushReceiver extends BroadcastReceiver {
 
     private void handleIntent(Context context, Intent intent) {
         // The extra defaults to false, so an intent without it shows a notification.
-        boolean mustCancel = intent.getBooleanExtra(INTENT_ACTION_CANCEL_CURRENT_PUSH, false);
+        boolean mustCancel = intent.getBooleanExtra(EXTRA_CANCEL_CURRENT_PUSH, false);
         if (mustCancel) {
             // We cancel the notification that was created earlier
             cancelNotification(context);
@@ -82,8 +82,7 @@ public class EndPushReceiver extends BroadcastReceiver {
 
     private void showNotification(Context context, NotificationCompat.Builder builder) {
         // We set the launcher icon on the notification
-        int resMipmapId = R.mipmap.ic_launcher;
-        builder.setSmallIcon(resMipmapId);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
 
         //We finally display it
         NotificationManagerCompat.from(context).notify(PUSH_NOTIFICATION_ID, builder.build());
