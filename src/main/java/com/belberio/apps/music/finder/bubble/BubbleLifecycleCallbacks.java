@@ -1,21 +1,21 @@
 package com.belberio.apps.music.finder.bubble;
 
 /**
- * BubbleLifecycleCallbacks notify when the bubble state changes.
+ * BubbleLifecycleCallbacks notify clicks and drags on the bubble, and when its floating view finishes.
  */
 interface BubbleLifecycleCallbacks {
 
     /**
-     * Notify that the bubble has been shown on the screen.
+     * Notify that the bubble has been clicked.
      */
-    void onBubbleShown();
+    void onBubbleClicked();
 
     /**
-     * Counterpart to onBubbleShown.
+     * Notify that the user started dragging the bubble.
      */
-    void onBubbleHidden();
+    void onBubbleDragStarted();
 
-    void onBubbleExpanded();
+    void onBubbleDragEnded();
 
-    void onBubbleCollapsed();
+    void onBubbleFinished();
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
 /**
- * Provider for the result view. Each b() call builds a new BubbleResultView on its own AppTheme
+ * Provider for the result view. Each get() call builds a new BubbleResultView on its own AppTheme
  * wrapper.
  */
 public final class BubbleModule_ProvideBubbleControllerFactory

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
 /**
- * Provider for the overlay controller. Each b() call gets a fresh controller whose callback starts
- * OverlayService.
+ * Provider for the overlay controller. Each get() call returns the single shared controller; only
+ * the first call creates it, with a callback that starts OverlayService.
  */
 public final class BubbleModule_ProvideBubbleOverlayControllerFactory implements dagger.internal.Factory {
   private final BubbleOverlayModule bubbleModule;

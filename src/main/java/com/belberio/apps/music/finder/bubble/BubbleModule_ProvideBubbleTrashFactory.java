@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
 /**
- * Provider for the window presenter. Each b() call asks the module again, which builds a new
+ * Provider for the window presenter. Each get() call asks the module again, which builds a new
  * BubbleWindowPresenter on a new themed context.
  */
 public final class BubbleModule_ProvideBubbleTrashFactory implements dagger.internal.Factory {

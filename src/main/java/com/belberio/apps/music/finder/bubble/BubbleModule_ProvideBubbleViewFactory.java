@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
 /**
- * Provider for the bubble view. Each b() call builds and inflates a new BubbleView on its own
+ * Provider for the bubble view. Each get() call builds and inflates a new BubbleView on its own
  * AppTheme wrapper.
  */
 public final class BubbleModule_ProvideBubbleViewFactory

@@ -9,7 +9,7 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
 /**
- * Presenter provider. b() takes one value from each of the eight providers and builds a new
+ * Presenter provider. get() takes one value from each of the eight providers and builds a new
  * BubblePresenter.
  */
 public final class BubbleModule_ProvidePresenterFactory implements dagger.internal.Factory {
@@ -19,13 +19,13 @@ public final class BubbleModule_ProvidePresenterFactory implements dagger.intern
 
   private final Provider<BubbleResultContract> resultContractProvider;
 
-  private final Provider<BubbleWindowPresenter> trashControllerProvider;
+  private final Provider<BubbleWindowPresenter> explanationPresenterProvider;
 
-  private final Provider<CollectedMusicStorage> collectedMusicManagerProvider;
+  private final Provider<CollectedMusicStorage> collectedMusicStorageProvider;
 
-  private final Provider<MusicVideoSource> playbackControllerProvider;
+  private final Provider<MusicVideoSource> musicVideoSourceProvider;
 
-  private final Provider<WatchLaterManager> musicVideoManagerProvider;
+  private final Provider<WatchLaterManager> watchLaterManagerProvider;
 
   private final Provider<TutorialController> tutorialProvider;
 
@@ -35,10 +35,10 @@ public final class BubbleModule_ProvidePresenterFactory implements dagger.intern
       BubbleOverlayModule bubbleModule,
       Provider<BubbleViewContract> viewProvider,
       Provider<BubbleResultContract> resultContractProvider,
-      Provider<BubbleWindowPresenter> trashControllerProvider,
-      Provider<CollectedMusicStorage> collectedMusicManagerProvider,
-      Provider<MusicVideoSource> playbackControllerProvider,
-      Provider<WatchLaterManager> musicVideoManagerProvider,
+      Provider<BubbleWindowPresenter> explanationPresenterProvider,
+      Provider<CollectedMusicStorage> collectedMusicStorageProvider,
+      Provider<MusicVideoSource> musicVideoSourceProvider,
+      Provider<WatchLaterManager> watchLaterManagerProvider,
       Provider<TutorialController> tutorialProvider,
       Provider<AnalyticsTracker> analyticsProvider) {  
     // Assertions check the providers only when assertions are enabled.
@@ -48,14 +48,14 @@ public final class BubbleModule_ProvidePresenterFactory implements dagger.intern
     this.viewProvider = viewProvider;
     assert resultContractProvider != null;
     this.resultContractProvider = resultContractProvider;
-    assert trashControllerProvider != null;
-    this.trashControllerProvider = trashControllerProvider;
-    assert collectedMusicManagerProvider != null;
-    this.collectedMusicManagerProvider = collectedMusicManagerProvider;
-    assert playbackControllerProvider != null;
-    this.playbackControllerProvider = playbackControllerProvider;
-    assert musicVideoManagerProvider != null;
-    this.musicVideoManagerProvider = musicVideoManagerProvider;
+    assert explanationPresenterProvider != null;
+    this.explanationPresenterProvider = explanationPresenterProvider;
+    assert collectedMusicStorageProvider != null;
+    this.collectedMusicStorageProvider = collectedMusicStorageProvider;
+    assert musicVideoSourceProvider != null;
+    this.musicVideoSourceProvider = musicVideoSourceProvider;
+    assert watchLaterManagerProvider != null;
+    this.watchLaterManagerProvider = watchLaterManagerProvider;
     assert tutorialProvider != null;
     this.tutorialProvider = tutorialProvider;
     assert analyticsProvider != null;
@@ -70,10 +70,10 @@ public final class BubbleModule_ProvidePresenterFactory implements dagger.intern
         bubbleModule.providePresenter(
             viewProvider.get(),
             resultContractProvider.get(),
-            trashControllerProvider.get(),
-            collectedMusicManagerProvider.get(),
-            playbackControllerProvider.get(),
-            musicVideoManagerProvider.get(),
+            explanationPresenterProvider.get(),
+            collectedMusicStorageProvider.get(),
+            musicVideoSourceProvider.get(),
+            watchLaterManagerProvider.get(),
             tutorialProvider.get(),
             analyticsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -86,20 +86,20 @@ public final class BubbleModule_ProvidePresenterFactory implements dagger.intern
       BubbleOverlayModule bubbleModule,
       Provider<BubbleViewContract> viewProvider,
       Provider<BubbleResultContract> resultContractProvider,
-      Provider<BubbleWindowPresenter> trashControllerProvider,
-      Provider<CollectedMusicStorage> collectedMusicManagerProvider,
-      Provider<MusicVideoSource> playbackControllerProvider,
-      Provider<WatchLaterManager> musicVideoManagerProvider,
+      Provider<BubbleWindowPresenter> explanationPresenterProvider,
+      Provider<CollectedMusicStorage> collectedMusicStorageProvider,
+      Provider<MusicVideoSource> musicVideoSourceProvider,
+      Provider<WatchLaterManager> watchLaterManagerProvider,
       Provider<TutorialController> tutorialProvider,
       Provider<AnalyticsTracker> analyticsProvider) {  
     return new BubbleModule_ProvidePresenterFactory(
         bubbleModule,
         viewProvider,
         resultContractProvider,
-        trashControllerProvider,
-        collectedMusicManagerProvider,
-        playbackControllerProvider,
-        musicVideoManagerProvider,
+        explanationPresenterProvider,
+        collectedMusicStorageProvider,
+        musicVideoSourceProvider,
+        watchLaterManagerProvider,
         tutorialProvider,
         analyticsProvider);
   }

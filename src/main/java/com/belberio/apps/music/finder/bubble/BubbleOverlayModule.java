@@ -48,17 +48,16 @@ class BubbleOverlayModule {
     }
 
     BubblePresenter providePresenter(BubbleViewContract view,
-                                     BubbleResultContract controller,
-                                     BubbleWindowPresenter trashController,
-                                     CollectedMusicStorage collectedMusicManager,
-                                     MusicVideoSource playbackController,
-                                     WatchLaterManager musicVideoManager,
+                                     BubbleResultContract overlay,
+                                     BubbleWindowPresenter explanationPresenter,
+                                     CollectedMusicStorage collectedMusicStorage,
+                                     MusicVideoSource musicVideoSource,
+                                     WatchLaterManager watchLaterManager,
                                      TutorialController tutorial,
                                      AnalyticsTracker analytics) {
-        // Arguments are passed in the order BubblePresenter declares. Swapping view and controller
-        // does not compile because their contract types differ.
-        return new BubblePresenter(view, controller, trashController,
-                collectedMusicManager, playbackController, musicVideoManager,
+        // Arguments are passed in the order BubblePresenter declares.
+        return new BubblePresenter(view, overlay, explanationPresenter,
+                collectedMusicStorage, musicVideoSource, watchLaterManager,
                 tutorial, analytics);
     }
 }

@@ -27,45 +27,45 @@ class BubblePresenter
 
     // 1: collapsed, 2: open, 3: stopped
     private int state;
-    // Set between onBubbleHidden and onBubbleExpanded; clicks on the bubble are ignored meanwhile
+    // Set between onBubbleDragStarted and onBubbleDragEnded; clicks on the bubble are ignored meanwhile
     private boolean paused = false;
     private CollectedMusic lastMusic;
     private CollectedMusic currentMusic;
 
     private final BubbleResultContract overlay;
     private final BubbleViewContract view;
-    private final BubbleWindowPresenter trashController;
+    private final BubbleWindowPresenter explanationPresenter;
     private final TutorialController tutorial;
-    private final CollectedMusicStorage collectedMusicManager;
-    private final MusicVideoSource playbackController;
-    private final WatchLaterManager musicVideoManager;
+    private final CollectedMusicStorage collectedMusicStorage;
+    private final MusicVideoSource musicVideoSource;
+    private final WatchLaterManager watchLaterManager;
     private final AnalyticsTracker analytics;
 
     private long startTime;
 
     BubblePresenter(BubbleViewContract view,
                     BubbleResultContract overlay,
-                    BubbleWindowPresenter trashController,
-                    CollectedMusicStorage collectedMusicManager,
-                    MusicVideoSource playbackController,
-                    WatchLaterManager musicVideoManager,
+                    BubbleWindowPresenter explanationPresenter,
+                    CollectedMusicStorage collectedMusicStorage,
+                    MusicVideoSource musicVideoSource,
+                    WatchLaterManager watchLaterManager,
                     TutorialController tutorial,
                     AnalyticsTracker analytics) {
         Preconditions.checkNotNull(view);
         Preconditions.checkNotNull(overlay);
-        Preconditions.checkNotNull(trashController);
-        Preconditions.checkNotNull(collectedMusicManager);
-        Preconditions.checkNotNull(playbackController);
-        Preconditions.checkNotNull(musicVideoManager);
+        Preconditions.checkNotNull(explanationPresenter);
+        Preconditions.checkNotNull(collectedMusicStorage);
+        Preconditions.checkNotNull(musicVideoSource);
+        Preconditions.checkNotNull(watchLaterManager);
         Preconditions.checkNotNull(tutorial);
         Preconditions.checkNotNull(analytics);
 
         this.view = view;
         this.overlay = overlay;
-        this.trashController = trashController;
-        this.collectedMusicManager = collectedMusicManager;
-        this.playbackController = playbackController;
-        this.musicVideoManager = musicVideoManager;
+        this.explanationPresenter = explanationPresenter;
+        this.collectedMusicStorage = collectedMusicStorage;
+        this.musicVideoSource = musicVideoSource;
+        this.watchLaterManager = watchLaterManager;
         this.tutorial = tutorial;
         this.analytics = analytics;
         // Starts stopped, so start() is the only path that registers the listeners below.
@@ -83,14 +83,14 @@ class BubblePresenter
 
         // Needs at least one collected music. Otherwise it throws IllegalStateException and state
         // stays 3.
-        currentMusic = collectedMusicManager.getLatest();
+        currentMusic = collectedMusicStorage.getLatest();
         if (currentMusic != null) {
-            CachedResult result = playbackController.getVideoResult(currentMusic);
-            collectedMusicManager.addListener(this);
-            playbackController.addResultListener(this);
+            CachedResult result = musicVideoSource.getVideoResult(currentMusic);
+            collectedMusicStorage.addListener(this);
+            musicVideoSource.addResultListener(this);
 
             if (shouldShowTutorial()) {
-                trashController.show();
+                explanationPresenter.show();
             }
 
             overlay.attach(this);
@@ -117,11 +117,11 @@ class BubblePresenter
         }
 
         // Undoes the registrations made in start().
-        collectedMusicManager.removeListener(this);
-        playbackController.removeResultListener(this);
+        collectedMusicStorage.removeListener(this);
+        musicVideoSource.removeResultListener(this);
         view.detach();
         overlay.hide();
-        trashController.hide();
+        explanationPresenter.hide();
 
         // Milliseconds since start(). Example: started at 10,000 and stopped at 25,000 reports
         // 15,000.
@@ -145,13 +145,13 @@ class BubblePresenter
     }
 
     @Override
-    public void onBubbleShown() {
+    public void onBubbleClicked() {
         if(paused) {
             return;
         }
 
         // Hides the first-run tutorial window before reacting to the click.
-        trashController.hide();
+        explanationPresenter.hide();
         switch (state) {
             case 1:
                 showMusic(currentMusic);
@@ -171,8 +171,8 @@ class BubblePresenter
     }
 
     @Override
-    public void onBubbleHidden() {
-        // While paused, onBubbleShown ignores clicks until onBubbleExpanded.
+    public void onBubbleDragStarted() {
+        // While paused, onBubbleClicked ignores clicks until onBubbleDragEnded.
         paused = true;
         //If shown hide (without animate the bubble)
         if (state == 2) {
@@ -181,13 +181,13 @@ class BubblePresenter
     }
 
     @Override
-    public void onBubbleExpanded() {
+    public void onBubbleDragEnded() {
         paused = false;
     }
 
     @Override
-    public void onBubbleCollapsed() {
-        // Collapsing stops the whole presenter, not only the overlay.
+    public void onBubbleFinished() {
+        // The finished bubble stops the whole presenter, not only the overlay.
         stop();
     }
 
@@ -210,8 +210,8 @@ class BubblePresenter
     }
 
     @Override
-    public void onOfficialVideoPreviewClicked(MusicVideo video) {
-        musicVideoManager.add(video, "from-overlay");
+    public void onOfficialVideoWatchLaterClicked(MusicVideo video) {
+        watchLaterManager.add(video, "from-overlay");
         overlay.showWatchLaterAdded();
         dismiss(true);
     }
@@ -241,7 +241,7 @@ class BubblePresenter
         // New music becomes current even while the overlay still shows lastMusic. The next click
         // switches the overlay to it.
         currentMusic = collectedMusic;
-        updateView(playbackController.getVideoResult(collectedMusic));
+        updateView(musicVideoSource.getVideoResult(collectedMusic));
     }
 
     @Override
@@ -284,7 +284,7 @@ class BubblePresenter
     }
 
     private void showMusic(CollectedMusic collectedMusic) {
-        CachedResult result = playbackController.getVideoResult(collectedMusic);
+        CachedResult result = musicVideoSource.getVideoResult(collectedMusic);
         List<ScoredMusicVideo> otherVideos = result.getFilteredVideos();
 
         // The position is saved before the overlay opens so snapToSide can send the bubble back to
@@ -292,16 +292,16 @@ class BubblePresenter
         view.rememberPosition();
         overlay.showResult(collectedMusic, result.getTopVideo(), otherVideos);
 
-        // Opening the overlay completes tutorial step 2. The music-change animation is skipped in
-        // that case.
-        if (tutorial.getCurrentStep() == 2) {
+        // Opening the overlay completes the STEP_DISMISS tutorial step. The music-change animation
+        // is skipped in that case.
+        if (tutorial.getCurrentStep() == TutorialController.STEP_DISMISS) {
             tutorial.completeStep();
             overlay.showCongratulation();
         } else if (lastMusic != null && !collectedMusic.getKey().equals(lastMusic.getKey())) {
             overlay.hideCongratulation();
         }
         state = 2;
-        // lastMusic marks what the overlay shows now. onResult and onBubbleShown compare against
+        // lastMusic marks what the overlay shows now. onResult and onBubbleClicked compare against
         // it.
         lastMusic = collectedMusic;
         notifyStateChanged();
@@ -322,16 +322,15 @@ class BubblePresenter
             return;
         }
 
-        // Statuses 1, 2 and 3 mean error, loading and loaded. Other values leave the view
-        // unchanged.
+        // Statuses other than the three below leave the view unchanged.
         switch (result.getStatus()) {
-            case 1:
+            case CachedResult.STATUS_FAILED:
                 view.showError();
                 break;
-            case 2:
+            case CachedResult.STATUS_REQUESTED:
                 view.showLoading();
                 break;
-            case 3:
+            case CachedResult.STATUS_LOADED:
                 List<ScoredMusicVideo> videos = result.getAllVideos();
                 // An empty video list shows the no-result icon.
                 ScoredMusicVideo topVideo = videos.isEmpty() ? null : videos.get(0);
@@ -354,13 +353,13 @@ class BubblePresenter
             // Status changes only redraw an overlay that is open.
             if (overlay.isShowing()) {
                 switch (status) {
-                    case 1:
+                    case CachedResult.STATUS_FAILED:
                         overlay.showError();
                         break;
-                    case 2:
+                    case CachedResult.STATUS_REQUESTED:
                         overlay.showLoading();
                         break;
-                    case 3:
+                    case CachedResult.STATUS_LOADED:
                         if (result.getAllVideos().isEmpty()) {
                             overlay.showNoResult();
                         } else {

@@ -193,14 +193,12 @@ public class BubbleResultOfficialMusicVideoView extends LinearLayout {
     }
 
     private View.OnClickListener createClickListener() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onButtonClicked(v);
             }
         };
-
-        return listener;
     }
 
     interface OfficialMusicVideoClickListener {

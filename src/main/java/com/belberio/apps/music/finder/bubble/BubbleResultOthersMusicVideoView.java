@@ -199,8 +199,7 @@ public class BubbleResultOthersMusicVideoView extends FrameLayout {
         // A ViewStub can be inflated only once and then leaves the hierarchy, so the inflated row
         // is kept and later only shown again.
         if (firstRowView == null) {
-            View rootView = findViewById(R.id.view_bubble_result_others_stub_row);
-            firstRowView = ((ViewStub) rootView).inflate();
+            firstRowView = ((ViewStub) findViewById(R.id.view_bubble_result_others_stub_row)).inflate();
         } else {
             firstRowView.setVisibility(VISIBLE);
         }
@@ -250,8 +249,7 @@ public class BubbleResultOthersMusicVideoView extends FrameLayout {
             thirdCard.setVisibility(GONE);
         }
 
-        int showMoreFlag = showMore ? VISIBLE : GONE;
-        moreView.setVisibility(showMoreFlag);
+        moreView.setVisibility(showMore ? VISIBLE : GONE);
     }
 
     /**

@@ -9,7 +9,7 @@ interface BubbleResultPresenter {
 
     void onOfficialVideoWatchNowClicked(MusicVideo musicVideo);
 
-    void onOfficialVideoPreviewClicked(MusicVideo musicVideo);
+    void onOfficialVideoWatchLaterClicked(MusicVideo musicVideo);
 
     void onOtherVideoSelected(MusicVideo musicVideo);
 

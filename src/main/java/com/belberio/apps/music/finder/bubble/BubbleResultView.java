@@ -145,10 +145,9 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        Configuration config = newConfig;
         // Only an orientation change rebuilds the views. The new views are filled from the fields,
         // metrics are refreshed, and focusability keeps following visibility.
-        if (orientation != config.orientation) {
+        if (orientation != newConfig.orientation) {
             // Old children must go first, or the new layout would be added next to them.
             removeAllViews();
             inflateViews(getContext());
@@ -233,8 +232,8 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
     }
 
     @Override
-    public void shareVideo(final String message) {
-        VideoSharer.shareVideo(getContext(), message, "from-bubble-result");
+    public void shareVideo(final String videoId) {
+        VideoSharer.shareVideo(getContext(), videoId, "from-bubble-result");
     }
 
     @Override
@@ -577,7 +576,7 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
             @Override
             public void onWatchLater(MusicVideo video) {
                 // Passes the musicVideo field, not the clicked argument.
-                presenter.onOfficialVideoPreviewClicked(musicVideo);
+                presenter.onOfficialVideoWatchLaterClicked(musicVideo);
             }
 
             @Override

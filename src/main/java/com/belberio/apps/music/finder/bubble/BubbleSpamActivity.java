@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belberio.apps.music.finder.R;
-import com.belberio.apps.music.finder.main.MainComponent;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 import com.belberio.apps.music.finder.music_video_engine_configuration.MusicVideoEngineConfigurationActivity;
 
@@ -63,8 +62,7 @@ public class BubbleSpamActivity extends android.support.v7.app.AppCompatActivity
         // savedInstanceState is null only on first creation, so recreation after rotation does not
         // record the display again.
         if (savedInstanceState == null) {
-            MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-            application.analyticsTracker().trackSpamAlertShown();
+            MusicFinderApplication.getAppGraph(BubbleSpamActivity.this).analyticsTracker().trackSpamAlertShown();
         }
     }
 
@@ -86,15 +84,13 @@ public class BubbleSpamActivity extends android.support.v7.app.AppCompatActivity
     private void onButtonClicked(View v) {
         switch (v.getId()) {
             case R.id.activity_bubble_spam_select_mode: {
-                MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-                application.analyticsTracker().trackSpamAlertOtherMode();
+                MusicFinderApplication.getAppGraph(BubbleSpamActivity.this).analyticsTracker().trackSpamAlertOtherMode();
                 MusicVideoEngineConfigurationActivity.start(this);
                 finish();
                 break;
             }
             case R.id.activity_bubble_spam_ok: {
-                MainComponent application = MusicFinderApplication.getAppGraph(BubbleSpamActivity.this);
-                application.analyticsTracker().trackSpamAlertContinue();
+                MusicFinderApplication.getAppGraph(BubbleSpamActivity.this).analyticsTracker().trackSpamAlertContinue();
                 finish();
                 break;
             }
@@ -108,14 +104,12 @@ public class BubbleSpamActivity extends android.support.v7.app.AppCompatActivity
      * @return An initialized onClickListener.
      */
     private View.OnClickListener createClickListener() {
-        View.OnClickListener listener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onButtonClicked(v);
             }
         };
-
-        return listener;
     }
 
 }

@@ -36,9 +36,9 @@ class BubbleTapMonitor implements BubbleController.BubbleCountListener, MusicVid
 
     // region MusicVideoNotifier
     @Override
-    public boolean update(CachedResult result, CollectedMusic collectedMusic, boolean isPendingGVA) {
+    public boolean update(CachedResult result, CollectedMusic collectedMusic, boolean applicationFlag) {
         // The flag applies only to the next miss; it is cleared once that miss is handled.
-        resultFlag = isPendingGVA;
+        resultFlag = applicationFlag;
         controller.start();
         return true;
     }

@@ -37,8 +37,8 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
      */
     private final PointF relativePosition = new PointF();
 
-    private FloatingViewManager trash;
-    private FloatingViewManager.Options trashLayout;
+    private FloatingViewManager floatingViewManager;
+    private FloatingViewManager.Options floatingViewOptions;
     private int primaryColor;
 
     private RoundedImageView thumbnail;
@@ -53,12 +53,12 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
     @Override
     public void attach(BubbleLifecycleCallbacks listener) {
         this.listener = listener;
-        trash.addViewToWindow(this, trashLayout);
+        floatingViewManager.addViewToWindow(this, floatingViewOptions);
     }
 
     @Override
     public void detach() {
-        trash.removeAllViewToWindow();
+        floatingViewManager.removeAllViewToWindow();
         listener = null;
     }
 
@@ -108,14 +108,14 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
         Point position = new Point();
-        trash.getPosition(position);
+        floatingViewManager.getPosition(position);
         // Example: x = 540 on a 1080-pixel-wide screen is stored as 0.5.
         relativePosition.set(
                 (float) position.x / metrics.widthPixels,
                 (float) position.y / metrics.heightPixels
         );
 
-        trash.moveToInitialPosition();
+        floatingViewManager.moveToInitialPosition();
     }
 
     @Override
@@ -130,9 +130,9 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
         // so 0.5 of 1917 gives 958.
         int y = (int) (relativePosition.y * metrics.heightPixels);
         if (right) {
-            trash.moveToRightEdge(y);
+            floatingViewManager.moveToRightEdge(y);
         } else {
-            trash.moveToLeftEdge(y);
+            floatingViewManager.moveToLeftEdge(y);
         }
     }
 
@@ -140,7 +140,7 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
     public void onClick(View v) {
         // listener is null before attach and after detach, so clicks in that period are dropped.
         if (listener != null) {
-            listener.onBubbleShown();
+            listener.onBubbleClicked();
         }
     }
 
@@ -158,7 +158,7 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
         setOnClickListener(this);
 
         initRotateAnimation();
-        initTrash(context);
+        initFloatingView(context);
     }
 
     private void initRotateAnimation() {
@@ -171,38 +171,38 @@ class BubbleView extends FrameLayout implements View.OnClickListener, BubbleView
         rotateAnimation.setInterpolator(new LinearInterpolator());
     }
 
-    private void initTrash(Context context) {
+    private void initFloatingView(Context context) {
         final Resources resources = getResources();
 
-        trash = new FloatingViewManager(context);
-        trash.setFixedTrashIconImage(R.drawable.ic_trash_fixed);
-        trash.setActionTrashIconImage(R.drawable.ic_trash_action);
-        trash.setFloatingViewListener(createTrashListener());
+        floatingViewManager = new FloatingViewManager(context);
+        floatingViewManager.setFixedTrashIconImage(R.drawable.ic_trash_fixed);
+        floatingViewManager.setActionTrashIconImage(R.drawable.ic_trash_action);
+        floatingViewManager.setFloatingViewListener(createFloatingViewListener());
 
-        trashLayout = new FloatingViewManager.Options();
+        floatingViewOptions = new FloatingViewManager.Options();
         // getDimensionPixelOffset truncates to whole pixels, while getDimensionPixelSize rounds
         // and gives at least one pixel for a non-zero size.
-        trashLayout.floatingViewX = resources.getDimensionPixelOffset(R.dimen.bubble_x_from_right);
-        trashLayout.floatingViewY = resources.getDimensionPixelSize(R.dimen.bubble_y);
-        trashLayout.overMargin = context.getResources().getDimensionPixelSize(R.dimen.bubble_edge_inner_margin);
+        floatingViewOptions.floatingViewX = resources.getDimensionPixelOffset(R.dimen.bubble_x_from_right);
+        floatingViewOptions.floatingViewY = resources.getDimensionPixelSize(R.dimen.bubble_y);
+        floatingViewOptions.overMargin = context.getResources().getDimensionPixelSize(R.dimen.bubble_edge_inner_margin);
     }
 
-    private FloatingViewListener createTrashListener() {
+    private FloatingViewListener createFloatingViewListener() {
         return new FloatingViewListener() {
             @Override
             public void onFinishFloatingView() {
-                BubbleView.this.listener.onBubbleCollapsed();
+                BubbleView.this.listener.onBubbleFinished();
             }
 
             @Override
             public void onDragStart() {
-                BubbleView.this.listener.onBubbleHidden();
+                BubbleView.this.listener.onBubbleDragStarted();
             }
 
             @Override
             public void onDragEnd() {
                 if (BubbleView.this.listener != null) {
-                    BubbleView.this.listener.onBubbleExpanded();
+                    BubbleView.this.listener.onBubbleDragEnded();
                 }
             }
         };

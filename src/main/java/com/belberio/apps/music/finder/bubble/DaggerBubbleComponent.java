@@ -21,7 +21,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
 
   private Provider<BubbleResultContract> bubbleResultContractProvider;
 
-  private Provider<BubbleWindowPresenter> trashControllerProvider;
+  private Provider<BubbleWindowPresenter> explanationPresenterProvider;
 
   private Provider<CollectedMusicStorage> collectedMusicStorageProvider;
 
@@ -51,7 +51,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
 
   private void initialize(final Builder builder) {  
     // Each of these providers keeps the builder's main component and asks it for the value on
-    // every b() call.
+    // every get() call.
     this.applicationProvider = new dagger.internal.Factory<MusicFinderApplication>() {
       private final MainComponent mainComponent = builder.appComponent;
 
@@ -70,7 +70,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
         dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvideBubbleControllerFactory.create(
                 builder.bubbleModule, applicationProvider));
-    this.trashControllerProvider =
+    this.explanationPresenterProvider =
         dagger.internal.DoubleCheck.provider(
             BubbleModule_ProvideBubbleTrashFactory.create(builder.bubbleModule, applicationProvider));
     this.collectedMusicStorageProvider = new dagger.internal.Factory<CollectedMusicStorage>() {
@@ -128,7 +128,7 @@ public final class DaggerBubbleComponent implements BubbleComponent {
                 builder.bubbleModule,
                 bubbleViewProvider,
                 bubbleResultContractProvider,
-                trashControllerProvider,
+                explanationPresenterProvider,
                 collectedMusicStorageProvider,
                 musicVideoSourceProvider,
                 watchLaterManagerProvider,

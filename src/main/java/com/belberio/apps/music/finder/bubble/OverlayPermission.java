@@ -15,7 +15,7 @@ final class OverlayPermission {
         Preconditions.checkNotNull(context);
         // Before API 23 the overlay permission is granted at install, so there is nothing to check
         // at runtime.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return Settings.canDrawOverlays(context);

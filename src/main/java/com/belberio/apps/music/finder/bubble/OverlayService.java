@@ -38,7 +38,7 @@ public class OverlayService extends Service implements BubbleController.BubbleCo
     private static final int NOTIFICATION_ID = 10;
     private NotificationManager notificationManager;
 
-    private BubblePresenter overlayManager;
+    private BubblePresenter presenter;
     private OverlayBubbleController overlayController;
 
     private Notification notification;
@@ -79,24 +79,24 @@ public class OverlayService extends Service implements BubbleController.BubbleCo
         // The component is built per service instance from the application graph; presenter and
         // controller both come from it.
         component = DaggerBubbleComponent.builder().appComponent(parent).build();
-        overlayManager = component.getBubblePresenter();
+        presenter = component.getBubblePresenter();
         overlayController = component.getBubbleOverlayController();
 
         // Removed again in onDestroy.
-        overlayManager.addListener(this);
+        presenter.addListener(this);
     }
 
     @Override
     public void onDestroy() {
         // Teardown reverses setup: detach from the controller, unregister, then stop and release
         // the presenter.
-        overlayController.clearDelegate(overlayManager);
-        overlayManager.removeListener(this);
+        overlayController.clearDelegate(presenter);
+        presenter.removeListener(this);
 
-        overlayManager.stop();
-        overlayManager.release();
+        presenter.stop();
+        presenter.release();
         component = null;
-        overlayManager = null;
+        presenter = null;
 
         // Also covers destruction that did not go through stopOverlay.
         if (null != notificationManager) {
@@ -198,10 +198,10 @@ public class OverlayService extends Service implements BubbleController.BubbleCo
         if (!OverlayPermission.canDrawOverlays(getApplicationContext())) {
             requestPermission();
         } else {
-            if (null == overlayManager) {
-                throw new NullPointerException("startInternal without overlayManager.");
+            if (null == presenter) {
+                throw new NullPointerException("startInternal without presenter.");
             } else {
-                overlayController.setDelegate(overlayManager);
+                overlayController.setDelegate(presenter);
             }
 
             // Built once and reused on repeated start commands.

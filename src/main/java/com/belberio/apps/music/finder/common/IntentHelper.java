@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.belberio.apps.music.finder.R;
@@ -41,9 +42,8 @@ public final class IntentHelper {
      * @param requestCode the code used when activity gets its result back.
      */
     public static void openNotificationListenerSettings(Activity activity, int requestCode) {
-        // The settings action is given as a literal string; a missing settings screen throws
-        // ActivityNotFoundException here, uncaught.
-        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        // A missing settings screen throws ActivityNotFoundException here, uncaught.
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -47,9 +47,9 @@ public abstract class ScreenStateReceiver extends BroadcastReceiver {
         context.unregisterReceiver(this);
     }
 
-    protected void onUserPresent() {};
+    protected void onUserPresent() {}
 
-    protected void onScreenOff() {};
+    protected void onScreenOff() {}
 
-    protected void onScreenOn() {};
+    protected void onScreenOn() {}
 }

@@ -25,7 +25,7 @@ public final class ViewHelper {
      * @return the drawable, or null before API 11.
      */
     public static Drawable getSelectableItemBackground(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // Not supported before API 11
             return null;
         }
@@ -52,10 +52,10 @@ public final class ViewHelper {
     public static void fadeOutAndScroll(final RecyclerView recyclerView, final int updatedPosition) {
         // This is -1 when the layout manager is not a LinearLayoutManager. The fade then runs only
         // for an updated position of -1 or less.
-        final int scrolledDownThanPosition = ViewHelper.findFirstVisiblePosition(recyclerView);
+        final int firstVisiblePosition = ViewHelper.findFirstVisiblePosition(recyclerView);
         // Fades when the first visible item is at or below the updated one. For example, first
         // visible 5 and updated 3 fades; first visible 2 does not.
-        final boolean shouldFadeAndScroll = scrolledDownThanPosition >= updatedPosition;
+        final boolean shouldFadeAndScroll = firstVisiblePosition >= updatedPosition;
 
 
         recyclerView.smoothScrollToPosition(0);

@@ -71,19 +71,18 @@ class AndroidMusicVideoNotifier implements MusicVideoNotifier {
             message = context.getString(R.string.music_video_result_notification_content, artist, title);
         }
         String forTitle;
-        // Status 1 is idle, 2 is pending and 3 is resolved. Any other value throws, so update
-        // fails before anything is posted.
+        // A status other than the three below throws, so update fails before anything is posted.
         switch (status) {
-            case 1: {
+            case CachedResult.STATUS_FAILED: {
                 forTitle = context.getString(R.string.music_video_result_notification_title_idle);
                 break;
             }
-            case 2: {
+            case CachedResult.STATUS_REQUESTED: {
                 forTitle = context.getString(R.string.music_video_result_notification_title_pending);
                 break;
             }
             // A resolved result picks a different title depending on whether there is a top video.
-            case 3: {
+            case CachedResult.STATUS_LOADED: {
                 forTitle = bestMusicVideo != null ?
                         context.getString(R.string.music_video_result_notification_title_resolved_with_official) :
                         context.getString(R.string.music_video_result_notification_title_resolved);

@@ -144,12 +144,12 @@ public class MusicVideoNotifierAndroidNotificationReceiver extends BroadcastRece
     }
 
     /**
-     * Advances the tutorial only while it is at step 2. Clicks at any other step leave it
+     * Advances the tutorial only while it is at STEP_DISMISS. Clicks at any other step leave it
      * unchanged.
      */
     private void dismissTutorial(Context context) {
         TutorialController tutorialController = MusicFinderApplication.getAppGraph(context).tutorial();
-        if (tutorialController.getCurrentStep() == 2) {
+        if (tutorialController.getCurrentStep() == TutorialController.STEP_DISMISS) {
             tutorialController.completeStep();
         }
     }

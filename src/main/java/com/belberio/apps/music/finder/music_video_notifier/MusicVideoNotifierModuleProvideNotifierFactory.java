@@ -7,10 +7,6 @@ public final class MusicVideoNotifierModuleProvideNotifierFactory implements dag
 
   private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  /**
-   * Delegates to get(), so both entry points build the same way.
-   */
-
   public MusicVideoNotifierModuleProvideNotifierFactory(
       MusicVideoNotifierModule module, javax.inject.Provider<MusicFinderApplication> applicationProvider) {
     // assert runs only when assertions are enabled. Otherwise null arguments are stored without a

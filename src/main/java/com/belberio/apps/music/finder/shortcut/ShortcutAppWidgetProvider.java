@@ -20,10 +20,10 @@ public class ShortcutAppWidgetProvider extends AppWidgetProvider {
      */
     static void sendUpdateBroadcast(Context context) {
         ComponentName ourWidget = new ComponentName(context, ShortcutAppWidgetProvider.class);
-        int[] ints = AppWidgetManager.getInstance(context).getAppWidgetIds(ourWidget);
+        int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(ourWidget);
 
         // With no widget placed there is nothing to redraw, so no broadcast is sent.
-        if (ints == null || ints.length == 0) {
+        if (appWidgetIds == null || appWidgetIds.length == 0) {
             return;
         }
 
@@ -31,7 +31,7 @@ public class ShortcutAppWidgetProvider extends AppWidgetProvider {
         // those ids.
         Intent update = new Intent(context, ShortcutAppWidgetProvider.class);
         update.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ints);
+        update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         context.sendBroadcast(update);
     }
 
@@ -40,10 +40,10 @@ public class ShortcutAppWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
         MainComponent app = MusicFinderApplication.getAppGraph(context);
-        MusicVideoEngine mode = app.musicVideoEngine();
+        MusicVideoEngine engine = app.musicVideoEngine();
 
         // Mode 1 is the manual mode.
-        boolean enabled = mode.getMode() != 1;
+        boolean enabled = engine.getMode() != 1;
 
         // Background and tint are chosen once and applied to every widget id.
         final int backgroundRes;

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belberio.apps.music.finder.main.MainComponent;
 import com.belberio.apps.music.finder.main.MusicFinderApplication;
 
 public class ShortcutReceiver extends BroadcastReceiver {
@@ -27,10 +26,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent or any other action is ignored.
         if (intent != null && SHORTCUT_TOGGLE_MANUAL_MODE.equals(intent.getAction())) {
-            MainComponent app = MusicFinderApplication.getAppGraph(context);
-
-            ShortcutController toggler = app.shortcuts();
-            toggler.toggle();
+            MusicFinderApplication.getAppGraph(context).shortcuts().toggle();
         }
     }
 }
