@@ -43,8 +43,7 @@ final class EndSdkSetup {
         return com.belberio.android.sdk.end.push.PushHandler.getInstance().dispatchNotification(context, new com.belberio.android.sdk.end.push.PushCallback() {
             @Override
             public void onVideoPush(String title, String message, String subtitle, String urlId, String urlVideo) {
-                String url = urlVideo;
-                openUrl(url);
+                openUrl(urlVideo);
             }
 
             @Override

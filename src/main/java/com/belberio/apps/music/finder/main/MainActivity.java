@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     private TopChartsLayout topChartsView;
     private WatchLaterFrameView watchLaterView;
     private FloatingActionButton floatingActionButton;
-    private PresenterHolder mainComponent;
+    private PresenterHolder activityComponent;
     private MainActivityPresenter presenter;
     private MainComponent appGraph;
     private ViewGroup bottomContainer;
@@ -86,12 +86,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         // The per-activity component sits on top of the application graph. The presenter is
         // obtained before any view exists.
-        mainComponent = MainComponentImpl.builder()
+        activityComponent = MainComponentImpl.builder()
                 .setAppGraph(MusicFinderApplication.getAppGraph(this))
                 .setModule(new MainActivityModule(this))
                 .build();
 
-        presenter = mainComponent.presenter();
+        presenter = activityComponent.presenter();
 
         setContentView(R.layout.activity_main);
 
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                topChartsView.refresh();
+                topChartsView.showGenrePicker();
             }
         });
 
@@ -202,13 +202,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 // Positions outside 0 to 2 change nothing here.
                 if (position == 0) {
                     floatingActionButton.hide();
-                    presenter.clearCollection();
+                    presenter.onMyMusicPageSelected();
                 } else if (position == 1) {
                     floatingActionButton.show();
-                    presenter.resetCollection();
+                    presenter.onTopChartsPageSelected();
                 } else if (position == 2) {
                     floatingActionButton.hide();
-                    presenter.finishCollection();
+                    presenter.onWatchLaterPageSelected();
                 }
             }
 
@@ -266,8 +266,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         // This is true only on a fresh creation, and false when the activity is recreated from
         // saved state.
-        boolean isNotificationCollectorPermissionGranted = savedInstanceState == null;
-        presenter.onFlowChanged(isNotificationCollectorPermissionGranted);
+        boolean isFirstCreation = savedInstanceState == null;
+        presenter.onFlowChanged(isFirstCreation);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     protected void onDestroy() {
         // Nulling the presenter makes the banner listener throw if a button fires after
         // destruction, instead of reaching a released presenter.
-        mainComponent = null;
+        activityComponent = null;
         presenter = null;
         appGraph = null;
 
@@ -338,30 +338,30 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void showPermissionPrompt() {
+    public void openNotificationPermission() {
         NotificationCollectorPermissionActivity.startWithoutTutorial(this);
     }
 
     @Override
-    public void showCollected(final List<PlayerInfo> collectedPlayers) {
+    public void showActivationBanner(final List<PlayerInfo> players) {
         // The banner is created once and reused. Its players and listener are replaced on every
         // call.
         if (permissionBanner == null) {
             permissionBanner = new NotificationActivationView(this);
         }
 
-        permissionBanner.setAppPackageThatNeedPermissionActivation(collectedPlayers);
+        permissionBanner.setAppPackageThatNeedPermissionActivation(players);
         permissionBanner.setListener(createPermissionListener());
 
         LinearLayout.LayoutParams linearLayoutParams = createBannerLayoutParams();
 
-        // addView throws if the banner is still attached, so hidePermissionPrompt must run before
+        // addView throws if the banner is still attached, so hideActivationBanner must run before
         // this is called again.
         bottomContainer.addView(permissionBanner, linearLayoutParams);
     }
 
     @Override
-    public void hidePermissionPrompt() {
+    public void hideActivationBanner() {
         bottomContainer.removeView(permissionBanner);
     }
 
@@ -382,11 +382,11 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     private void routeToStartScreen(TutorialController tutorialController) {
         final int currentStep = tutorialController.getCurrentStep();
-        // Step 1 goes to the permission screen and step 2 to the welcome screen. Any other step
-        // asks the controller to start one, and its callback picks the screen.
-        if (currentStep == 1) {
+        // STEP_PENDING goes to the permission screen and STEP_DISMISS to the welcome screen. Any
+        // other step asks the controller to start one, and its callback picks the screen.
+        if (currentStep == TutorialController.STEP_PENDING) {
             NotificationCollectorPermissionActivity.startWithTutorial(this);
-        } else if (currentStep == 2) {
+        } else if (currentStep == TutorialController.STEP_DISMISS) {
             WelcomeActivity.start(this);
         } else {
             tutorialController.startStep(new TutorialController.StepCallback() {
@@ -407,29 +407,29 @@ public class MainActivity extends AppCompatActivity implements MainView {
         return new NotificationActivationContract.Listener() {
 
             @Override
-            public void onEnable(final List<PlayerInfo> collectedPlayers) {
+            public void onEnable(final List<PlayerInfo> players) {
                 // These checks turn a click arriving after onDestroy into an explicit error with a
                 // message.
                 if (presenter == null) {
                     throw new NullPointerException("onEnableClicked() called after this activity onDestroy().");
                 }
-                presenter.onCollected(collectedPlayers);
+                presenter.onEnable(players);
             }
 
             @Override
-            public void onNotNow(final List<PlayerInfo> collectedPlayers) {
+            public void onNotNow(final List<PlayerInfo> players) {
                 if (presenter == null) {
                     throw new NullPointerException("onNotNowClicked() called after this activity onDestroy().");
                 }
-                presenter.onNotNow(collectedPlayers);
+                presenter.onNotNow(players);
             }
 
             @Override
-            public void onNever(final List<PlayerInfo> collectedPlayers) {
+            public void onNever(final List<PlayerInfo> players) {
                 if (presenter == null) {
                     throw new NullPointerException("onNeverClicked() called after this activity onDestroy().");
                 }
-                presenter.onNever(collectedPlayers);
+                presenter.onNever(players);
             }
         };
     }

@@ -27,18 +27,18 @@ class MainActivityModule {
 
     MainActivityPresenter providePresenter(MusicFinderApplication application,
                                            MainView view,
-                                           AnalyticsTracker collectionManager,
-                                           InstalledPlayerFinder collectedMusicSource,
-                                           RatingStrategy activationState) {
+                                           AnalyticsTracker analyticsTracker,
+                                           InstalledPlayerFinder installedPlayerFinder,
+                                           RatingStrategy ratingStrategy) {
         // The presenter's state key is stored in this preferences file. Renaming the file drops
         // the stored state, and the presenter falls back to its initial status.
         SharedPreferences preferences =
                 application.getSharedPreferences("CollectedMusicStorageSharedPrefManager", Context.MODE_PRIVATE);
         return new MainActivityPresenter(view,
                 preferences,
-                collectionManager,
-                collectedMusicSource,
-                activationState);
+                analyticsTracker,
+                installedPlayerFinder,
+                ratingStrategy);
     }
 
 }

@@ -35,9 +35,9 @@ class MainActivityPresenter {
 
     private final MainView view;
     private final SharedPreferences preferences;
-    private final AnalyticsTracker collectionManager;
-    private final InstalledPlayerFinder collectedMusicSource;
-    private final RatingStrategy activationState;
+    private final AnalyticsTracker analyticsTracker;
+    private final InstalledPlayerFinder installedPlayerFinder;
+    private final RatingStrategy ratingStrategy;
 
     /**
      * The constructor reads this initial value as the default for loadSpotifyStatus, before
@@ -47,30 +47,30 @@ class MainActivityPresenter {
 
     MainActivityPresenter(MainView view,
                           SharedPreferences preferences,
-                          AnalyticsTracker collectionManager,
-                          InstalledPlayerFinder collectedMusicSource,
-                          RatingStrategy activationState) {
+                          AnalyticsTracker analyticsTracker,
+                          InstalledPlayerFinder installedPlayerFinder,
+                          RatingStrategy ratingStrategy) {
         Preconditions.checkNotNull(view);
         Preconditions.checkNotNull(preferences);
-        Preconditions.checkNotNull(collectionManager);
-        Preconditions.checkNotNull(collectedMusicSource);
-        Preconditions.checkNotNull(activationState);
+        Preconditions.checkNotNull(analyticsTracker);
+        Preconditions.checkNotNull(installedPlayerFinder);
+        Preconditions.checkNotNull(ratingStrategy);
 
         this.view = view;
         this.preferences = preferences;
-        this.collectionManager = collectionManager;
-        this.collectedMusicSource = collectedMusicSource;
-        this.activationState = activationState;
+        this.analyticsTracker = analyticsTracker;
+        this.installedPlayerFinder = installedPlayerFinder;
+        this.ratingStrategy = ratingStrategy;
         this.spotifyStatus = loadSpotifyStatus();
     }
 
     // ------##-- NOTIFICATION ACTIVATION CORE --##------
 
-    void onFlowChanged(boolean enabled) {
-        // process enabled or not
-        if (enabled) {
-            // Each enabled call advances the status one step, 0 then 1 then 2. After a fresh
-            // install, the second enabled call reaches state 2 and shows the prompt in that same
+    void onFlowChanged(boolean isFirstCreation) {
+        // process fresh start or not
+        if (isFirstCreation) {
+            // Each fresh start advances the status one step, 0 then 1 then 2. After a fresh
+            // install, the second fresh start reaches state 2 and shows the prompt in that same
             // call. States 2 and 3 stay put.
             switch (spotifyStatus) {
                 case SPOTIFY_STATUS_INITIAL:
@@ -89,7 +89,7 @@ class MainActivityPresenter {
                 case SPOTIFY_STATUS_NOTIFICATION_PERMISSION_NEVER:
                     break;
 
-                // Going back to INITIAL means two more enabled calls are needed before the prompt
+                // Going back to INITIAL means two more fresh starts are needed before the prompt
                 // can show again.
                 case SPOTIFY_STATUS_NOTIFICATION_PERMISSION_NOT_NOW:
                     /**
@@ -103,53 +103,53 @@ class MainActivityPresenter {
 
         // process show popup
         if (spotifyStatus == SPOTIFY_STATUS_NOTIFICATION_PERMISSION_STATE) {
-            List<PlayerInfo> externalPackage = collectedMusicSource.getInstalledPlayers();
+            List<PlayerInfo> installedPlayers = installedPlayerFinder.getInstalledPlayers();
             // If no players are installed, nothing is tracked and nothing is shown.
-            if (!externalPackage.isEmpty()) {
-                collectionManager.trackNotificationActivationShown(externalPackage);
+            if (!installedPlayers.isEmpty()) {
+                analyticsTracker.trackNotificationActivationShown(installedPlayers);
 
-                view.showCollected(externalPackage);
+                view.showActivationBanner(installedPlayers);
             }
         }
 
-        // track the player activation if enabled
-        if (enabled) {
-            // Called only for enabled calls, always with 1.
-            activationState.addInterest(1);
+        // track the player activation on a fresh start
+        if (isFirstCreation) {
+            // Called only on fresh starts, always with 1.
+            ratingStrategy.addInterest(1);
         }
     }
 
-    void clearCollection() {
-        collectionManager.trackCollectedMusicOpened();
+    void onMyMusicPageSelected() {
+        analyticsTracker.trackCollectedMusicOpened();
     }
 
-    void resetCollection() {
-        collectionManager.trackTopChartsOpened();
+    void onTopChartsPageSelected() {
+        analyticsTracker.trackTopChartsOpened();
     }
 
-    void finishCollection() {
-        collectionManager.trackWatchLaterOpened();
+    void onWatchLaterPageSelected() {
+        analyticsTracker.trackWatchLaterOpened();
     }
 
-    void onCollected(List<PlayerInfo> list) {
-        collectionManager.trackNotificationActivationEnable(list);
+    void onEnable(List<PlayerInfo> list) {
+        analyticsTracker.trackNotificationActivationEnable(list);
 
-        view.hidePermissionPrompt();
-        view.showPermissionPrompt();
+        view.hideActivationBanner();
+        view.openNotificationPermission();
     }
 
     void onNotNow(List<PlayerInfo> list) {
-        collectionManager.trackNotificationActivationNotNow(list);
+        analyticsTracker.trackNotificationActivationNotNow(list);
         saveSpotifyStatus(SPOTIFY_STATUS_NOTIFICATION_PERMISSION_NOT_NOW);
 
-        view.hidePermissionPrompt();
+        view.hideActivationBanner();
     }
 
     void onNever(List<PlayerInfo> list) {
-        collectionManager.trackNotificationActivationNeverClicked(list);
+        analyticsTracker.trackNotificationActivationNeverClicked(list);
         saveSpotifyStatus(SPOTIFY_STATUS_NOTIFICATION_PERMISSION_NEVER);
 
-        view.hidePermissionPrompt();
+        view.hideActivationBanner();
     }
 
     // ------##-- SHARED PREF. --##------

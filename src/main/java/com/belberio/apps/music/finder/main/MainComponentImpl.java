@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class MainComponentImpl implements PresenterHolder {
   private Provider<MusicFinderApplication> applicationProvider;
 
-  private Provider<MainView> sdkProvider;
+  private Provider<MainView> viewProvider;
 
-  private Provider<AnalyticsTracker> contentServiceProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private Provider<InstalledPlayerFinder> packageRepositoryProvider;
+  private Provider<InstalledPlayerFinder> installedPlayerFinderProvider;
 
-  private Provider<RatingStrategy> configurationStoreProvider;
+  private Provider<RatingStrategy> ratingStrategyProvider;
 
   private Provider<MainActivityPresenter> presenterProvider;
 
@@ -52,8 +52,8 @@ public final class MainComponentImpl implements PresenterHolder {
         return Preconditions.checkNotNull(appGraph.application(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.sdkProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.module));
-    this.contentServiceProvider = new Factory<AnalyticsTracker>() {
+    this.viewProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.module));
+    this.analyticsTrackerProvider = new Factory<AnalyticsTracker>() {
       private final MainComponent appGraph = builder.appGraph;
 
       @Override
@@ -65,7 +65,7 @@ public final class MainComponentImpl implements PresenterHolder {
         return Preconditions.checkNotNull(appGraph.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.packageRepositoryProvider = new Factory<InstalledPlayerFinder>() {
+    this.installedPlayerFinderProvider = new Factory<InstalledPlayerFinder>() {
       private final MainComponent appGraph = builder.appGraph;
 
       @Override
@@ -77,7 +77,7 @@ public final class MainComponentImpl implements PresenterHolder {
         return Preconditions.checkNotNull(appGraph.installedPlayerFinder(), "Cannot return null from a non-@Nullable component method");
       }
     };
-    this.configurationStoreProvider = new Factory<RatingStrategy>() {
+    this.ratingStrategyProvider = new Factory<RatingStrategy>() {
       private final MainComponent appGraph = builder.appGraph;
 
       @Override
@@ -91,7 +91,7 @@ public final class MainComponentImpl implements PresenterHolder {
     };
     // This must come after the four assignments above. The provider fields are read at this
     // moment, so moving it earlier would pass nulls.
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.module, applicationProvider, sdkProvider, contentServiceProvider, packageRepositoryProvider, configurationStoreProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.module, applicationProvider, viewProvider, analyticsTrackerProvider, installedPlayerFinderProvider, ratingStrategyProvider));
   }
 
   @Override

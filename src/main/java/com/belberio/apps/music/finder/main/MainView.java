@@ -9,9 +9,9 @@ import java.util.List;
  */
 interface MainView {
 
-    void showCollected(List<PlayerInfo> playerInfoList);
+    void showActivationBanner(List<PlayerInfo> playerInfoList);
 
-    void showPermissionPrompt();
+    void openNotificationPermission();
 
-    void hidePermissionPrompt();
+    void hideActivationBanner();
 }

@@ -97,12 +97,12 @@ public class MusicFinderApplication extends Application {
         // Every track the finder SDK reports is converted and stored through the app store.
         final CollectedMusicStorage musicStorage = appGraph.collectedMusicStorage();
 
-        com.belberio.sdk.music.finder.MusicFinder.init(this);
+        MusicFinder.init(this);
         MusicFinder.getManager()
                 .registerListener(new FinderManager.CollectionCallback() {
                     @Override
-                    public void onTrackCollected(final CollectedTrack sdkSong) {
-                        musicStorage.add(CollectedMusic.fromSdkMusic(sdkSong));
+                    public void onTrackCollected(final CollectedTrack track) {
+                        musicStorage.add(CollectedMusic.fromSdkMusic(track));
                     }
                 });
 
@@ -115,8 +115,8 @@ public class MusicFinderApplication extends Application {
         // Ensure your userId is always set
         endSdk.addEndUserIdListener(new EndManager.EndUserIdListener() {
             @Override
-            public boolean onEndUserIdChanged(final String s) {
-                MusicFinder.setUserId(s);
+            public boolean onEndUserIdChanged(final String endUserId) {
+                MusicFinder.setUserId(endUserId);
                 return false;
             }
         });

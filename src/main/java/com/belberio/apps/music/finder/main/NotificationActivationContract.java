@@ -12,11 +12,11 @@ interface NotificationActivationContract {
 
     interface Listener {
 
-        void onEnable(List<PlayerInfo> installedPackage);
+        void onEnable(List<PlayerInfo> players);
 
-        void onNotNow(List<PlayerInfo> installedPackage);
+        void onNotNow(List<PlayerInfo> players);
 
-        void onNever(List<PlayerInfo> installedPackage);
+        void onNever(List<PlayerInfo> players);
     }
 
 }

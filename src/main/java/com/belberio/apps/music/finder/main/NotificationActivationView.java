@@ -24,7 +24,7 @@ public class NotificationActivationView extends CardView
 
     private ImageView iconView;
     private TextView descriptionView;
-    private List<PlayerInfo> packages;
+    private List<PlayerInfo> players;
     private Listener listener;
 
     // ------##-- CONSTRUCTORS --##------
@@ -32,7 +32,7 @@ public class NotificationActivationView extends CardView
     public NotificationActivationView(Context context) {
         super(context);
 
-        packages = new ArrayList<>();
+        players = new ArrayList<>();
 
         initViews(context);
     }
@@ -62,17 +62,17 @@ public class NotificationActivationView extends CardView
             case R.id.view_notification_activation_not_now: {
                 // The listener receives this view's own list, which is cleared and refilled on the
                 // next set call.
-                listener.onNotNow(packages);
+                listener.onNotNow(players);
                 break;
             }
 
             case R.id.view_notification_activation_enable: {
-                listener.onEnable(packages);
+                listener.onEnable(players);
                 break;
             }
 
             case R.id.view_notification_activation_never: {
-                listener.onNever(packages);
+                listener.onNever(players);
                 break;
             }
 
@@ -88,9 +88,9 @@ public class NotificationActivationView extends CardView
         /**
          * Save the app package
          */
-        this.packages.clear();
+        this.players.clear();
         // The entries are copied, so later changes to the caller's list do not affect this view.
-        this.packages.addAll(packages);
+        this.players.addAll(packages);
 
         /**
          * Update the view depending on the number of packages (1, 2 or any other count)

@@ -14,20 +14,20 @@ public final class PresenterFactory implements dagger.internal.Factory {
 
   private final javax.inject.Provider<MainView> viewProvider;
 
-  private final javax.inject.Provider<AnalyticsTracker> collectorProvider;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider;
+  private final javax.inject.Provider<InstalledPlayerFinder> installedPlayerFinderProvider;
 
-  private final javax.inject.Provider<RatingStrategy> musicStorageProvider;
+  private final javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
 
 
   public PresenterFactory(
       MainActivityModule module,
       javax.inject.Provider<MusicFinderApplication> applicationProvider,
       javax.inject.Provider<MainView> viewProvider,
-      javax.inject.Provider<AnalyticsTracker> collectorProvider,
-      javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider,
-      javax.inject.Provider<RatingStrategy> musicStorageProvider) {
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider,
+      javax.inject.Provider<InstalledPlayerFinder> installedPlayerFinderProvider,
+      javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
     // These asserts run only with assertions enabled. Without them, a null argument is stored
     // as-is.
     assert module != null;
@@ -36,12 +36,12 @@ public final class PresenterFactory implements dagger.internal.Factory {
     this.applicationProvider = applicationProvider;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
-    assert collectorProvider != null;
-    this.collectorProvider = collectorProvider;
-    assert collectedMusicProvider != null;
-    this.collectedMusicProvider = collectedMusicProvider;
-    assert musicStorageProvider != null;
-    this.musicStorageProvider = musicStorageProvider;
+    assert analyticsTrackerProvider != null;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    assert installedPlayerFinderProvider != null;
+    this.installedPlayerFinderProvider = installedPlayerFinderProvider;
+    assert ratingStrategyProvider != null;
+    this.ratingStrategyProvider = ratingStrategyProvider;
   }
 
   /**
@@ -53,9 +53,9 @@ public final class PresenterFactory implements dagger.internal.Factory {
         module.providePresenter(
             applicationProvider.get(),
             viewProvider.get(),
-            collectorProvider.get(),
-            collectedMusicProvider.get(),
-            musicStorageProvider.get()),
+            analyticsTrackerProvider.get(),
+            installedPlayerFinderProvider.get(),
+            ratingStrategyProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -66,15 +66,15 @@ public final class PresenterFactory implements dagger.internal.Factory {
       MainActivityModule module,
       javax.inject.Provider<MusicFinderApplication> applicationProvider,
       javax.inject.Provider<MainView> viewProvider,
-      javax.inject.Provider<AnalyticsTracker> collectorProvider,
-      javax.inject.Provider<InstalledPlayerFinder> collectedMusicProvider,
-      javax.inject.Provider<RatingStrategy> musicStorageProvider) {
+      javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider,
+      javax.inject.Provider<InstalledPlayerFinder> installedPlayerFinderProvider,
+      javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
     return new PresenterFactory(
         module,
         applicationProvider,
         viewProvider,
-        collectorProvider,
-        collectedMusicProvider,
-        musicStorageProvider);
+        analyticsTrackerProvider,
+        installedPlayerFinderProvider,
+        ratingStrategyProvider);
   }
 }

@@ -164,7 +164,7 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
     public void onTargetClicked(MusicPlayerTarget target) {
         // An installed player leads to the permission screen. Otherwise the choice is recorded
         // with the calling package and the player is launched. The chooser closes in both cases.
-        if (NotificationCollectorPermissionActivity.isPlayerInstalled(this, target.getPackageName())) {
+        if (NotificationCollectorPermissionActivity.needsNotificationPermission(this, target.getPackageName())) {
             NotificationCollectorPermissionActivity.startWithoutTutorial(this);
         } else {
             MusicFinderApplication.getAppGraph(this).analyticsTracker()

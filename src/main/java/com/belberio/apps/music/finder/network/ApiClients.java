@@ -32,7 +32,7 @@ class ApiClients {
     }
 
     static String getBaseUrl() {
-        // The system property points the app at another server (the API stand-in in stubs/).
+        // The system property can point the app at another API server.
         return System.getProperty("musicfinder.api.url", "https://api.service.example/v1/");
     }
 

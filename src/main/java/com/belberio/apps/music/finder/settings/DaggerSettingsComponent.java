@@ -10,7 +10,7 @@ import com.belberio.apps.music.finder.player.InstalledPlayerFinder;
 public final class DaggerSettingsComponent implements SettingsComponent {
   private javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  private javax.inject.Provider<InstalledPlayerFinder> preferencesProvider;
+  private javax.inject.Provider<InstalledPlayerFinder> playerFinderProvider;
 
   private javax.inject.Provider<SettingsPresenter> presenterProvider;
 
@@ -24,12 +24,12 @@ public final class DaggerSettingsComponent implements SettingsComponent {
   }
 
   private void initialize(final Builder builder) {
-    // Each anonymous provider copies builder.appModule when it is created, so later builder
+    // Each anonymous provider copies builder.mainComponent when it is created, so later builder
     // changes do not reach it. The application and the player finder are asked from MainComponent
     // on every get().
     this.applicationProvider =
         new dagger.internal.Factory() {
-          private final MainComponent mainComponent = builder.appModule;
+          private final MainComponent mainComponent = builder.mainComponent;
 
 
           public MusicFinderApplication get() {
@@ -38,9 +38,9 @@ public final class DaggerSettingsComponent implements SettingsComponent {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.preferencesProvider =
+    this.playerFinderProvider =
         new dagger.internal.Factory() {
-          private final MainComponent mainComponent = builder.appModule;
+          private final MainComponent mainComponent = builder.mainComponent;
 
 
           public InstalledPlayerFinder get() {
@@ -53,7 +53,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     // which at once pushes entries to the view.
     this.presenterProvider =
         SettingsPresenterFactory.create(
-            builder.settingsModule, applicationProvider, preferencesProvider);
+            builder.settingsModule, applicationProvider, playerFinderProvider);
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
   public static final class Builder {
     private SettingsModule settingsModule;
 
-    private MainComponent appModule;
+    private MainComponent mainComponent;
 
     private Builder() {}
 
@@ -78,7 +78,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
             com.belberio.apps.music.finder.settings.SettingsModule.class.getCanonicalName()
                 + " must be set");
       }
-      if (appModule == null) {
+      if (mainComponent == null) {
         throw new IllegalStateException(
             com.belberio.apps.music.finder.main.MainComponent.class.getCanonicalName() + " must be set");
       }
@@ -90,8 +90,8 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       return this;
     }
 
-    public Builder setAppModule(MainComponent mainComponent) {
-      this.appModule = dagger.internal.Preconditions.checkNotNull(mainComponent);
+    public Builder setMainComponent(MainComponent mainComponent) {
+      this.mainComponent = dagger.internal.Preconditions.checkNotNull(mainComponent);
       return this;
     }
   }

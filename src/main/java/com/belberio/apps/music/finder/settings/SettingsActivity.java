@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity
     // Create dependency injection graph
     component = DaggerSettingsComponent.builder()
             .setSettingsModule(new SettingsModule(this))
-            .setAppModule(MusicFinderApplication.getAppGraph(this))
+            .setMainComponent(MusicFinderApplication.getAppGraph(this))
             .build();
     // Each getPresenter() call builds a new presenter, so it is fetched once and kept for the
     // activity's life.

@@ -20,9 +20,9 @@ class SettingsModule {
     }
 
     SettingsPresenter providePresenter(@NonNull MusicFinderApplication application,
-                                       @NonNull InstalledPlayerFinder store) {
+                                       @NonNull InstalledPlayerFinder playerFinder) {
         final SettingsPresenter.ResourceProvider resources = provideResourceProvider(application);
-        return new SettingsPresenter(view, store, resources);
+        return new SettingsPresenter(view, playerFinder, resources);
     }
 
     private SettingsPresenter.ResourceProvider provideResourceProvider(@NonNull final MusicFinderApplication application) {

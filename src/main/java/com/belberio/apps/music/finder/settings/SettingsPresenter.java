@@ -25,21 +25,21 @@ class SettingsPresenter {
         String getString(int format, int arg1, int arg2);
     }
 
-    private InstalledPlayerFinder store;
+    private InstalledPlayerFinder playerFinder;
     private SettingsView view;
     private ResourceProvider resources;
 
     private boolean notificationAccessEnabled;
 
     SettingsPresenter(@NonNull SettingsView view,
-                      @NonNull InstalledPlayerFinder store,
+                      @NonNull InstalledPlayerFinder playerFinder,
                       @NonNull ResourceProvider resources) {
         checkNotNull(view);
-        checkNotNull(store);
+        checkNotNull(playerFinder);
         checkNotNull(resources);
 
         this.view = view;
-        this.store = store;
+        this.playerFinder = playerFinder;
         this.resources = resources;
 
         // Entries are pushed from the constructor, so the view's list must already exist.
@@ -47,13 +47,13 @@ class SettingsPresenter {
     }
 
     void close() {
-        view.finishScreen();;
+        view.finishScreen();
     }
 
     void refresh() {
         // No rebuild while the state is unchanged. buildEntries() updates
         // notificationAccessEnabled through buildNotificationEntry().
-        final boolean newState = !store.getInstalledPlayers().isEmpty();
+        final boolean newState = !playerFinder.getInstalledPlayers().isEmpty();
 
         if (notificationAccessEnabled != newState) {
             final List<SettingsEntry> entries = buildEntries();
@@ -144,7 +144,7 @@ class SettingsPresenter {
     }
 
     private SettingsEntry buildNotificationEntry() {
-        final List<PlayerInfo> notifyingPlayers = store.queryInstalledPlayers();
+        final List<PlayerInfo> notifyingPlayers = playerFinder.queryInstalledPlayers();
         final int count = notifyingPlayers.size();
 
         final SettingsEntry result;
@@ -156,7 +156,7 @@ class SettingsPresenter {
         } else {
             // Must be set before the create*Entry calls below, because they pick the subtitle from
             // it.
-            notificationAccessEnabled = !store.getInstalledPlayers().isEmpty();
+            notificationAccessEnabled = !playerFinder.getInstalledPlayers().isEmpty();
 
             // With 1 player the strings use its name, with 2 they use both names, and with 3 or
             // more they use only the first name in the "more than two" strings.

@@ -12,32 +12,32 @@ public final class SettingsPresenterFactory implements dagger.internal.Factory {
 
   private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-  private final javax.inject.Provider<InstalledPlayerFinder> storeProvider;
+  private final javax.inject.Provider<InstalledPlayerFinder> playerFinderProvider;
 
 
   public SettingsPresenterFactory(
       SettingsModule module,
       javax.inject.Provider<MusicFinderApplication> applicationProvider,
-      javax.inject.Provider<InstalledPlayerFinder> storeProvider) {
+      javax.inject.Provider<InstalledPlayerFinder> playerFinderProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert storeProvider != null;
-    this.storeProvider = storeProvider;
+    assert playerFinderProvider != null;
+    this.playerFinderProvider = playerFinderProvider;
   }
 
   public SettingsPresenter get() {
     return dagger.internal.Preconditions
         .checkNotNull(
-            module.providePresenter(applicationProvider.get(), storeProvider.get()),
+            module.providePresenter(applicationProvider.get(), playerFinderProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<SettingsPresenter> create(
       SettingsModule module,
       javax.inject.Provider<MusicFinderApplication> applicationProvider,
-      javax.inject.Provider<InstalledPlayerFinder> storeProvider) {
-    return new SettingsPresenterFactory(module, applicationProvider, storeProvider);
+      javax.inject.Provider<InstalledPlayerFinder> playerFinderProvider) {
+    return new SettingsPresenterFactory(module, applicationProvider, playerFinderProvider);
   }
 }

@@ -17,7 +17,7 @@ class GoogleAnalyticsTracker implements AnalyticsTracker {
     /**
      * Upper bound for the bubble-hidden value: 86,400,000 ms.
      */
-    private static final long bubbleHideMaxMillis = TimeUnit.DAYS.toMillis(1L);
+    private static final long BUBBLE_HIDE_MAX_MILLIS = TimeUnit.DAYS.toMillis(1L);
     private final Tracker tracker;
 
     /**
@@ -192,7 +192,7 @@ class GoogleAnalyticsTracker implements AnalyticsTracker {
     public void trackBubbleHidden(long timeShownInMillis) {
         // Examples: -50 becomes 0, 5,000 stays 5,000, and two days (172,800,000) becomes
         // 86,400,000.
-        long timeInMillis = Math.max(0, Math.min(timeShownInMillis, bubbleHideMaxMillis));
+        long timeInMillis = Math.max(0, Math.min(timeShownInMillis, BUBBLE_HIDE_MAX_MILLIS));
         sendEventWithValue("bubble", "bubble-hidden", timeInMillis);
     }
 

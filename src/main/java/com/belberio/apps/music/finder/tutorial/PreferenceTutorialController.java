@@ -45,7 +45,7 @@ class PreferenceTutorialController implements TutorialController {
     }
 
     @Override
-    public void startStep(StepCallback skipCallback) {
+    public void startStep(StepCallback callback) {
         checkStep(STEP_IDDLE);
 
         boolean shouldShow = isFirstRun() && !this.playerRegistry.getInstalledPlayers().isEmpty();
@@ -53,10 +53,10 @@ class PreferenceTutorialController implements TutorialController {
         // no tutorial for second run
         if (shouldShow) {
             this.currentStep = STEP_PENDING;
-            skipCallback.onStarted();
+            callback.onStarted();
         } else {
             this.currentStep = STEP_DISMISS;
-            skipCallback.onSkipped();
+            callback.onSkipped();
         }
     }
 

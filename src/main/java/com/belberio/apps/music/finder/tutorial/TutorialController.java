@@ -20,7 +20,7 @@ public interface TutorialController {
      */
     int getCurrentStep();
 
-    void startStep(StepCallback skipCallback);
+    void startStep(StepCallback callback);
 
     void dismissStep(DismissCallback callback);
 

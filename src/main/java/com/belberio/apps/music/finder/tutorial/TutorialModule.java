@@ -15,9 +15,9 @@ public class TutorialModule {
      * Tutorial progress is stored in the private "SessionModule.Preference" file. Renaming it
      * makes the completed count read as zero, so the app behaves as a first run again.
      */
-    TutorialController provideTutorial(MusicFinderApplication application, InstalledPlayerFinder service) {
+    TutorialController provideTutorial(MusicFinderApplication application, InstalledPlayerFinder playerFinder) {
         final SharedPreferences preferences = application.getSharedPreferences("SessionModule.Preference", Context.MODE_PRIVATE);
 
-        return new PreferenceTutorialController(preferences, service);
+        return new PreferenceTutorialController(preferences, playerFinder);
     }
 }

@@ -15,13 +15,10 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
     private javax.inject.Provider<NotificationPermissionView> viewProvider;
     private javax.inject.Provider<StateNotifier> collectorProvider;
-    /**
-     * Each provider's type, not its field name, decides which PresenterFactory slot it fills.
-     */
-    private javax.inject.Provider<AnalyticsTracker> permissionsProvider;
-    private javax.inject.Provider<InstalledPlayerFinder> preferencesProvider;
+    private javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private javax.inject.Provider<InstalledPlayerFinder> playerFinderProvider;
     private javax.inject.Provider<TutorialController> tutorialProvider;
-    private javax.inject.Provider<TutorialController.DismissCallback> stepProvider;
+    private javax.inject.Provider<TutorialController.DismissCallback> dismissCallbackProvider;
 
     private javax.inject.Provider<NotificationPermissionPresenter> presenterProvider;
 
@@ -43,12 +40,12 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
         this.viewProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.activityModule));
 
-        // Providers built from appModule ask the app component anew on every b() call. Nothing is
-        // cached here.
+        // Providers built from mainComponent ask the app component anew on every get() call.
+        // Nothing is cached here.
         this.collectorProvider =
                 new dagger.internal.Factory() {
                     // The app component is taken from the builder when initialize runs.
-                    private final MainComponent appModule = builder.appModule;
+                    private final MainComponent mainComponent = builder.mainComponent;
 
                     @Override
                     public Object get() {
@@ -57,15 +54,15 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
                     public StateNotifier provideStateNotifier() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                this.appModule.stateNotifier(),
+                                this.mainComponent.stateNotifier(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
                     }
                 };
 
-        this.permissionsProvider =
+        this.analyticsTrackerProvider =
                 new dagger.internal.Factory() {
-                    private final MainComponent appModule = builder.appModule;
+                    private final MainComponent mainComponent = builder.mainComponent;
 
                     @Override
                     public Object get() {
@@ -74,15 +71,15 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
                     public AnalyticsTracker provideAnalyticsTracker() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                this.appModule.analyticsTracker(),
+                                this.mainComponent.analyticsTracker(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
                     }
                 };
 
-        this.preferencesProvider =
+        this.playerFinderProvider =
                 new dagger.internal.Factory() {
-                    private final MainComponent appModule = builder.appModule;
+                    private final MainComponent mainComponent = builder.mainComponent;
 
                     @Override
                     public Object get() {
@@ -91,7 +88,7 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
                     public InstalledPlayerFinder provideInstalledPlayerFinder() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                this.appModule.installedPlayerFinder(),
+                                this.mainComponent.installedPlayerFinder(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
                     }
@@ -99,7 +96,7 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
         this.tutorialProvider =
                 new dagger.internal.Factory() {
-                    private final MainComponent appModule = builder.appModule;
+                    private final MainComponent mainComponent = builder.mainComponent;
 
                     @Override
                     public Object get() {
@@ -108,16 +105,16 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
                     public TutorialController provideTutorial() {
                         return dagger.internal.Preconditions.checkNotNull(
-                                this.appModule.tutorial(),
+                                this.mainComponent.tutorial(),
                                 "Cannot return null from a non-@Nullable component method"
                         );
                     }
                 };
 
-        this.stepProvider =
+        this.dismissCallbackProvider =
                 dagger.internal.DoubleCheck.provider(DismissCallbackFactory.create(builder.activityModule));
 
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.activityModule, this.viewProvider, this.collectorProvider, this.permissionsProvider, this.preferencesProvider, this.tutorialProvider, this.stepProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(builder.activityModule, this.viewProvider, this.collectorProvider, this.analyticsTrackerProvider, this.playerFinderProvider, this.tutorialProvider, this.dismissCallbackProvider));
     }
 
     @Override
@@ -128,7 +125,7 @@ public final class DaggerNotificationPermissionComponent implements Notification
 
     public static final class Builder {
         private NotificationPermissionModule activityModule;
-        private MainComponent appModule;
+        private MainComponent mainComponent;
 
         private Builder() {
         }
@@ -142,7 +139,7 @@ public final class DaggerNotificationPermissionComponent implements Notification
                 throw new IllegalStateException(
                         NotificationPermissionModule.class.getCanonicalName() + " must be set");
             }
-            if (appModule == null) {
+            if (mainComponent == null) {
                 throw new IllegalStateException(
                         MainComponent.class.getCanonicalName() + " must be set");
             }
@@ -154,8 +151,8 @@ public final class DaggerNotificationPermissionComponent implements Notification
             return this;
         }
 
-        public Builder appModule(MainComponent appModule) {
-            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
+        public Builder mainComponent(MainComponent mainComponent) {
+            this.mainComponent = dagger.internal.Preconditions.checkNotNull(mainComponent);
             return this;
         }
     }

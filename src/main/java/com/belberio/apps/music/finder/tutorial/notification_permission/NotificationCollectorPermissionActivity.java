@@ -84,19 +84,19 @@ public class NotificationCollectorPermissionActivity extends android.support.v7.
      * Check if the given package belongs to one of the known players while the music collector is not connected.
      *
      * @param context    Any context relative to the application.
-     * @param packageUri The package of the player to check.
+     * @param packageName The package of the player to check.
      * @return {@code true} if the collector is not connected on API 18 or later and the package matches a known player.
      */
-    public static boolean isPlayerInstalled(Context context, String packageUri) {
+    public static boolean needsNotificationPermission(Context context, String packageName) {
         // The notification listener only exists from API 18, so below that no player counts. The
         // result is also false once the collector is connected.
-        if (Build.VERSION.SDK_INT < 18 || MusicFinderApplication.getAppGraph(context).stateNotifier().isConnected()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || MusicFinderApplication.getAppGraph(context).stateNotifier().isConnected()) {
             return false;
         }
 
         // Matches the exact package name against the static player list.
         for (int i = 0, size = MusicPlayers.all.size(); i < size; i++) {
-            if (MusicPlayers.all.get(i).getPackageName().equals(packageUri)) {
+            if (MusicPlayers.all.get(i).getPackageName().equals(packageName)) {
                 // found matching player
                 return true;
             }
@@ -138,7 +138,7 @@ public class NotificationCollectorPermissionActivity extends android.support.v7.
         }
 
         tutorialComponent = DaggerNotificationPermissionComponent.builder()
-                .appModule(MusicFinderApplication.getAppGraph(this))
+                .mainComponent(MusicFinderApplication.getAppGraph(this))
                 .activityModule(new NotificationPermissionModule(
                         this,
                         extras.getBoolean(EXTRA_START_FULL_TUTORIAL))

@@ -12,7 +12,7 @@ import com.belberio.apps.music.finder.tutorial.TutorialController;
 class NotificationPermissionModule {
 
     private NotificationPermissionView view;
-    private final boolean enabled;
+    private final boolean startFullTutorial;
 
     /**
      * startFullTutorial decides which presenter constructor providePresenter uses.
@@ -21,7 +21,7 @@ class NotificationPermissionModule {
         Preconditions.checkNotNull(view);
 
         this.view = view;
-        enabled = startFullTutorial;
+        this.startFullTutorial = startFullTutorial;
     }
 
     NotificationPermissionView provideView() {
@@ -45,11 +45,11 @@ class NotificationPermissionModule {
      * Without the full tutorial, the presenter gets no tutorial or callback. The graph still
      * supplies both, and they go unused.
      */
-    NotificationPermissionPresenter providePresenter(NotificationPermissionView view, StateNotifier collector, AnalyticsTracker analytics, InstalledPlayerFinder preferences, TutorialController tutorial, TutorialController.DismissCallback callback) {
-        if (enabled) {
-            return new NotificationPermissionPresenter(view, collector, analytics, preferences, tutorial, callback);
+    NotificationPermissionPresenter providePresenter(NotificationPermissionView view, StateNotifier collector, AnalyticsTracker analytics, InstalledPlayerFinder finder, TutorialController tutorial, TutorialController.DismissCallback callback) {
+        if (startFullTutorial) {
+            return new NotificationPermissionPresenter(view, collector, analytics, finder, tutorial, callback);
         } else {
-            return new NotificationPermissionPresenter(view, collector, analytics, preferences);
+            return new NotificationPermissionPresenter(view, collector, analytics, finder);
         }
     }
 }

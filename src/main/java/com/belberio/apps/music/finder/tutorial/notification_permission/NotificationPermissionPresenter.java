@@ -21,7 +21,7 @@ class NotificationPermissionPresenter implements StateNotifier.StateListener {
 
     private final TutorialController tutorial;
 
-    private final TutorialController.DismissCallback tutorialStep;
+    private final TutorialController.DismissCallback dismissCallback;
 
     /**
      * Set only by advance(). It stops onDismiss from cancelling a step that was already dismissed.
@@ -52,7 +52,7 @@ class NotificationPermissionPresenter implements StateNotifier.StateListener {
         // Null tutorial fields select standalone mode. In that mode advance() calls
         // view.finishFlow(), and a denied permission also ends the flow.
         this.tutorial = null;
-        this.tutorialStep = null;
+        this.dismissCallback = null;
         completed = false;
 
         // Players are shown at construction, before begin() registers for changes.
@@ -68,24 +68,24 @@ class NotificationPermissionPresenter implements StateNotifier.StateListener {
      * @param tracker      analytic tracker to save events (not checked)
      * @param finder       finder to locate installed players (not {@code null})
      * @param tutorial     tutorial controller (not {@code null})
-     * @param tutorialStep step represented (not {@code null})
+     * @param dismissCallback called once the step is dismissed (not {@code null})
      */
     NotificationPermissionPresenter(NotificationPermissionView view,
                                     StateNotifier collector,
                                     AnalyticsTracker tracker,
                                     InstalledPlayerFinder finder,
                                     TutorialController tutorial,
-                                    TutorialController.DismissCallback tutorialStep) {
+                                    TutorialController.DismissCallback dismissCallback) {
         Preconditions.checkNotNull(view);
         Preconditions.checkNotNull(tutorial);
         Preconditions.checkNotNull(finder);
-        Preconditions.checkNotNull(tutorialStep);
+        Preconditions.checkNotNull(dismissCallback);
 
         this.view = view;
         this.collector = collector;
         this.tracker = tracker;
         this.tutorial = tutorial;
-        this.tutorialStep = tutorialStep;
+        this.dismissCallback = dismissCallback;
         completed = false;
 
         view.showPermissions(finder.getInstalledPlayers(), finder.queryInstalledPlayers());
@@ -151,7 +151,7 @@ class NotificationPermissionPresenter implements StateNotifier.StateListener {
         if (tutorial == null) {
             view.finishFlow();
         } else {
-            tutorial.dismissStep(tutorialStep);
+            tutorial.dismissStep(dismissCallback);
         }
     }
 }

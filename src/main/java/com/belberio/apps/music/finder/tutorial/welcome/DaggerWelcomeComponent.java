@@ -13,7 +13,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
 
   private javax.inject.Provider<TutorialController> tutorialProvider;
 
-  private javax.inject.Provider<CollectedMusicStorage> musicLibraryProvider;
+  private javax.inject.Provider<CollectedMusicStorage> collectedMusicStorageProvider;
 
   private javax.inject.Provider<WelcomePresenter> presenterProvider;
 
@@ -31,11 +31,11 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
     this.viewProvider =
         dagger.internal.DoubleCheck.provider(WelcomeModule_ProvideViewFactory.create(builder.welcomeModule));
 
-    // Each anonymous provider captures builder.mainModule once and asks it again on every b()
-    // call.
+    // Each anonymous provider captures builder.mainComponent once and asks it again on every
+    // get() call.
     this.tutorialProvider =
         new dagger.internal.Factory<TutorialController>() {
-          private final MainComponent mainComponent = builder.mainModule;
+          private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public TutorialController get() {
@@ -43,9 +43,9 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
           }
         };
 
-    this.musicLibraryProvider =
+    this.collectedMusicStorageProvider =
         new dagger.internal.Factory<CollectedMusicStorage>() {
-          private final MainComponent mainComponent = builder.mainModule;
+          private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public CollectedMusicStorage get() {
@@ -57,7 +57,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
     this.presenterProvider =
         dagger.internal.DoubleCheck.provider(
             WelcomeModule_ProvidePresenterFactory.create(
-                builder.welcomeModule, viewProvider, tutorialProvider, musicLibraryProvider));
+                builder.welcomeModule, viewProvider, tutorialProvider, collectedMusicStorageProvider));
   }
 
   @Override
@@ -68,7 +68,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
   public static final class Builder {
     private WelcomeModule welcomeModule;
 
-    private MainComponent mainModule;
+    private MainComponent mainComponent;
 
     private Builder() {}
 
@@ -80,7 +80,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
       if (welcomeModule == null) {
         throw new IllegalStateException(WelcomeModule.class.getCanonicalName() + " must be set");
       }
-      if (mainModule == null) {
+      if (mainComponent == null) {
         throw new IllegalStateException(MainComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerWelcomeComponent(this);
@@ -91,8 +91,8 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
       return this;
     }
 
-    public Builder mainModule(MainComponent mainModule) {
-      this.mainModule = dagger.internal.Preconditions.checkNotNull(mainModule);
+    public Builder mainComponent(MainComponent mainComponent) {
+      this.mainComponent = dagger.internal.Preconditions.checkNotNull(mainComponent);
       return this;
     }
   }

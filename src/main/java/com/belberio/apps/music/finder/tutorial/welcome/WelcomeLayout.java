@@ -191,7 +191,7 @@ class WelcomeLayout extends FrameLayout implements View.OnClickListener, Welcome
         // The null checks mean a second call reuses the existing component and presenter.
         if (component == null) {
             this.component = DaggerWelcomeComponent.builder().
-                    mainModule(MusicFinderApplication.getAppGraph(getContext())).
+                    mainComponent(MusicFinderApplication.getAppGraph(getContext())).
                     welcomeModule(new WelcomeModule(this)).
                     build();
         }

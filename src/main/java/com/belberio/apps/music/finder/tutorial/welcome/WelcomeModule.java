@@ -36,7 +36,7 @@ class WelcomeModule {
     /**
      * Builds a new presenter on each call.
      */
-    WelcomePresenter providePresenter(WelcomeView view, TutorialController tutorial, CollectedMusicStorage musicLibrary) {
-        return new WelcomePresenter(view, tutorial, musicLibrary);
+    WelcomePresenter providePresenter(WelcomeView view, TutorialController tutorial, CollectedMusicStorage collectedMusicStorage) {
+        return new WelcomePresenter(view, tutorial, collectedMusicStorage);
     }
 }

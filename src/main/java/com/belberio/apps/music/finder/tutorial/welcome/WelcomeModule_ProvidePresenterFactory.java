@@ -4,7 +4,7 @@ import com.belberio.apps.music.finder.collected.CollectedMusicStorage;
 import com.belberio.apps.music.finder.tutorial.TutorialController;
 
 /**
- * Resolves all three providers on every b() call. It passes the results to
+ * Resolves all three providers on every get() call. It passes the results to
  * WelcomeModule.providePresenter, which returns a new WelcomePresenter each time.
  */
 public final class WelcomeModule_ProvidePresenterFactory implements dagger.internal.Factory<WelcomePresenter> {
@@ -14,13 +14,13 @@ public final class WelcomeModule_ProvidePresenterFactory implements dagger.inter
 
   private final javax.inject.Provider<TutorialController> tutorial;
 
-  private final javax.inject.Provider<CollectedMusicStorage> musicLibrary;
+  private final javax.inject.Provider<CollectedMusicStorage> collectedMusicStorage;
 
   public WelcomeModule_ProvidePresenterFactory(
       WelcomeModule module,
       javax.inject.Provider<WelcomeView> view,
       javax.inject.Provider<TutorialController> tutorial,
-      javax.inject.Provider<CollectedMusicStorage> musicLibrary) {
+      javax.inject.Provider<CollectedMusicStorage> collectedMusicStorage) {
     // These asserts run only when Java assertions are enabled, so they give no runtime guarantee.
     assert module != null;
     this.module = module;
@@ -28,14 +28,14 @@ public final class WelcomeModule_ProvidePresenterFactory implements dagger.inter
     this.view = view;
     assert tutorial != null;
     this.tutorial = tutorial;
-    assert musicLibrary != null;
-    this.musicLibrary = musicLibrary;
+    assert collectedMusicStorage != null;
+    this.collectedMusicStorage = collectedMusicStorage;
   }
 
   @Override
   public WelcomePresenter get() {
     return dagger.internal.Preconditions.checkNotNull(
-        module.providePresenter(view.get(), tutorial.get(), musicLibrary.get()),
+        module.providePresenter(view.get(), tutorial.get(), collectedMusicStorage.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -43,7 +43,7 @@ public final class WelcomeModule_ProvidePresenterFactory implements dagger.inter
       WelcomeModule module,
       javax.inject.Provider<WelcomeView> view,
       javax.inject.Provider<TutorialController> tutorial,
-      javax.inject.Provider<CollectedMusicStorage> musicLibrary) {
-    return new WelcomeModule_ProvidePresenterFactory(module, view, tutorial, musicLibrary);
+      javax.inject.Provider<CollectedMusicStorage> collectedMusicStorage) {
+    return new WelcomeModule_ProvidePresenterFactory(module, view, tutorial, collectedMusicStorage);
   }
 }

@@ -14,7 +14,7 @@ class WelcomePresenter {
 
     private final TutorialController tutorial;
 
-    private final CollectedMusicStorage musicLibrary;
+    private final CollectedMusicStorage collectedMusicStorage;
 
     /**
      * Baseline for hasNewTracks: the count at construction, read again once start() has cleared
@@ -29,17 +29,17 @@ class WelcomePresenter {
      *
      * @param view         targeted view to display data.
      * @param tutorial     controller to check tutorial step (not {@code null})
-     * @param musicLibrary collected music storage used to check new track added (not {@code null})
+     * @param collectedMusicStorage collected music storage used to check new track added (not {@code null})
      */
-    WelcomePresenter(WelcomeView view, TutorialController tutorial, CollectedMusicStorage musicLibrary) {
+    WelcomePresenter(WelcomeView view, TutorialController tutorial, CollectedMusicStorage collectedMusicStorage) {
         Preconditions.checkNotNull(view);
         Preconditions.checkNotNull(tutorial);
-        Preconditions.checkNotNull(musicLibrary);
+        Preconditions.checkNotNull(collectedMusicStorage);
 
         this.view = view;
         this.tutorial = tutorial;
-        this.musicLibrary = musicLibrary;
-        this.initialTrackCount = musicLibrary.getAll().size();
+        this.collectedMusicStorage = collectedMusicStorage;
+        this.initialTrackCount = collectedMusicStorage.getAll().size();
     }
 
     /**
@@ -49,8 +49,8 @@ class WelcomePresenter {
         // started only enables the incompatible button and is never reset.
         started = true;
 
-        musicLibrary.clear();
-        initialTrackCount = musicLibrary.getAll().size();
+        collectedMusicStorage.clear();
+        initialTrackCount = collectedMusicStorage.getAll().size();
         view.openPlayer();
     }
 
@@ -62,7 +62,7 @@ class WelcomePresenter {
     void onDismiss(boolean enabled) {
         // Abandons only while the current step is 2 and enabled is true. WelcomeLayout passes
         // false during a configuration change.
-        if (!isTutorialIncomplete() && enabled) {
+        if (!isStepInactive() && enabled) {
             tutorial.abandonStep();
         }
     }
@@ -87,11 +87,11 @@ class WelcomePresenter {
         // With new tracks, the step is completed if it is still 2, and the main screen opens.
         // Without new tracks, the button shows once started, and the main screen opens only if the
         // step is no longer 2. completeStep runs before shouldShowNext is checked.
-        if (shouldShowPlay()) {
+        if (shouldShowIncompatibleButton()) {
             view.showIncompatibleButton();
         }
 
-        if (shouldShowIncompatible()) {
+        if (shouldCompleteStep()) {
             tutorial.completeStep();
         }
 
@@ -106,7 +106,7 @@ class WelcomePresenter {
      *
      * @return {@code true} can display, else {@code false}.
      */
-    private boolean shouldShowPlay() {
+    private boolean shouldShowIncompatibleButton() {
         return started && !hasNewTracks();
     }
 
@@ -116,8 +116,8 @@ class WelcomePresenter {
      *
      * @return {@code true} can complete, else {@code false}.
      */
-    private boolean shouldShowIncompatible() {
-        return hasNewTracks() && !isTutorialIncomplete();
+    private boolean shouldCompleteStep() {
+        return hasNewTracks() && !isStepInactive();
     }
 
     /**
@@ -127,7 +127,7 @@ class WelcomePresenter {
      * @return {@code true} can complete flow, else {@code false}.
      */
     private boolean shouldShowNext() {
-        return hasNewTracks() || isTutorialIncomplete();
+        return hasNewTracks() || isStepInactive();
     }
 
     /**
@@ -138,7 +138,7 @@ class WelcomePresenter {
     private boolean hasNewTracks() {
         // Strictly greater: with a baseline of 4, a count of 5 gives true and a count of 4 gives
         // false.
-        return (musicLibrary.getAll().size() > initialTrackCount);
+        return (collectedMusicStorage.getAll().size() > initialTrackCount);
     }
 
     /**
@@ -146,7 +146,7 @@ class WelcomePresenter {
      *
      * @return {@code true} if tutorial is not active anymore, else {@code false}.
      */
-    private boolean isTutorialIncomplete() {
-        return (tutorial.getCurrentStep() != 2);
+    private boolean isStepInactive() {
+        return (tutorial.getCurrentStep() != TutorialController.STEP_DISMISS);
     }
 }
