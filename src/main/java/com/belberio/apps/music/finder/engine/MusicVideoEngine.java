@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Keeps the persisted mode and forwards the latest collected track and its video results to the
- * notifier for that mode. Mode 2 uses the primary notifier and mode 3 the secondary one. Any other
+ * notifier for that mode. Mode 2 uses the notification notifier and mode 3 the bubble one. Any other
  * mode uses neither.
  */
 public class MusicVideoEngine
@@ -32,8 +32,8 @@ public class MusicVideoEngine
 
     private final CollectedMusicStorage trackRepository;
     private final MusicVideoSource videoSource;
-    private final MusicVideoNotifier primaryNotifier;
-    private final MusicVideoNotifier secondaryNotifier;
+    private final MusicVideoNotifier notificationNotifier;
+    private final MusicVideoNotifier bubbleNotifier;
 
     private final SharedPreferences preferences;
     private final AnalyticsTracker analyticsTracker;
@@ -48,21 +48,21 @@ public class MusicVideoEngine
     MusicVideoEngine(
             CollectedMusicStorage trackRepository,
             MusicVideoSource videoSource,
-            MusicVideoNotifier primaryNotifier,
-            MusicVideoNotifier secondaryNotifier,
+            MusicVideoNotifier notificationNotifier,
+            MusicVideoNotifier bubbleNotifier,
             SharedPreferences preferences,
             AnalyticsTracker analyticsTracker)
     {
         Preconditions.checkNotNull(trackRepository);
         Preconditions.checkNotNull(videoSource);
-        Preconditions.checkNotNull(primaryNotifier);
-        Preconditions.checkNotNull(secondaryNotifier);
+        Preconditions.checkNotNull(notificationNotifier);
+        Preconditions.checkNotNull(bubbleNotifier);
         Preconditions.checkNotNull(preferences);
 
         this.trackRepository = trackRepository;
         this.videoSource = videoSource;
-        this.primaryNotifier = primaryNotifier;
-        this.secondaryNotifier = secondaryNotifier;
+        this.notificationNotifier = notificationNotifier;
+        this.bubbleNotifier = bubbleNotifier;
         this.preferences = preferences;
         this.analyticsTracker = analyticsTracker;
 
@@ -119,18 +119,18 @@ public class MusicVideoEngine
             this.mode = mode;
             saveMode();
 
-            // Mode 2 drives the primary notifier, mode 3 the secondary one.
+            // Mode 2 drives the notification notifier, mode 3 the bubble one.
             switch (this.mode)
             {
                 case 2:
                 {
                     analyticsTracker.trackAutoNotificationModeActivated();
 
-                    // Leaving mode 3 dismisses what the secondary notifier shows before the
-                    // primary one takes over.
+                    // Leaving mode 3 dismisses what the bubble notifier shows before the
+                    // notification one takes over.
                     if (old == 3)
                     {
-                        startSecondaryMode();
+                        stopBubbleMode();
                     }
 
                     // Replays the newest collected track only if it is recent, so the newly active
@@ -145,7 +145,7 @@ public class MusicVideoEngine
 
                     if (old == 2)
                     {
-                        startPrimaryMode();
+                        stopNotificationMode();
                     }
 
                     loadLastTrack(true);
@@ -159,11 +159,11 @@ public class MusicVideoEngine
 
                     if (old == 2)
                     {
-                        startPrimaryMode();
+                        stopNotificationMode();
                     }
                     else if (old == 3)
                     {
-                        startSecondaryMode();
+                        stopBubbleMode();
                     }
                     break;
             }
@@ -230,11 +230,11 @@ public class MusicVideoEngine
                 {
                     if (mode == 2)
                     {
-                        primaryNotifier.update(result, currentTrack, false);
+                        notificationNotifier.update(result, currentTrack, false);
                     }
                     else if (mode == 3)
                     {
-                        secondaryNotifier.update(result, currentTrack, false);
+                        bubbleNotifier.update(result, currentTrack, false);
                     }
                 }
             }
@@ -273,14 +273,14 @@ public class MusicVideoEngine
         }
     }
 
-    private void startPrimaryMode()
+    private void stopNotificationMode()
     {
-        primaryNotifier.cancel();
+        notificationNotifier.cancel();
     }
 
-    private void startSecondaryMode()
+    private void stopBubbleMode()
     {
-        secondaryNotifier.cancel();
+        bubbleNotifier.cancel();
     }
 
     private void playTrack(CollectedMusic track, boolean keepInForeground)
@@ -291,11 +291,11 @@ public class MusicVideoEngine
 
         if (mode == 2)
         {
-            primaryNotifier.update(result, track, keepInForeground);
+            notificationNotifier.update(result, track, keepInForeground);
         }
         else if (mode == 3)
         {
-            secondaryNotifier.update(result, track, keepInForeground);
+            bubbleNotifier.update(result, track, keepInForeground);
         }
 
         videoSource.fetchVideo(track);

@@ -19,19 +19,18 @@ public class MusicVideoEngineModule
             MusicFinderApplication context,
             CollectedMusicStorage trackRepository,
             MusicVideoSource videoSource,
-            MusicVideoNotifier primaryNotifier,
-            MusicVideoNotifier secondaryNotifier,
+            MusicVideoNotifier notificationNotifier,
+            MusicVideoNotifier bubbleNotifier,
             AnalyticsTracker analyticsTracker)
     {
-        SharedPreferences preferences;
-        preferences =
+        SharedPreferences preferences =
                 context.getSharedPreferences("MusicVideoEnginePreferences", Context.MODE_PRIVATE);
 
         return new MusicVideoEngine(
                 trackRepository,
                 videoSource,
-                primaryNotifier,
-                secondaryNotifier,
+                notificationNotifier,
+                bubbleNotifier,
                 preferences,
                 analyticsTracker);
     }

@@ -21,8 +21,8 @@ public final class MusicVideoEngineProvider implements Factory<MusicVideoEngine>
     private final Provider<MusicFinderApplication> application;
     private final Provider<CollectedMusicStorage> trackRepository;
     private final Provider<MusicVideoSource> videoSource;
-    private final Provider<MusicVideoNotifier> primaryNotifier;
-    private final Provider<MusicVideoNotifier> secondaryNotifier;
+    private final Provider<MusicVideoNotifier> notificationNotifier;
+    private final Provider<MusicVideoNotifier> bubbleNotifier;
     private final Provider<AnalyticsTracker> analyticsTracker;
 
     public MusicVideoEngineProvider(
@@ -30,8 +30,8 @@ public final class MusicVideoEngineProvider implements Factory<MusicVideoEngine>
             Provider<MusicFinderApplication> application,
             Provider<CollectedMusicStorage> trackRepository,
             Provider<MusicVideoSource> videoSource,
-            Provider<MusicVideoNotifier> primaryNotifier,
-            Provider<MusicVideoNotifier> secondaryNotifier,
+            Provider<MusicVideoNotifier> notificationNotifier,
+            Provider<MusicVideoNotifier> bubbleNotifier,
             Provider<AnalyticsTracker> analyticsTracker)
     {
         // These asserts run only when assertions are enabled. Otherwise a null provider fails
@@ -44,10 +44,10 @@ public final class MusicVideoEngineProvider implements Factory<MusicVideoEngine>
         this.trackRepository = trackRepository;
         assert videoSource != null;
         this.videoSource = videoSource;
-        assert primaryNotifier != null;
-        this.primaryNotifier = primaryNotifier;
-        assert secondaryNotifier != null;
-        this.secondaryNotifier = secondaryNotifier;
+        assert notificationNotifier != null;
+        this.notificationNotifier = notificationNotifier;
+        assert bubbleNotifier != null;
+        this.bubbleNotifier = bubbleNotifier;
         assert analyticsTracker != null;
         this.analyticsTracker = analyticsTracker;
     }
@@ -62,14 +62,14 @@ public final class MusicVideoEngineProvider implements Factory<MusicVideoEngine>
     {
         // All six providers are queried on every call, in argument order. A null engine from the
         // module becomes a NullPointerException carrying this message.
-        return Preconditions.checkNotNull(module.createMusicVideoEngine(application.get(), trackRepository.get(), videoSource.get(), primaryNotifier.get(), secondaryNotifier.get(), analyticsTracker.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createMusicVideoEngine(application.get(), trackRepository.get(), videoSource.get(), notificationNotifier.get(), bubbleNotifier.get(), analyticsTracker.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Static entry point; same result as calling the constructor.
      */
-    public static Factory<MusicVideoEngine> create(MusicVideoEngineModule module, Provider<MusicFinderApplication> application, Provider<CollectedMusicStorage> trackRepository, Provider<MusicVideoSource> videoSource, Provider<MusicVideoNotifier> primaryNotifier, Provider<MusicVideoNotifier> secondaryNotifier, Provider<AnalyticsTracker> analyticsTracker)
+    public static Factory<MusicVideoEngine> create(MusicVideoEngineModule module, Provider<MusicFinderApplication> application, Provider<CollectedMusicStorage> trackRepository, Provider<MusicVideoSource> videoSource, Provider<MusicVideoNotifier> notificationNotifier, Provider<MusicVideoNotifier> bubbleNotifier, Provider<AnalyticsTracker> analyticsTracker)
     {
-        return new MusicVideoEngineProvider(module, application, trackRepository, videoSource, primaryNotifier, secondaryNotifier, analyticsTracker);
+        return new MusicVideoEngineProvider(module, application, trackRepository, videoSource, notificationNotifier, bubbleNotifier, analyticsTracker);
     }
 }

@@ -22,8 +22,8 @@ class ConfigurationModule
     /**
      * Uses the view passed in, not the field. In this wiring both are the same activity.
      */
-    ConfigurationPresenter createPresenter(ConfigurationView view, MusicVideoEngine settings)
+    ConfigurationPresenter createPresenter(ConfigurationView view, MusicVideoEngine engine)
     {
-        return new ConfigurationPresenter(view, settings);
+        return new ConfigurationPresenter(view, engine);
     }
 }

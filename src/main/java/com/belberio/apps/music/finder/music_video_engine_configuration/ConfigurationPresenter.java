@@ -11,20 +11,20 @@ import com.belberio.apps.music.finder.engine.MusicVideoEngine;
 class ConfigurationPresenter
 {
     private final ConfigurationView view;
-    private final MusicVideoEngine settings;
+    private final MusicVideoEngine engine;
 
-    ConfigurationPresenter(ConfigurationView view, MusicVideoEngine settings)
+    ConfigurationPresenter(ConfigurationView view, MusicVideoEngine engine)
     {
         checkNotNull(view);
-        checkNotNull(settings);
+        checkNotNull(engine);
 
         this.view = view;
-        this.settings = settings;
+        this.engine = engine;
     }
 
     void restoreMode()
     {
-        int mode = settings.getMode();
+        int mode = engine.getMode();
         view.showMode(mode);
     }
 
@@ -50,10 +50,10 @@ class ConfigurationPresenter
 
     private void selectMode(int mode)
     {
-        // Choosing the current mode again neither writes settings nor redraws.
-        if (mode != settings.getMode())
+        // Choosing the current mode again neither writes to the engine nor redraws.
+        if (mode != engine.getMode())
         {
-            settings.setMode(mode);
+            engine.setMode(mode);
             view.showMode(mode);
         }
     }

@@ -10,7 +10,7 @@ import com.belberio.apps.music.finder.engine.MusicVideoEngine;
 public final class MusicVideoEngineConfigurationComponent implements PresenterProvider
 {
     private javax.inject.Provider<ConfigurationView> viewProvider;
-    private javax.inject.Provider<MusicVideoEngine> settingsProvider;
+    private javax.inject.Provider<MusicVideoEngine> engineProvider;
     private javax.inject.Provider<ConfigurationPresenter> presenterProvider;
 
     private MusicVideoEngineConfigurationComponent(Builder builder)
@@ -29,7 +29,7 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
         // Order matters: the view and engine providers must exist before the presenter factory,
         // which takes both.
         this.viewProvider = dagger.internal.DoubleCheck.provider(ViewFactory.create(builder.viewModule));
-        this.settingsProvider = new dagger.internal.Factory<MusicVideoEngine>()
+        this.engineProvider = new dagger.internal.Factory<MusicVideoEngine>()
         {
             // Captured at build time. Each get() call fetches the engine again from
             // appComponent.musicVideoEngine().
@@ -49,7 +49,7 @@ public final class MusicVideoEngineConfigurationComponent implements PresenterPr
             }
         };
         this.presenterProvider = dagger.internal.DoubleCheck
-                .provider(PresenterFactory.create(builder.viewModule, viewProvider, settingsProvider));
+                .provider(PresenterFactory.create(builder.viewModule, viewProvider, engineProvider));
     }
 
     @Override

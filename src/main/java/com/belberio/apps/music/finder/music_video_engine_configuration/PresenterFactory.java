@@ -9,9 +9,9 @@ public final class PresenterFactory implements dagger.internal.Factory<Configura
 {
   private final ConfigurationModule module;
   private final javax.inject.Provider<ConfigurationView> viewProvider;
-  private final javax.inject.Provider<MusicVideoEngine> settingsProvider;
+  private final javax.inject.Provider<MusicVideoEngine> engineProvider;
 
-  public PresenterFactory(ConfigurationModule module, javax.inject.Provider<ConfigurationView> viewProvider, javax.inject.Provider<MusicVideoEngine> settingsProvider)
+  public PresenterFactory(ConfigurationModule module, javax.inject.Provider<ConfigurationView> viewProvider, javax.inject.Provider<MusicVideoEngine> engineProvider)
   {
     // These asserts run only when assertions are enabled. Without them, a null provider fails
     // later in get.
@@ -19,21 +19,21 @@ public final class PresenterFactory implements dagger.internal.Factory<Configura
     this.module = module;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert engineProvider != null;
+    this.engineProvider = engineProvider;
   }
 
   @Override
   public ConfigurationPresenter get()
   {
     return dagger.internal.Preconditions.checkNotNull(
-        module.createPresenter(viewProvider.get(), settingsProvider.get()),
+        module.createPresenter(viewProvider.get(), engineProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<ConfigurationPresenter> create(
-      ConfigurationModule module, javax.inject.Provider<ConfigurationView> viewProvider, javax.inject.Provider<MusicVideoEngine> settingsProvider)
+      ConfigurationModule module, javax.inject.Provider<ConfigurationView> viewProvider, javax.inject.Provider<MusicVideoEngine> engineProvider)
   {
-    return new PresenterFactory(module, viewProvider, settingsProvider);
+    return new PresenterFactory(module, viewProvider, engineProvider);
   }
 }

@@ -27,7 +27,7 @@ class MusicVideoResultAdapter extends ListDelegationAdapter<List<Object>> {
     private final String otherTitle;
 
     @Nullable
-    private RatingAdapterDelegate.RatingItem loadingItem;
+    private RatingAdapterDelegate.RatingItem ratingItem;
 
     MusicVideoResultAdapter(Context context, MusicVideoRowView.OnRowActionListener rowListener,
                             MusicVideoMainRowView.RowActionListener mainListener, RatingView.Listener ratingListener) {
@@ -44,7 +44,7 @@ class MusicVideoResultAdapter extends ListDelegationAdapter<List<Object>> {
         delegatesManager.addDelegate(new SectionDelegate(context));
         delegatesManager.addDelegate(new EmptyItemDelegate());
         // The rating delegate is tagged with the result-screen origin, the same tag the presenter
-        // passes to storage.
+        // passes to watchLaterManager.
         delegatesManager.addDelegate(new RatingAdapterDelegate(ratingListener, "from-music-video-result-screen"));
     }
 
@@ -52,20 +52,19 @@ class MusicVideoResultAdapter extends ListDelegationAdapter<List<Object>> {
      * Builds the item list in a fixed order. Example: section set, rating on, two videos gives
      * [RatingItem, SectionItem, header, v1, v2], five items.
      */
-    void setSection(@Nullable ScoredMusicVideo section, List<? extends MusicVideo> musicVideos, boolean addRatingListener) {
+    void setSection(@Nullable ScoredMusicVideo section, List<? extends MusicVideo> musicVideos, boolean showRating) {
 
         ArrayList<Object> items = new ArrayList<>();
 
         // With no top video, an EmptyItem goes first. Its delegate accepts it only at position 0.
         if (section == null) {
-            EmptyItem emptyItem = new EmptyItem();
-            items.add(emptyItem);
+            items.add(new EmptyItem());
         } else {
-            if (addRatingListener) {
-                // The rating item is kept so removeLoading can find it later. It is added only
+            if (showRating) {
+                // The rating item is kept so removeRating can find it later. It is added only
                 // next to a top video.
-                loadingItem = new RatingAdapterDelegate.RatingItem();
-                items.add(loadingItem);
+                ratingItem = new RatingAdapterDelegate.RatingItem();
+                items.add(ratingItem);
             }
             // The top video is wrapped so that it does not pass the instanceof MusicVideo check of
             // the plain row delegate.
@@ -86,17 +85,17 @@ class MusicVideoResultAdapter extends ListDelegationAdapter<List<Object>> {
      * Returns true only when the rating item was found and removed. The field is cleared, so a
      * second call returns false.
      */
-    boolean removeLoading() {
-        if (loadingItem != null) {
-            ListIterator<Object> iterator = ((List<Object>) items).listIterator();
+    boolean removeRating() {
+        if (ratingItem != null) {
+            ListIterator<Object> iterator = items.listIterator();
             // Counts the items before the match, which gives the index of the removed item.
             int position = 0;
             while (iterator.hasNext()) {
                 Object object = iterator.next();
-                if (loadingItem.equals(object)) {
+                if (ratingItem.equals(object)) {
                     iterator.remove();
                     notifyItemRemoved(position);
-                    loadingItem = null;
+                    ratingItem = null;
                     return true;
                 } else {
                     position++;

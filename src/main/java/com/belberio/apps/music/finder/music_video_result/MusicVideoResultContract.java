@@ -14,9 +14,9 @@ import java.util.List;
  */
 interface MusicVideoResultContract {
 
-    void playMusicVideo(CollectedMusic source, MusicVideo musicVideo);
+    void showReport(CollectedMusic source, MusicVideo musicVideo);
 
-    void showMusicVideo(@NonNull MusicVideo musicVideo);
+    void watchOnStream(@NonNull MusicVideo musicVideo);
 
     /**
      * top may be null and videos is never null. showRating is taken from the RatingStrategy.
@@ -26,7 +26,7 @@ interface MusicVideoResultContract {
     /**
      * Receives only the video id.
      */
-    void showSectionTitle(String videoId);
+    void watchVideo(String videoId);
 
     void showLoading();
 
@@ -34,7 +34,7 @@ interface MusicVideoResultContract {
 
     void showIdle();
 
-    void closeScreen();
+    void showAddedToWatchLater();
 
-    void showError();
+    void removeRating();
 }

@@ -34,12 +34,12 @@ class MusicVideoResultModule {
      * getView().
      */
     MusicVideoResultPresenter createPresenter(MusicVideoResultContract view,
-                                              MusicVideoSource fetcher, Playlists settings, MusicVideoLibrary preferences, WatchLaterManager storage,
-                                              RatingStrategy scheduler) {
+                                              MusicVideoSource musicVideoSource, Playlists playlists, MusicVideoLibrary musicVideoLibrary, WatchLaterManager watchLaterManager,
+                                              RatingStrategy ratingStrategy) {
         // The module's own source is used, so every presenter from this module queries the same
         // music.
-        return new MusicVideoResultPresenter(source, view, fetcher, settings, preferences, storage,
-                scheduler);
+        return new MusicVideoResultPresenter(source, view, musicVideoSource, playlists, musicVideoLibrary, watchLaterManager,
+                ratingStrategy);
     }
 
 }

@@ -14,157 +14,156 @@ import com.belberio.apps.music.finder.utils.Preconditions;
 import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
 /**
- * Drives the results screen for one CollectedMusic. It listens to the shared fetcher and renders
+ * Drives the results screen for one CollectedMusic. It listens to the shared musicVideoSource and renders
  * cached state.
  */
 class MusicVideoResultPresenter implements MusicVideoSource.VideoResultListener {
 
     private final MusicVideoResultContract view;
 
-    private final MusicVideoSource fetcher;
+    private final MusicVideoSource musicVideoSource;
 
-    private final Playlists settings;
+    private final Playlists playlists;
 
-    private final MusicVideoLibrary preferences;
+    private final MusicVideoLibrary musicVideoLibrary;
 
-    private final WatchLaterManager storage;
+    private final WatchLaterManager watchLaterManager;
 
-    private final RatingStrategy scheduler;
+    private final RatingStrategy ratingStrategy;
 
 
     private CollectedMusic source;
 
 
     MusicVideoResultPresenter(CollectedMusic source, MusicVideoResultContract view,
-                              MusicVideoSource fetcher, Playlists settings, MusicVideoLibrary preferences,
-                              WatchLaterManager storage, RatingStrategy scheduler) {
+                              MusicVideoSource musicVideoSource, Playlists playlists, MusicVideoLibrary musicVideoLibrary,
+                              WatchLaterManager watchLaterManager, RatingStrategy ratingStrategy) {
         Preconditions.checkNotNull(source);
         Preconditions.checkNotNull(view);
-        Preconditions.checkNotNull(fetcher);
-        Preconditions.checkNotNull(settings);
-        Preconditions.checkNotNull(preferences);
-        Preconditions.checkNotNull(storage);
-        Preconditions.checkNotNull(scheduler);
+        Preconditions.checkNotNull(musicVideoSource);
+        Preconditions.checkNotNull(playlists);
+        Preconditions.checkNotNull(musicVideoLibrary);
+        Preconditions.checkNotNull(watchLaterManager);
+        Preconditions.checkNotNull(ratingStrategy);
 
         this.source = source;
         this.view = view;
-        this.fetcher = fetcher;
-        this.settings = settings;
-        this.preferences = preferences;
-        this.storage = storage;
-        this.scheduler = scheduler;
+        this.musicVideoSource = musicVideoSource;
+        this.playlists = playlists;
+        this.musicVideoLibrary = musicVideoLibrary;
+        this.watchLaterManager = watchLaterManager;
+        this.ratingStrategy = ratingStrategy;
 
 
         // The listener is registered before the fetch starts, so a result that arrives during
         // fetchVideo still reaches onResult.
-        fetcher.addResultListener(this);
+        musicVideoSource.addResultListener(this);
         CachedResult result = fetchState(source);
         // The cached state is rendered first, so a source that is already loading or loaded shows
         // at once.
         renderState(result);
 
-        // Status 1: nothing fetched yet for this source.
-        if (result.getStatus() == 1) {
+        // Nothing fetched yet for this source.
+        if (result.getStatus() == CachedResult.STATUS_FAILED) {
             // Only the idle status starts a fetch. A source that is already loading or loaded is
             // not fetched again.
-            fetcher.fetchVideo(source);
+            musicVideoSource.fetchVideo(source);
         }
     }
 
     @Override
     public void onResult(CachedResult result) {
-        // The fetcher is shared. Results for other queries are ignored here.
+        // The musicVideoSource is shared. Results for other queries are ignored here.
         if (result.matchesQuery(source)) {
             renderState(result);
         }
     }
 
-    void playMusicVideo(MusicVideo musicVideo, CollectedMusic collectedMusic) {
-        view.playMusicVideo(collectedMusic, musicVideo);
+    void showReport(MusicVideo musicVideo, CollectedMusic collectedMusic) {
+        view.showReport(collectedMusic, musicVideo);
     }
 
-    void addToWatchLater(@NonNull MusicVideo musicVideo) {
-        preferences.addMusicVideo(musicVideo);
+    void shareMusicVideo(@NonNull MusicVideo musicVideo) {
+        musicVideoLibrary.addMusicVideo(musicVideo);
     }
 
-    void showMusicVideo(@NonNull MusicVideo musicVideo) {
+    void watchMusicVideo(@NonNull MusicVideo musicVideo) {
         Preconditions.checkNotNull(musicVideo);
 
         // The interest is recorded before the availability check, so it counts in both branches.
-        scheduler.addInterest(2);
+        ratingStrategy.addInterest(2);
 
-        if (settings.isAvailable()) {
-            view.showMusicVideo(musicVideo);
+        if (playlists.isAvailable()) {
+            view.watchOnStream(musicVideo);
         } else {
-            // When settings are unavailable, only the video id is shown.
-            view.showSectionTitle(musicVideo.getVideoId());
+            // When playlists are unavailable, only the video id is passed on.
+            view.watchVideo(musicVideo.getVideoId());
         }
     }
 
     void fetch(CollectedMusic collectedMusic) {
-        fetcher.fetchVideo(collectedMusic);
+        musicVideoSource.fetchVideo(collectedMusic);
     }
 
-    void openFromInfo(@NonNull MusicVideo musicVideo) {
-        storage.add(musicVideo, "from-music-video-result-screen");
-        view.closeScreen();
+    void addToWatchLaterFromMainRow(@NonNull MusicVideo musicVideo) {
+        watchLaterManager.add(musicVideo, "from-music-video-result-screen");
+        view.showAddedToWatchLater();
     }
 
-    void openFromMore(@NonNull MusicVideo musicVideo) {
-        storage.add(musicVideo, "from-music-video-result-screen");
-        view.closeScreen();
+    void addToWatchLaterFromMoreMenu(@NonNull MusicVideo musicVideo) {
+        watchLaterManager.add(musicVideo, "from-music-video-result-screen");
+        view.showAddedToWatchLater();
     }
 
-    void showTitle(@NonNull MusicVideo musicVideo) {
-        view.showSectionTitle(musicVideo.getVideoId());
+    void watchNow(@NonNull MusicVideo musicVideo) {
+        view.watchVideo(musicVideo.getVideoId());
     }
 
-    void onWatchLaterClicked(@NonNull MusicVideo musicVideo) {
-        preferences.addMusicVideo(musicVideo);
+    void onShareClicked(@NonNull MusicVideo musicVideo) {
+        musicVideoLibrary.addMusicVideo(musicVideo);
     }
 
-    void showFailure() {
-        view.showError();
+    void onRatingPositive() {
+        view.removeRating();
     }
 
-    void showError() {
-        view.showError();
+    void onRatingNegative() {
+        view.removeRating();
     }
 
     /**
-     * Must be called when the screen goes away. Until then the fetcher keeps this presenter and
+     * Must be called when the screen goes away. Until then the musicVideoSource keeps this presenter and
      * calls it.
      */
     void detach() {
-        fetcher.removeResultListener(this);
+        musicVideoSource.removeResultListener(this);
     }
 
-    // Status codes: 1 idle, 2 loading, 3 loaded.
     private void renderState(CachedResult result) {
         int status = result.getStatus();
         switch (status) {
-            case 1:
+            case CachedResult.STATUS_FAILED:
                 view.showIdle();
                 break;
-            case 2:
+            case CachedResult.STATUS_REQUESTED:
                 view.showLoading();
                 break;
-            case 3:
+            case CachedResult.STATUS_LOADED:
                 // The empty check uses all videos, not the filtered list. A result whose filtered
                 // list is empty still shows sections, with only the top video.
                 if (result.getAllVideos().isEmpty()) {
                     view.showEmpty();
                 } else {
                     ScoredMusicVideo topVideo = result.getTopVideo();
-                    view.showSections(topVideo, result.getFilteredVideos(), scheduler.shouldDisplay());
+                    view.showSections(topVideo, result.getFilteredVideos(), ratingStrategy.shouldDisplay());
                 }
-                // Any status other than 1 to 3 leaves the view as it was.
+                // Any other status leaves the view as it was.
                 break;
         }
     }
 
     private CachedResult fetchState(CollectedMusic source) {
-        return fetcher.getVideoResult(source);
+        return musicVideoSource.getVideoResult(source);
     }
 
 }

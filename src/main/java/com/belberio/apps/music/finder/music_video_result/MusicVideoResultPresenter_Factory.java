@@ -12,40 +12,40 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 public final class MusicVideoResultPresenter_Factory implements dagger.internal.Factory {
     private final MusicVideoResultModule module;
     private final javax.inject.Provider<MusicVideoResultContract> viewProvider;
-    private final javax.inject.Provider<MusicVideoSource> fetcherProvider;
-    private final javax.inject.Provider<Playlists> settingsProvider;
-    private final javax.inject.Provider<MusicVideoLibrary> preferencesProvider;
-    private final javax.inject.Provider<WatchLaterManager> storageProvider;
-    private final javax.inject.Provider<RatingStrategy> schedulerProvider;
+    private final javax.inject.Provider<MusicVideoSource> musicVideoSourceProvider;
+    private final javax.inject.Provider<Playlists> playlistsProvider;
+    private final javax.inject.Provider<MusicVideoLibrary> musicVideoLibraryProvider;
+    private final javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider;
+    private final javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
 
     public MusicVideoResultPresenter_Factory(MusicVideoResultModule module,
                                              javax.inject.Provider<MusicVideoResultContract> viewProvider,
-                                             javax.inject.Provider<MusicVideoSource> fetcherProvider,
-                                             javax.inject.Provider<Playlists> settingsProvider,
-                                             javax.inject.Provider<MusicVideoLibrary> preferencesProvider,
-                                             javax.inject.Provider<WatchLaterManager> storageProvider,
-                                             javax.inject.Provider<RatingStrategy> schedulerProvider) {
+                                             javax.inject.Provider<MusicVideoSource> musicVideoSourceProvider,
+                                             javax.inject.Provider<Playlists> playlistsProvider,
+                                             javax.inject.Provider<MusicVideoLibrary> musicVideoLibraryProvider,
+                                             javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider,
+                                             javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
         // These checks run only when assertions are enabled. With them off, a null is stored as
         // is.
         assert module != null;
         this.module = module;
         assert viewProvider != null;
         this.viewProvider = viewProvider;
-        assert fetcherProvider != null;
-        this.fetcherProvider = fetcherProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
-        assert storageProvider != null;
-        this.storageProvider = storageProvider;
-        assert schedulerProvider != null;
-        this.schedulerProvider = schedulerProvider;
+        assert musicVideoSourceProvider != null;
+        this.musicVideoSourceProvider = musicVideoSourceProvider;
+        assert playlistsProvider != null;
+        this.playlistsProvider = playlistsProvider;
+        assert musicVideoLibraryProvider != null;
+        this.musicVideoLibraryProvider = musicVideoLibraryProvider;
+        assert watchLaterManagerProvider != null;
+        this.watchLaterManagerProvider = watchLaterManagerProvider;
+        assert ratingStrategyProvider != null;
+        this.ratingStrategyProvider = ratingStrategyProvider;
     }
 
 
     /**
-     * Each call builds a new presenter. Its constructor registers with the fetcher and may start a
+     * Each call builds a new presenter. Its constructor registers with the musicVideoSource and may start a
      * fetch, so repeat calls add more listeners.
      */
     public MusicVideoResultPresenter get() {
@@ -54,11 +54,11 @@ public final class MusicVideoResultPresenter_Factory implements dagger.internal.
         return dagger.internal.Preconditions.checkNotNull(
                 module.createPresenter(
                         viewProvider.get(),
-                        fetcherProvider.get(),
-                        settingsProvider.get(),
-                        preferencesProvider.get(),
-                        storageProvider.get(),
-                        schedulerProvider.get()),
+                        musicVideoSourceProvider.get(),
+                        playlistsProvider.get(),
+                        musicVideoLibraryProvider.get(),
+                        watchLaterManagerProvider.get(),
+                        ratingStrategyProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -67,12 +67,12 @@ public final class MusicVideoResultPresenter_Factory implements dagger.internal.
      */
     public static dagger.internal.Factory<MusicVideoResultPresenter> create(MusicVideoResultModule module,
                                                       javax.inject.Provider<MusicVideoResultContract> viewProvider,
-                                                      javax.inject.Provider<MusicVideoSource> fetcherProvider,
-                                                      javax.inject.Provider<Playlists> settingsProvider,
-                                                      javax.inject.Provider<MusicVideoLibrary> preferencesProvider,
-                                                      javax.inject.Provider<WatchLaterManager> storageProvider,
-                                                      javax.inject.Provider<RatingStrategy> schedulerProvider) {
-        return new MusicVideoResultPresenter_Factory(module, viewProvider, fetcherProvider,
-                settingsProvider, preferencesProvider, storageProvider, schedulerProvider);
+                                                      javax.inject.Provider<MusicVideoSource> musicVideoSourceProvider,
+                                                      javax.inject.Provider<Playlists> playlistsProvider,
+                                                      javax.inject.Provider<MusicVideoLibrary> musicVideoLibraryProvider,
+                                                      javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider,
+                                                      javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
+        return new MusicVideoResultPresenter_Factory(module, viewProvider, musicVideoSourceProvider,
+                playlistsProvider, musicVideoLibraryProvider, watchLaterManagerProvider, ratingStrategyProvider);
     }
 }

@@ -73,7 +73,7 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     @Override
     public void showSections(ScoredMusicVideo mainVideo,
                              List<? extends MusicVideo> recommendedVideos,
-                             boolean displaySectionTitle) {
+                             boolean showRating) {
         // Views are swapped only on a state change. The recycler view is built once and reused, so
         // its adapter keeps its data across swaps.
         if (state != STATE_LOADED) {
@@ -82,7 +82,7 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
         }
         // adapter is set here because getRecyclerView has run at least once before state first
         // becomes loaded.
-        adapter.setSection(mainVideo, recommendedVideos, displaySectionTitle);
+        adapter.setSection(mainVideo, recommendedVideos, showRating);
         state = STATE_LOADED;
     }
 
@@ -110,7 +110,7 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
         // onReload.
         if (state != STATE_IDLE) {
             removeAllViews();
-            IdleView view = createErrorView();
+            IdleView view = createIdleView();
             view.showReloadButton();
             addView(view);
         }
@@ -118,26 +118,26 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     }
 
     @Override
-    public void showSectionTitle(String title) {
-        VideoSharer.shareVideo(getContext(), title, "from-official-video-result");
+    public void watchVideo(String videoId) {
+        VideoSharer.shareVideo(getContext(), videoId, "from-official-video-result");
     }
 
     @Override
-    public void playMusicVideo(final CollectedMusic collectedMusic,
+    public void showReport(final CollectedMusic collectedMusic,
                                final MusicVideo musicVideo) {
         MusicVideoResultReportActivity.start(getContext(), collectedMusic);
     }
 
     @Override
-    public void showMusicVideo(MusicVideo musicVideo) {
+    public void watchOnStream(MusicVideo musicVideo) {
         DiscoverStreamLauncher.start(getContext(),
                 musicVideo,
                 "from-music-video-result-screen");
     }
 
     @Override
-    public void showError() {
-        adapter.removeLoading();
+    public void removeRating() {
+        adapter.removeRating();
     }
 
     /**
@@ -152,7 +152,7 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     }
 
     @Override
-    public void closeScreen() {
+    public void showAddedToWatchLater() {
         Toast.makeText(getContext(), R.string.view_music_video_result_watch_later_added, Toast
                 .LENGTH_SHORT).show();
     }
@@ -169,49 +169,49 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
     public void onInfo(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         // Ignored until setCollectedMusic has run or after release.
         if (presenter != null && collectedMusic != null) {
-            presenter.playMusicVideo(musicVideo, collectedMusic);
+            presenter.showReport(musicVideo, collectedMusic);
         }
     }
 
     @Override
     public void onWatchLater(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         if (presenter != null && collectedMusic != null) {
-            presenter.openFromInfo(musicVideo);
+            presenter.addToWatchLaterFromMainRow(musicVideo);
         }
     }
 
     @Override
     public void onWatchNow(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         if (presenter != null && collectedMusic != null) {
-            presenter.showTitle(musicVideo);
+            presenter.watchNow(musicVideo);
         }
     }
 
     @Override
     public void onShare(MusicVideoMainRowView mainRowView, MusicVideo musicVideo) {
         if (presenter != null && collectedMusic != null) {
-            presenter.onWatchLaterClicked(musicVideo);
+            presenter.onShareClicked(musicVideo);
         }
     }
 
     @Override
     public void onWatchLater(MusicVideoRowView rowView, MusicVideo musicVideo) {
         if (presenter != null && collectedMusic != null) {
-            presenter.openFromMore(musicVideo);
+            presenter.addToWatchLaterFromMoreMenu(musicVideo);
         }
     }
 
     @Override
     public void onShare(MusicVideoRowView rowView, MusicVideo musicVideo) {
         if (presenter != null) {
-            presenter.addToWatchLater(musicVideo);
+            presenter.shareMusicVideo(musicVideo);
         }
     }
 
     @Override
     public void onMainRowClick(MusicVideoRowView rowView, MusicVideo musicVideo) {
         if (presenter != null) {
-            presenter.showMusicVideo(musicVideo);
+            presenter.watchMusicVideo(musicVideo);
         }
     }
 
@@ -232,7 +232,7 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
             adapter = new MusicVideoResultAdapter(context,
                     this,
                     this,
-                    createAdapterListener());
+                    createRatingListener());
             recyclerView.setAdapter(adapter);
             // this trick allows the list view to overscroll while still let some padding on the
             // sides
@@ -259,22 +259,22 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
         return textView;
     }
 
-    private IdleView createErrorView() {
+    private IdleView createIdleView() {
         IdleView view = new IdleView(getContext());
         view.setListener(this);
         return view;
     }
 
-    private RatingView.Listener createAdapterListener() {
+    private RatingView.Listener createRatingListener() {
         return new RatingView.Listener() {
             @Override
             public void onPositive() {
-                presenter.showFailure();
+                presenter.onRatingPositive();
             }
 
             @Override
             public void onNegative() {
-                presenter.showError();
+                presenter.onRatingNegative();
             }
         };
     }

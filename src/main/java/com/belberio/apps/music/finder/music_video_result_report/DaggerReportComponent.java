@@ -23,9 +23,9 @@ public final class DaggerReportComponent implements ReportComponent {
 
   private Provider<CollectedMusic> collectedMusicProvider;
 
-  private Provider<MusicVideoSource> musicVideoProvider;
+  private Provider<MusicVideoSource> musicVideoSourceProvider;
 
-  private Provider<CachedResult> interactorProvider;
+  private Provider<CachedResult> cachedResultProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -66,7 +66,7 @@ public final class DaggerReportComponent implements ReportComponent {
     this.collectedMusicProvider =
         DoubleCheck.provider(
             CollectedMusicFactory.create(builder.module, repositoryProvider));
-    this.musicVideoProvider =
+    this.musicVideoSourceProvider =
         new Factory<MusicVideoSource>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
@@ -77,10 +77,10 @@ public final class DaggerReportComponent implements ReportComponent {
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.interactorProvider =
+    this.cachedResultProvider =
         DoubleCheck.provider(
             ReportInteractorFactory.create(
-                builder.module, collectedMusicProvider, musicVideoProvider));
+                builder.module, collectedMusicProvider, musicVideoSourceProvider));
     this.retrofitProvider =
         new Factory<Retrofit>() {
           private final MainComponent mainComponent = builder.mainComponent;
@@ -103,7 +103,7 @@ public final class DaggerReportComponent implements ReportComponent {
                 builder.module,
                 viewProvider,
                 collectedMusicProvider,
-                interactorProvider,
+                cachedResultProvider,
                 reporterProvider));
   }
 

@@ -47,7 +47,7 @@ public class MusicVideoResultReportActivity extends Activity implements View.OnC
         Bundle args = getIntent().getExtras();
         // Without the id no component or presenter is built, so presenter stays null and clicks do
         // nothing.
-        if (false == args.containsKey(MusicVideoResultReportActivity.Args.ARG_COLLECTED_MUSIC_ID)) {
+        if (!args.containsKey(MusicVideoResultReportActivity.Args.ARG_COLLECTED_MUSIC_ID)) {
             showError();
         } else {
             // resultView must be bound before the component is built, because building the

@@ -15,30 +15,30 @@ public final class ReportInteractorFactory implements Factory<CachedResult> {
 
   private final Provider<CollectedMusic> collectedMusicProvider;
 
-  private final Provider<MusicVideoSource> musicVideoProvider;
+  private final Provider<MusicVideoSource> musicVideoSourceProvider;
 
   public ReportInteractorFactory(
       ReportModule module,
       Provider<CollectedMusic> collectedMusicProvider,
-      Provider<MusicVideoSource> musicVideoProvider) {
+      Provider<MusicVideoSource> musicVideoSourceProvider) {
     assert module != null;
     this.module = module;
     assert collectedMusicProvider != null;
     this.collectedMusicProvider = collectedMusicProvider;
-    assert musicVideoProvider != null;
-    this.musicVideoProvider = musicVideoProvider;
+    assert musicVideoSourceProvider != null;
+    this.musicVideoSourceProvider = musicVideoSourceProvider;
   }
 
   @Override
   public CachedResult get() {
     // Resolves the collected music first. Nullable: no music gives no result.
-    return module.provideInteractor(collectedMusicProvider.get(), musicVideoProvider.get());
+    return module.provideCachedResult(collectedMusicProvider.get(), musicVideoSourceProvider.get());
   }
 
   public static Factory<CachedResult> create(
       ReportModule module,
       Provider<CollectedMusic> collectedMusicProvider,
-      Provider<MusicVideoSource> musicVideoProvider) {
-    return new ReportInteractorFactory(module, collectedMusicProvider, musicVideoProvider);
+      Provider<MusicVideoSource> musicVideoSourceProvider) {
+    return new ReportInteractorFactory(module, collectedMusicProvider, musicVideoSourceProvider);
   }
 }

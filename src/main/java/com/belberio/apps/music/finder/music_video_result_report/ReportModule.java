@@ -53,9 +53,9 @@ class ReportModule {
     }
 
     /**
-     * Named interactor, but it returns the CachedResult the source gives for this music.
+     * Returns the CachedResult the source gives for this music.
      */
-    CachedResult provideInteractor(
+    CachedResult provideCachedResult(
             final CollectedMusic collectedMusic,
             final MusicVideoSource musicVideoSource
     ) {
@@ -65,12 +65,12 @@ class ReportModule {
     ReportPresenter providePresenter(
             final ReportView view,
             final CollectedMusic collectedMusic,
-            final CachedResult interactor,
+            final CachedResult cachedResult,
             final Reporter reporter) {
         return new ReportPresenter(
                 view,
                 collectedMusic,
-                interactor,
+                cachedResult,
                 reporter);
     }
 

@@ -24,7 +24,7 @@ class ReportPresenter {
     ReportPresenter(
             @NonNull final ReportView view,
             @NonNull final CollectedMusic collectedMusic,
-            @NonNull final CachedResult interactor,
+            @NonNull final CachedResult cachedResult,
             @NonNull final Reporter reporter
     ) {
         Preconditions.checkNotNull(view);
@@ -34,7 +34,7 @@ class ReportPresenter {
         this.reporter = reporter;
 
         // the top video is only looked up when there is a collected music
-        final ScoredMusicVideo musicVideo = collectedMusic == null ? null : interactor.getTopVideo();
+        final ScoredMusicVideo musicVideo = collectedMusic == null ? null : cachedResult.getTopVideo();
         // A missing music or top video leaves both fields null. Every later report then shows the
         // error instead of sending.
         if (collectedMusic == null || musicVideo == null) {

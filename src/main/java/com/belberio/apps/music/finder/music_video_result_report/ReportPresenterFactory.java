@@ -17,7 +17,7 @@ public final class ReportPresenterFactory implements Factory<ReportPresenter> {
 
   private final Provider<CollectedMusic> collectedMusicProvider;
 
-  private final Provider<CachedResult> interactorProvider;
+  private final Provider<CachedResult> cachedResultProvider;
 
   private final Provider<Reporter> reporterProvider;
 
@@ -25,7 +25,7 @@ public final class ReportPresenterFactory implements Factory<ReportPresenter> {
       ReportModule module,
       Provider<ReportView> viewProvider,
       Provider<CollectedMusic> collectedMusicProvider,
-      Provider<CachedResult> interactorProvider,
+      Provider<CachedResult> cachedResultProvider,
       Provider<Reporter> reporterProvider) {
     assert module != null;
     this.module = module;
@@ -33,8 +33,8 @@ public final class ReportPresenterFactory implements Factory<ReportPresenter> {
     this.viewProvider = viewProvider;
     assert collectedMusicProvider != null;
     this.collectedMusicProvider = collectedMusicProvider;
-    assert interactorProvider != null;
-    this.interactorProvider = interactorProvider;
+    assert cachedResultProvider != null;
+    this.cachedResultProvider = cachedResultProvider;
     assert reporterProvider != null;
     this.reporterProvider = reporterProvider;
   }
@@ -47,7 +47,7 @@ public final class ReportPresenterFactory implements Factory<ReportPresenter> {
         module.providePresenter(
             viewProvider.get(),
             collectedMusicProvider.get(),
-            interactorProvider.get(),
+            cachedResultProvider.get(),
             reporterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -56,9 +56,9 @@ public final class ReportPresenterFactory implements Factory<ReportPresenter> {
       ReportModule module,
       Provider<ReportView> viewProvider,
       Provider<CollectedMusic> collectedMusicProvider,
-      Provider<CachedResult> interactorProvider,
+      Provider<CachedResult> cachedResultProvider,
       Provider<Reporter> reporterProvider) {
     return new ReportPresenterFactory(
-        module, viewProvider, collectedMusicProvider, interactorProvider, reporterProvider);
+        module, viewProvider, collectedMusicProvider, cachedResultProvider, reporterProvider);
   }
 }

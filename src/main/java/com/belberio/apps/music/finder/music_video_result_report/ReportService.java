@@ -89,7 +89,7 @@ interface ReportService {
          * Set from collectedMusic.getCollectorName() in from().
          */
         @SerializedName("cn")
-        private final String country;
+        private final String collectorName;
 
         /**
          * Set from collectedMusic.getAppPackage() in from().
@@ -102,14 +102,14 @@ interface ReportService {
                 final String artist,
                 final String youtubeId,
                 final String userId,
-                final String country,
+                final String collectorName,
                 final String app
         ) {
             this.title = title;
             this.artist = artist;
             this.youtubeId = youtubeId;
             this.userId = userId;
-            this.country = country;
+            this.collectorName = collectorName;
             this.app = app;
         }
 

@@ -9,7 +9,7 @@ import com.belberio.apps.music.finder.rating.RatingStrategy;
  */
 public final class DaggerPreviewComponent implements PreviewComponent {
   private javax.inject.Provider<PreviewView> previewViewProvider;
-  private javax.inject.Provider<RatingStrategy> statsProvider;
+  private javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
   private javax.inject.Provider<PreviewPresenter> presenterProvider;
 
   private DaggerPreviewComponent(DaggerPreviewComponentBuilder builder) {
@@ -32,7 +32,7 @@ public final class DaggerPreviewComponent implements PreviewComponent {
     this.previewViewProvider =
         dagger.internal.DoubleCheck.provider(PreviewViewFactory.create(builder.previewModule));
 
-    this.statsProvider =
+    this.ratingStrategyProvider =
         new dagger.internal.Factory<RatingStrategy>() {
           private final MainComponent appComponent = builder.appComponent;
 
@@ -47,7 +47,7 @@ public final class DaggerPreviewComponent implements PreviewComponent {
         };
 
     this.presenterProvider =
-        dagger.internal.DoubleCheck.provider(PreviewPresenterFactory.create(builder.previewModule, previewViewProvider, statsProvider));
+        dagger.internal.DoubleCheck.provider(PreviewPresenterFactory.create(builder.previewModule, previewViewProvider, ratingStrategyProvider));
   }
 
   @Override

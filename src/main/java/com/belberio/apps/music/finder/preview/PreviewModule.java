@@ -36,8 +36,8 @@ class PreviewModule {
      * The view comes from the caller, but the player is always the one given to this module.
      */
     PreviewPresenter providePresenter(PreviewView view,
-                                      RatingStrategy statistics) {
-        return new PreviewPresenter(player, view, statistics);
+                                      RatingStrategy ratingStrategy) {
+        return new PreviewPresenter(player, view, ratingStrategy);
     }
 
 }

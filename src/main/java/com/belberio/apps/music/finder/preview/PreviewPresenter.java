@@ -13,7 +13,7 @@ class PreviewPresenter {
 
     private final PreviewView view;
 
-    private final RatingStrategy stats;
+    private final RatingStrategy ratingStrategy;
 
     private MusicVideo musicVideo;
 
@@ -22,16 +22,16 @@ class PreviewPresenter {
      *
      * @param player the player to control
      * @param view   the view to update
-     * @param stats  the statistics where data will be updated
+     * @param ratingStrategy the rating strategy where data will be updated
      */
-    PreviewPresenter(PreviewPlayer player, PreviewView view, RatingStrategy stats) {
+    PreviewPresenter(PreviewPlayer player, PreviewView view, RatingStrategy ratingStrategy) {
         Preconditions.checkNotNull(player);
         Preconditions.checkNotNull(view);
-        Preconditions.checkNotNull(stats);
+        Preconditions.checkNotNull(ratingStrategy);
 
         this.player = player;
         this.view = view;
-        this.stats = stats;
+        this.ratingStrategy = ratingStrategy;
 
         // This replaces the player's listener, so the last presenter built on a player is the one
         // that receives its events.
@@ -73,7 +73,7 @@ class PreviewPresenter {
             view.showLoader();
 
             player.loadVideo(musicVideo.getVideoId());
-            stats.addInterest(1);
+            ratingStrategy.addInterest(1);
         }
     }
 

@@ -146,7 +146,7 @@ class YoutubePlayerView extends WebView implements PreviewPlayer {
     private void configureSettings() {
         WebSettings webSettings = getSettings();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Lets the page start playback without a tap; onTouchEvent swallows every touch
             // anyway.
             webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -157,7 +157,7 @@ class YoutubePlayerView extends WebView implements PreviewPlayer {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -186,7 +186,7 @@ class YoutubePlayerView extends WebView implements PreviewPlayer {
 
 
             private void reportNetworkError() {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     loadUrl("file:///android_asset/error_network_page.html");
                 }
             }

@@ -37,7 +37,7 @@ public final class DaggerRatingComponent implements RatingComponent {
     // The application comes from the parent MainComponent and is fetched again on each get().
     this.applicationProvider =
         new Factory<MusicFinderApplication>() {
-          private final MainComponent mainComponent = builder.appModule;
+          private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public MusicFinderApplication get() {
@@ -55,7 +55,7 @@ public final class DaggerRatingComponent implements RatingComponent {
     // by a module of this component.
     this.strategyProvider =
         new Factory<RatingStrategy>() {
-          private final MainComponent mainComponent = builder.appModule;
+          private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public RatingStrategy get() {
@@ -73,7 +73,7 @@ public final class DaggerRatingComponent implements RatingComponent {
     // NullPointerException here.
     this.analyticsProvider =
         new Factory<AnalyticsTracker>() {
-          private final MainComponent mainComponent = builder.appModule;
+          private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public AnalyticsTracker get() {
@@ -101,7 +101,7 @@ public final class DaggerRatingComponent implements RatingComponent {
 
   public static final class Builder {
     private RatingModule ratingModule;
-    private MainComponent appModule;
+    private MainComponent mainComponent;
 
     private Builder() {}
 
@@ -113,7 +113,7 @@ public final class DaggerRatingComponent implements RatingComponent {
       if (ratingModule == null) {
         throw new IllegalStateException(RatingModule.class.getCanonicalName() + " must be set");
       }
-      if (appModule == null) {
+      if (mainComponent == null) {
         throw new IllegalStateException(MainComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerRatingComponent(this);
@@ -127,8 +127,8 @@ public final class DaggerRatingComponent implements RatingComponent {
       return this;
     }
 
-    public Builder appModule(MainComponent appModule) {
-      this.appModule = Preconditions.checkNotNull(appModule);
+    public Builder mainComponent(MainComponent mainComponent) {
+      this.mainComponent = Preconditions.checkNotNull(mainComponent);
       return this;
     }
   }

@@ -40,7 +40,7 @@ public class RatingView extends CardView {
         // A new presenter is built on every attach, and building one records a display.
         // Reattaching, for example when a row is recycled, therefore counts as another display.
         component = DaggerRatingComponent.builder()
-                .appModule(MusicFinderApplication.getAppGraph(getContext()))
+                .mainComponent(MusicFinderApplication.getAppGraph(getContext()))
                 .ratingModule(new RatingModule(source))
                 .build();
         presenter = component.getPresenter();
