@@ -141,27 +141,27 @@ public class CachedResult {
         }
     }
 
-    static CachedResult createFailed(CollectedMusic key) {
-        checkNotNull(key);
+    static CachedResult createFailed(CollectedMusic music) {
+        checkNotNull(music);
 
-        String queryKey = key.getKey();
+        String queryKey = music.getKey();
         return new CachedResult(STATUS_FAILED, queryKey, null);
     }
 
-    static CachedResult createRequested(CollectedMusic key) {
-        checkNotNull(key);
+    static CachedResult createRequested(CollectedMusic music) {
+        checkNotNull(music);
 
-        String queryKey = key.getKey();
+        String queryKey = music.getKey();
         return new CachedResult(STATUS_REQUESTED, queryKey, null);
     }
 
-    static CachedResult createLoaded(CollectedMusic key, List<ScoredMusicVideo> videos) {
-        checkNotNull(key);
+    static CachedResult createLoaded(CollectedMusic music, List<ScoredMusicVideo> videos) {
+        checkNotNull(music);
 
         // Sorts the caller's list in place, and videos must not be null. computeFiltered relies on
         // this order for its first element.
         Collections.sort(videos, ScoredMusicVideo.confidenceComparator);
-        String queryKey = key.getKey();
+        String queryKey = music.getKey();
 
         return new CachedResult(STATUS_LOADED, queryKey, videos);
     }

@@ -163,8 +163,7 @@ class FileCacheStorage implements CacheStorage {
 
             // Gson returns null for an empty file, for example after truncateFile, which leaves
             // the cache empty.
-            List<CachedResult> videos = gson.fromJson(inputStreamReader, resultListType);
-            return videos;
+            return gson.fromJson(inputStreamReader, resultListType);
 
         } catch (FileNotFoundException | UnsupportedEncodingException | JsonIOException ioException) {
             logger.error("MusicVideoStorage", "get failed: ", ioException);

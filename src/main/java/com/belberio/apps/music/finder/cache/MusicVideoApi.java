@@ -21,9 +21,9 @@ interface MusicVideoApi
      * @param artist the artist name.
      * @param title the track title.
      * @param album the album name.
-     * @param channelTitle value of the "cn" query parameter.
-     * @param excludeDomains value of the "app" query parameter.
-     * @param includeDomains value of the "gz" query parameter.
+     * @param collectorName value of the "cn" query parameter.
+     * @param appPackage value of the "app" query parameter.
+     * @param compressed value of the "gz" query parameter.
      * @return the search request to execute.
      */
     @GET("official_music_video")
@@ -31,9 +31,9 @@ interface MusicVideoApi
             @Query("ar") String artist,
             @Query("ti") String title,
             @Query("al") String album,
-            @Query("cn") String channelTitle,
-            @Query("app") String excludeDomains,
-            @Query("gz") boolean includeDomains);
+            @Query("cn") String collectorName,
+            @Query("app") String appPackage,
+            @Query("gz") boolean compressed);
 
     /**
      * One search hit, filled by Gson from the JSON response. Any nested object may be absent. The

@@ -49,7 +49,7 @@ class MusicVideoCache implements MusicVideoSource, CacheStorage.StorageListener 
      * Set when a save is attempted before the storage has loaded. onStorageChanged clears it and
      * performs the save then.
      */
-    private boolean pendingRefresh;
+    private boolean pendingSave;
 
     MusicVideoCache(MusicVideoApi api, Gson gson, CacheStorage storage) {
         checkNotNull(api);
@@ -129,8 +129,8 @@ class MusicVideoCache implements MusicVideoSource, CacheStorage.StorageListener 
         mergeEntries(entries);
         // Merging first means the save below includes the LOADED entries read from disk.
         // saveEntries replaces the whole store, so saving before the merge would drop them.
-        if (pendingRefresh) {
-            pendingRefresh = false;
+        if (pendingSave) {
+            pendingSave = false;
             persistReadyEntries();
         }
     }
@@ -282,7 +282,7 @@ class MusicVideoCache implements MusicVideoSource, CacheStorage.StorageListener 
     private void persistReadyEntries() {
         if (!storage.isLoaded()) {
             // Retry when storage loaded
-            pendingRefresh = true;
+            pendingSave = true;
             return;
         }
 

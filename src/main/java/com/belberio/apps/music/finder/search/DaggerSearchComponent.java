@@ -19,13 +19,13 @@ public final class DaggerSearchComponent implements SearchComponent {
 
   private javax.inject.Provider<SearchManager> searchManagerProvider;
 
-  private javax.inject.Provider<WatchLaterManager> serviceProvider;
+  private javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider;
 
-  private javax.inject.Provider<MusicVideoLibrary> repositoryProvider;
+  private javax.inject.Provider<MusicVideoLibrary> libraryProvider;
 
-  private javax.inject.Provider<Playlists> playerProvider;
+  private javax.inject.Provider<Playlists> playlistsProvider;
 
-  private javax.inject.Provider<RatingStrategy> historyProvider;
+  private javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
 
   private javax.inject.Provider<SearchPresenter> presenterProvider;
 
@@ -50,7 +50,7 @@ public final class DaggerSearchComponent implements SearchComponent {
 
           @Override
           public Retrofit get() {
-            return (Retrofit) dagger.internal.Preconditions.checkNotNull(
+            return dagger.internal.Preconditions.checkNotNull(
                 mainComponent.retrofit(), "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -59,52 +59,52 @@ public final class DaggerSearchComponent implements SearchComponent {
     // order.
     this.searchManagerProvider = dagger.internal.DoubleCheck.provider(SearchServiceFactory.create(builder.searchModule, retrofitProvider));
 
-    this.serviceProvider =
+    this.watchLaterManagerProvider =
         new dagger.internal.Factory<WatchLaterManager>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public WatchLaterManager get() {
-            return (WatchLaterManager) dagger.internal.Preconditions.checkNotNull(
+            return dagger.internal.Preconditions.checkNotNull(
                 mainComponent.watchLaterManager(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.repositoryProvider =
+    this.libraryProvider =
         new dagger.internal.Factory<MusicVideoLibrary>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public MusicVideoLibrary get() {
-            return (MusicVideoLibrary) dagger.internal.Preconditions.checkNotNull(
+            return dagger.internal.Preconditions.checkNotNull(
                 mainComponent.musicVideoLibrary(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.playerProvider =
+    this.playlistsProvider =
         new dagger.internal.Factory<Playlists>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public Playlists get() {
-            return (Playlists) dagger.internal.Preconditions.checkNotNull(
+            return dagger.internal.Preconditions.checkNotNull(
                 mainComponent.playlists(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
-    this.historyProvider =
+    this.ratingStrategyProvider =
         new dagger.internal.Factory<RatingStrategy>() {
           private final MainComponent mainComponent = builder.mainComponent;
 
           @Override
           public RatingStrategy get() {
-            return (RatingStrategy) dagger.internal.Preconditions.checkNotNull(
+            return dagger.internal.Preconditions.checkNotNull(
                 mainComponent.ratingStrategy(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     // Assigned last because it takes every other provider.
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(SearchPresenterFactory.create(builder.searchModule, viewProvider, searchManagerProvider, serviceProvider, repositoryProvider, playerProvider, historyProvider));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(SearchPresenterFactory.create(builder.searchModule, viewProvider, searchManagerProvider, watchLaterManagerProvider, libraryProvider, playlistsProvider, ratingStrategyProvider));
   }
 
   @Override

@@ -120,10 +120,10 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
-        // The home (up) button asks the presenter to refresh; every other item gets default
+        // The home (up) button goes to the presenter; every other item gets default
         // handling.
         if (item.getItemId() == android.R.id.home) {
-            presenter.refresh();
+            presenter.onUpPressed();
             handled = true;
         } else {
             handled = super.onOptionsItemSelected(item);
@@ -172,7 +172,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity
     @Override
     public void setQuery(String query) {
         // setText fires the TextWatcher, so setting a query here also reaches
-        // presenter.handleQueryResult.
+        // presenter.onQueryChanged.
         inputText.setText(query);
     }
 
@@ -218,7 +218,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity
     }
 
     @Override
-    public void submitQuery() {
+    public void close() {
         finish();
     }
 
@@ -276,7 +276,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every change is forwarded, including keystrokes and programmatic setText calls.
-                presenter.handleQueryResult(s.toString());
+                presenter.onQueryChanged(s.toString());
             }
 
             @Override
@@ -321,12 +321,12 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity
         return new MusicVideoRowView.OnRowActionListener() {
             @Override
             public void onWatchLater(MusicVideoRowView videoRowView, MusicVideo video) {
-                presenter.openVideo(video);
+                presenter.addToWatchLater(video);
             }
 
             @Override
             public void onShare(MusicVideoRowView videoRowView, MusicVideo video) {
-                presenter.saveVideo(video);
+                presenter.shareVideo(video);
             }
 
             @Override

@@ -63,9 +63,9 @@ class SearchModule {
     SearchPresenter providePresenter(SearchView view,
                                      SearchManager manager,
                                      WatchLaterManager watchLaterManager,
-                                     MusicVideoLibrary repository,
+                                     MusicVideoLibrary library,
                                      Playlists playlists,
-                                     RatingStrategy historyRepository) {
-        return new SearchPresenter(view, manager, watchLaterManager, repository, playlists, historyRepository);
+                                     RatingStrategy ratingStrategy) {
+        return new SearchPresenter(view, manager, watchLaterManager, library, playlists, ratingStrategy);
     }
 }

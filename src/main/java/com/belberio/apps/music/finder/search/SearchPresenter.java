@@ -20,11 +20,11 @@ import java.util.List;
  */
 class SearchPresenter {
 
-    private final SearchManager searchService;
-    private final WatchLaterManager player;
+    private final SearchManager searchManager;
+    private final WatchLaterManager watchLaterManager;
     private final MusicVideoLibrary library;
-    private final Playlists subscriptionChecker;
-    private final RatingStrategy analytics;
+    private final Playlists playlists;
+    private final RatingStrategy ratingStrategy;
 
     private final SearchManager.Listener resultListener;
     private final SearchView view;
@@ -32,34 +32,34 @@ class SearchPresenter {
     private String query;
 
     SearchPresenter(@NonNull SearchView view,
-                    @NonNull SearchManager searchService,
-                    @NonNull WatchLaterManager player,
+                    @NonNull SearchManager searchManager,
+                    @NonNull WatchLaterManager watchLaterManager,
                     @NonNull MusicVideoLibrary library,
-                    @NonNull Playlists subscriptionChecker,
-                    @NonNull RatingStrategy analytics) {
+                    @NonNull Playlists playlists,
+                    @NonNull RatingStrategy ratingStrategy) {
         checkNotNull(view);
-        checkNotNull(searchService);
-        checkNotNull(player);
+        checkNotNull(searchManager);
+        checkNotNull(watchLaterManager);
         checkNotNull(library);
-        checkNotNull(subscriptionChecker);
-        checkNotNull(analytics);
+        checkNotNull(playlists);
+        checkNotNull(ratingStrategy);
 
         this.view = view;
 
-        this.searchService = searchService;
-        this.player = player;
+        this.searchManager = searchManager;
+        this.watchLaterManager = watchLaterManager;
         this.library = library;
-        this.subscriptionChecker = subscriptionChecker;
-        this.analytics = analytics;
+        this.playlists = playlists;
+        this.ratingStrategy = ratingStrategy;
 
         // Registered for the presenter's whole life. stop() must be called to unregister.
         resultListener = createListener();
 
-        searchService.addListener(resultListener);
+        searchManager.addListener(resultListener);
     }
 
     void stop() {
-        searchService.removeListener(resultListener);
+        searchManager.removeListener(resultListener);
     }
 
     void search(@NonNull String query) {
@@ -67,10 +67,10 @@ class SearchPresenter {
         this.query = query;
         // The event returned by search() is shown right away. Later events for the same query
         // arrive through the listener.
-        dispatchEvent(searchService.search(query));
+        dispatchEvent(searchManager.search(query));
     }
 
-    void handleQueryResult(@Nullable String query) {
+    void onQueryChanged(@Nullable String query) {
         if (query == null || query.length() == 0) {
             view.hideClearButton();
             view.showPlaceholder();
@@ -83,9 +83,9 @@ class SearchPresenter {
         this.query = null;
     }
 
-    void refresh() {
+    void onUpPressed() {
         view.hideKeyboard();
-        view.submitQuery();
+        view.close();
     }
 
     void reset() {
@@ -101,12 +101,12 @@ class SearchPresenter {
         query = null;
     }
 
-    void openVideo(MusicVideo musicVideo) {
-        player.add(musicVideo, "from-search");
+    void addToWatchLater(MusicVideo musicVideo) {
+        watchLaterManager.add(musicVideo, "from-search");
         view.notifyMusicVideoAdded();
     }
 
-    void saveVideo(MusicVideo musicVideo) {
+    void shareVideo(MusicVideo musicVideo) {
         library.addMusicVideo(musicVideo);
     }
 
@@ -114,8 +114,8 @@ class SearchPresenter {
         checkNotNull(musicVideo);
 
         // Recorded before either playback path, so both paths count.
-        analytics.addInterest(2);
-        if (subscriptionChecker.isAvailable()) {
+        ratingStrategy.addInterest(2);
+        if (playlists.isAvailable()) {
             view.playMusicVideo(musicVideo);
         } else {
             view.playVideoById(musicVideo.getVideoId());
@@ -142,7 +142,7 @@ class SearchPresenter {
     private void dispatchEvent(@NonNull SearchEvent event) {
         switch (event.getStatus()) {
             case 1:
-                showEmpty();
+                showLoading();
                 break;
             case 2:
                 showResults(event.getItems());
@@ -170,9 +170,9 @@ class SearchPresenter {
     }
 
     /**
-     * This is the loading state: progress is shown and old results are cleared.
+     * Progress is shown and old results are cleared.
      */
-    private void showEmpty() {
+    private void showLoading() {
         view.hideKeyboard();
         view.hidePlaceholder();
         view.showProgress();

@@ -14,39 +14,39 @@ public final class SearchPresenterFactory implements dagger.internal.Factory {
 
   private final javax.inject.Provider<SearchView> viewProvider;
 
-  private final javax.inject.Provider<SearchManager> serviceProvider;
+  private final javax.inject.Provider<SearchManager> searchManagerProvider;
 
-  private final javax.inject.Provider<WatchLaterManager> playerProvider;
+  private final javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider;
 
   private final javax.inject.Provider<MusicVideoLibrary> libraryProvider;
 
-  private final javax.inject.Provider<Playlists> subscriptionProvider;
+  private final javax.inject.Provider<Playlists> playlistsProvider;
 
-  private final javax.inject.Provider<RatingStrategy> analyticsProvider;
+  private final javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
 
 
   public SearchPresenterFactory(
       SearchModule module,
       javax.inject.Provider<SearchView> viewProvider,
-      javax.inject.Provider<SearchManager> serviceProvider,
-      javax.inject.Provider<WatchLaterManager> playerProvider,
+      javax.inject.Provider<SearchManager> searchManagerProvider,
+      javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider,
       javax.inject.Provider<MusicVideoLibrary> libraryProvider,
-      javax.inject.Provider<Playlists> subscriptionProvider,
-      javax.inject.Provider<RatingStrategy> analyticsProvider) {
+      javax.inject.Provider<Playlists> playlistsProvider,
+      javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
     assert module != null;
     this.module = module;
     assert viewProvider != null;
     this.viewProvider = viewProvider;
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
-    assert playerProvider != null;
-    this.playerProvider = playerProvider;
+    assert searchManagerProvider != null;
+    this.searchManagerProvider = searchManagerProvider;
+    assert watchLaterManagerProvider != null;
+    this.watchLaterManagerProvider = watchLaterManagerProvider;
     assert libraryProvider != null;
     this.libraryProvider = libraryProvider;
-    assert subscriptionProvider != null;
-    this.subscriptionProvider = subscriptionProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert playlistsProvider != null;
+    this.playlistsProvider = playlistsProvider;
+    assert ratingStrategyProvider != null;
+    this.ratingStrategyProvider = ratingStrategyProvider;
   }
 
   /**
@@ -59,23 +59,23 @@ public final class SearchPresenterFactory implements dagger.internal.Factory {
         .checkNotNull(
             module.providePresenter(
                 viewProvider.get(),
-                serviceProvider.get(),
-                playerProvider.get(),
+                searchManagerProvider.get(),
+                watchLaterManagerProvider.get(),
                 libraryProvider.get(),
-                subscriptionProvider.get(),
-                analyticsProvider.get()),
+                playlistsProvider.get(),
+                ratingStrategyProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static dagger.internal.Factory<SearchPresenter> create(
       SearchModule module,
       javax.inject.Provider<SearchView> viewProvider,
-      javax.inject.Provider<SearchManager> serviceProvider,
-      javax.inject.Provider<WatchLaterManager> playerProvider,
+      javax.inject.Provider<SearchManager> searchManagerProvider,
+      javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider,
       javax.inject.Provider<MusicVideoLibrary> libraryProvider,
-      javax.inject.Provider<Playlists> subscriptionProvider,
-      javax.inject.Provider<RatingStrategy> analyticsProvider) {
+      javax.inject.Provider<Playlists> playlistsProvider,
+      javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
     return new SearchPresenterFactory(
-        module, viewProvider, serviceProvider, playerProvider, libraryProvider, subscriptionProvider, analyticsProvider);
+        module, viewProvider, searchManagerProvider, watchLaterManagerProvider, libraryProvider, playlistsProvider, ratingStrategyProvider);
   }
 }

@@ -33,7 +33,7 @@ interface SearchView {
 
     void hidePlaceholder();
 
-    void submitQuery();
+    void close();
 
     void playMusicVideo(MusicVideo video);
 

@@ -65,7 +65,7 @@ class GenreAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegationAd
                                      List<Object> payloads) {
             final Genre genre = items.get(position);
             final GenreViewHolder viewHolder = (GenreViewHolder) holder;
-            // Uses Genre's equals. Genre as shown defines none, so only the very same instance
+            // Uses Genre's equals. Genre does not override equals, so only the very same instance
             // counts as selected, and a null selectedGenre selects nothing.
             final boolean selected = genre.equals(selectedGenre);
             // The selected genre is bound as a disabled button.

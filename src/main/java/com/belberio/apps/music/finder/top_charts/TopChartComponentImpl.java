@@ -11,13 +11,13 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 public final class TopChartComponentImpl implements TopChartComponent {
     private javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-    private javax.inject.Provider<TopChartsView> cacheProvider;
+    private javax.inject.Provider<TopChartsView> viewProvider;
 
     private javax.inject.Provider<TopChartRepository> repositoryProvider;
 
-    private javax.inject.Provider<MusicVideoLibrary> playbackProvider;
+    private javax.inject.Provider<MusicVideoLibrary> libraryProvider;
 
-    private javax.inject.Provider<WatchLaterManager> analyticsProvider;
+    private javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider;
 
     private javax.inject.Provider<TopChartPresenter> presenterProvider;
 
@@ -47,7 +47,7 @@ public final class TopChartComponentImpl implements TopChartComponent {
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        this.cacheProvider = dagger.internal.DoubleCheck.provider(TopChartModule_ProvideCacheFactory.create(builder.topChartModule));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(TopChartModule_ProvideCacheFactory.create(builder.topChartModule));
         // The repository is whatever mainComponent.topChartRepository() returns, fetched per request.
         this.repositoryProvider =
                 new dagger.internal.Factory<TopChartRepository>() {
@@ -61,7 +61,7 @@ public final class TopChartComponentImpl implements TopChartComponent {
                     }
                 };
         // Fetched per request from mainComponent.musicVideoLibrary().
-        this.playbackProvider =
+        this.libraryProvider =
                 new dagger.internal.Factory<MusicVideoLibrary>() {
                     private final MainComponent mainComponent = builder.appComponent;
 
@@ -73,7 +73,7 @@ public final class TopChartComponentImpl implements TopChartComponent {
                     }
                 };
         // Fetched per request from mainComponent.watchLaterManager().
-        this.analyticsProvider =
+        this.watchLaterManagerProvider =
                 new dagger.internal.Factory<WatchLaterManager>() {
                     private final MainComponent mainComponent = builder.appComponent;
 
@@ -90,10 +90,10 @@ public final class TopChartComponentImpl implements TopChartComponent {
                         TopChartModule_ProvideTopChartFactory.create(
                                 builder.topChartModule,
                                 applicationProvider,
-                                cacheProvider,
+                                viewProvider,
                                 repositoryProvider,
-                                playbackProvider,
-                                analyticsProvider));
+                                libraryProvider,
+                                watchLaterManagerProvider));
     }
 
     @Override

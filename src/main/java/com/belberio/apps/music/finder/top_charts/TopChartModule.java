@@ -10,31 +10,31 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 
 class TopChartModule {
 
-    private final TopChartsView cache;
+    private final TopChartsView view;
 
     /**
      * The layout is kept as its TopChartsView type.
      */
-    TopChartModule(TopChartsLayout cache) {
-        Preconditions.checkNotNull(cache);
-        this.cache = cache;
+    TopChartModule(TopChartsLayout view) {
+        Preconditions.checkNotNull(view);
+        this.view = view;
     }
 
     /**
      * The same instance on every call.
      */
     TopChartsView provideCache() {
-        return cache;
+        return view;
     }
 
     /**
      * Each call builds a new presenter and saver; all of them share the
      * "TopChartSelectedGenreSaver" preference file.
      */
-    TopChartPresenter providePresenter(MusicFinderApplication app, TopChartsView cache, TopChartRepository repository, MusicVideoLibrary player, WatchLaterManager analytics) {
+    TopChartPresenter providePresenter(MusicFinderApplication app, TopChartsView view, TopChartRepository repository, MusicVideoLibrary library, WatchLaterManager watchLaterManager) {
         String prefFile = "TopChartSelectedGenreSaver";
         SharedPreferences preferences = app.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
         SelectedGenreSaver selectedGenreSaver = new SelectedGenreSaver(preferences);
-        return new TopChartPresenter(repository, cache, player, analytics, selectedGenreSaver);
+        return new TopChartPresenter(repository, view, library, watchLaterManager, selectedGenreSaver);
     }
 }

@@ -12,66 +12,66 @@ public final class TopChartModule_ProvideTopChartFactory implements dagger.inter
 
     private final javax.inject.Provider<MusicFinderApplication> applicationProvider;
 
-    private final javax.inject.Provider<TopChartsView> cacheProvider;
+    private final javax.inject.Provider<TopChartsView> viewProvider;
 
     private final javax.inject.Provider<TopChartRepository> repositoryProvider;
 
-    private final javax.inject.Provider<MusicVideoLibrary> playbackProvider;
+    private final javax.inject.Provider<MusicVideoLibrary> libraryProvider;
 
-    private final javax.inject.Provider<WatchLaterManager> analyticsProvider;
+    private final javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider;
 
 
     public TopChartModule_ProvideTopChartFactory(
             TopChartModule module,
             javax.inject.Provider<MusicFinderApplication> applicationProvider,
-            javax.inject.Provider<TopChartsView> cacheProvider,
+            javax.inject.Provider<TopChartsView> viewProvider,
             javax.inject.Provider<TopChartRepository> repositoryProvider,
-            javax.inject.Provider<MusicVideoLibrary> playbackProvider,
-            javax.inject.Provider<WatchLaterManager> analyticsProvider) {
+            javax.inject.Provider<MusicVideoLibrary> libraryProvider,
+            javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider) {
         // These checks run only when Java assertions are enabled; with them off, a null provider
         // is stored unchecked.
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
-        assert cacheProvider != null;
-        this.cacheProvider = cacheProvider;
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
-        assert playbackProvider != null;
-        this.playbackProvider = playbackProvider;
-        assert analyticsProvider != null;
-        this.analyticsProvider = analyticsProvider;
+        assert libraryProvider != null;
+        this.libraryProvider = libraryProvider;
+        assert watchLaterManagerProvider != null;
+        this.watchLaterManagerProvider = watchLaterManagerProvider;
     }
 
     /**
-     * Arguments follow providePresenter's parameter order: application, cache, repository, player,
-     * analytics. Every call builds a new presenter.
+     * Arguments follow providePresenter's parameter order: application, view, repository, library,
+     * watchLaterManager. Every call builds a new presenter.
      */
     public TopChartPresenter get() {
         return dagger.internal.Preconditions.checkNotNull(
                 module.providePresenter(
                         applicationProvider.get(),
-                        cacheProvider.get(),
+                        viewProvider.get(),
                         repositoryProvider.get(),
-                        playbackProvider.get(),
-                        analyticsProvider.get()),
+                        libraryProvider.get(),
+                        watchLaterManagerProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static dagger.internal.Factory<TopChartPresenter> create(
             TopChartModule module,
             javax.inject.Provider<MusicFinderApplication> applicationProvider,
-            javax.inject.Provider<TopChartsView> cacheProvider,
+            javax.inject.Provider<TopChartsView> viewProvider,
             javax.inject.Provider<TopChartRepository> repositoryProvider,
-            javax.inject.Provider<MusicVideoLibrary> playbackProvider,
-            javax.inject.Provider<WatchLaterManager> analyticsProvider) {
+            javax.inject.Provider<MusicVideoLibrary> libraryProvider,
+            javax.inject.Provider<WatchLaterManager> watchLaterManagerProvider) {
         return new TopChartModule_ProvideTopChartFactory(
                 module,
                 applicationProvider,
-                cacheProvider,
+                viewProvider,
                 repositoryProvider,
-                playbackProvider,
-                analyticsProvider);
+                libraryProvider,
+                watchLaterManagerProvider);
     }
 }

@@ -11,24 +11,24 @@ import com.belberio.apps.music.finder.watchlater.WatchLaterManager;
 class TopChartPresenter implements TopChartRepository.TopChartListener {
 
     private final TopChartRepository repository;
-    private final TopChartsView cache;
-    private final MusicVideoLibrary playbackController;
-    private final WatchLaterManager analytics;
+    private final TopChartsView view;
+    private final MusicVideoLibrary library;
+    private final WatchLaterManager watchLaterManager;
     private final SelectedGenreSaver selectedGenreStore;
     private Genre genre;
 
-    TopChartPresenter(TopChartRepository repository, TopChartsView cache, MusicVideoLibrary playbackController, WatchLaterManager analytics,
+    TopChartPresenter(TopChartRepository repository, TopChartsView view, MusicVideoLibrary library, WatchLaterManager watchLaterManager,
                       SelectedGenreSaver selectedGenreStore) {
         Preconditions.checkNotNull(repository);
-        Preconditions.checkNotNull(cache);
-        Preconditions.checkNotNull(playbackController);
-        Preconditions.checkNotNull(analytics);
+        Preconditions.checkNotNull(view);
+        Preconditions.checkNotNull(library);
+        Preconditions.checkNotNull(watchLaterManager);
         Preconditions.checkNotNull(selectedGenreStore);
 
         this.repository = repository;
-        this.cache = cache;
-        this.playbackController = playbackController;
-        this.analytics = analytics;
+        this.view = view;
+        this.library = library;
+        this.watchLaterManager = watchLaterManager;
         this.selectedGenreStore = selectedGenreStore;
 
         String savedGenreKey = selectedGenreStore.getSavedGenreKey();
@@ -75,16 +75,16 @@ class TopChartPresenter implements TopChartRepository.TopChartListener {
      * @param video Clicked video.
      */
     void onItemClicked(TopChartVideo video) {
-        cache.openVideo(video.getVideoId());
+        view.openVideo(video.getVideoId());
     }
 
     /**
-     * Called when the user decided to watch this video.
+     * Called when the user decided to share this video.
      *
-     * @param repositoryVideo Video to play
+     * @param video Video to share
      */
-    void playVideo(MusicVideo repositoryVideo) {
-        playbackController.addMusicVideo(repositoryVideo);
+    void shareVideo(MusicVideo video) {
+        library.addMusicVideo(video);
     }
 
     /**
@@ -92,38 +92,37 @@ class TopChartPresenter implements TopChartRepository.TopChartListener {
      *
      * @param video Added video.
      */
-    void onVideoAdded(MusicVideo video) {
-        analytics.add(video, "from-top-charts");
-        cache.showWatchLaterAdded();
+    void addToWatchLater(MusicVideo video) {
+        watchLaterManager.add(video, "from-top-charts");
+        view.showWatchLaterAdded();
     }
 
     /**
      * Show the genres with the current genre selected.
      */
-    void resetGenre() {
-        cache.showGenres(Genre.GENRES, genre);
+    void showGenrePicker() {
+        view.showGenres(Genre.GENRES, genre);
     }
 
     /**
      * Called when a new genre is selected.
      *
-     * @param sellected New selected item.
+     * @param selected New selected item.
      */
-    void selectGenre(Genre sellected) {
+    void selectGenre(Genre selected) {
         // Computed before genre is replaced; reselecting the shown genre does not animate.
-        boolean canAnimate = !sellected.equals(genre);
-        genre = sellected;
+        boolean canAnimate = !selected.equals(genre);
+        genre = selected;
         // Saved at once, so the next presenter starts on this genre.
         selectedGenreStore.saveGenreKey(genre.getKey());
 
         repository.setSelectedGenre(genre);
         TopChartsState state = repository.loadChart(genre);
 
-        render(sellected, state);
+        render(selected, state);
 
         if (canAnimate) {
-            // Type 1 means the videos are ready.
-            cache.setVideosAnimated(state.getType() == 1);
+            view.setVideosAnimated(state.getType() == TopChartsState.STATE_LOADED);
         }
     }
 
@@ -131,37 +130,37 @@ class TopChartPresenter implements TopChartRepository.TopChartListener {
         render(genre, state);
     }
 
-    private void render(Genre selected, TopChartsState value) {
+    private void render(Genre selected, TopChartsState state) {
         // Listener updates for genres other than the selected one are dropped here.
-        if (!selected.getKey().equals(value.getGenre().getKey())) {
+        if (!selected.getKey().equals(state.getGenre().getKey())) {
             // State from another genre. Ignores it.
             return;
         }
 
-        int code = value.getType();
-        // Codes: -1 error, 2 in progress, 1 ready; any other code throws.
+        int code = state.getType();
+        // Any other type throws.
         switch (code) {
-            case -1:
+            case TopChartsState.STATE_FAILED:
                 // Error.
-                cache.showRetry();
-                cache.hideProgress();
-                cache.hideVideos();
+                view.showRetry();
+                view.hideProgress();
+                view.hideVideos();
                 break;
 
-            case 2:
+            case TopChartsState.STATE_IN_PROGRESS:
                 // In progress.
-                cache.showProgress();
-                cache.hideRetry();
-                cache.hideVideos();
+                view.showProgress();
+                view.hideRetry();
+                view.hideVideos();
                 break;
 
-            case 1:
+            case TopChartsState.STATE_LOADED:
                 // Ready.
-                cache.hideProgress();
-                cache.hideRetry();
-                cache.showVideos(value.getGenres());
+                view.hideProgress();
+                view.hideRetry();
+                view.showVideos(state.getVideos());
                 // The title changes only once videos are ready.
-                cache.setTitle(selected.getNameResId());
+                view.setTitle(selected.getNameResId());
                 break;
 
             default:

@@ -76,13 +76,13 @@ public class TopChartSyncService extends IntentService {
         String countryCode = intent.getStringExtra(EXTRA_FORCE_COUNTRY);
         Genre genre = intent.getParcelableExtra(EXTRA_GENRE);
 
-        MainComponent app = MusicFinderApplication.getAppGraph(this);
-        TopChartService networkBridge = app.topChartService();
-        TopChartRepository storageRepository = app.topChartRepository();
+        MainComponent mainComponent = MusicFinderApplication.getAppGraph(this);
+        TopChartService service = mainComponent.topChartService();
+        TopChartRepository repository = mainComponent.topChartRepository();
         // Each genre has its own preference file; key "rock" gives
         // "TopGenreSyncEngine.MySyncService_rock".
         SharedPreferences preferences = getSharedPreferences("TopGenreSyncEngine.MySyncService_" + genre.getKey(), MODE_PRIVATE);
-        TopGenreSyncEngine topGenreSyncEngine = new TopGenreSyncEngine(preferences, networkBridge, storageRepository, countryCode, genre);
+        TopGenreSyncEngine topGenreSyncEngine = new TopGenreSyncEngine(preferences, service, repository, countryCode, genre);
         topGenreSyncEngine.tryUpdate();
     }
 }

@@ -15,8 +15,8 @@ import com.belberio.apps.music.finder.music_video.MusicVideoRowView;
 public class TopChartVideoRow extends FrameLayout {
 
     public interface OnTopChartVideoRowListener {
-        void onVideoClicked(MusicVideo video);
-        void onVariationClicked(TopChartVideoRow videoRow, TopChartVideo video);
+        void onShareClicked(MusicVideo video);
+        void onRowClicked(TopChartVideoRow videoRow, TopChartVideo video);
         void onAddToWatchLater(MusicVideo video);
     }
 
@@ -93,7 +93,7 @@ public class TopChartVideoRow extends FrameLayout {
             @Override
             public void onShare(MusicVideoRowView view, MusicVideo video) {
                 if (listener != null) {
-                    listener.onVideoClicked(video);
+                    listener.onShareClicked(video);
                 }
             }
 
@@ -102,7 +102,7 @@ public class TopChartVideoRow extends FrameLayout {
                 // Passes the bound TopChartVideo, not the callback's MusicVideo. Clicks before the
                 // first bind are ignored.
                 if (listener != null && TopChartVideoRow.this.video != null) {
-                    listener.onVariationClicked(TopChartVideoRow.this, TopChartVideoRow.this.video);
+                    listener.onRowClicked(TopChartVideoRow.this, TopChartVideoRow.this.video);
                 }
             }
         });

@@ -203,11 +203,10 @@ public class TopChartsLayout extends FrameLayout implements TopChartsView {
     }
 
     /**
-     * Asks the presenter to reset the genre.
+     * Asks the presenter to show the genre picker.
      */
-    public void refresh() {
-        // Resets the genre. The retry button calls presenter.refresh() instead.
-        presenter.resetGenre();
+    public void showGenrePicker() {
+        presenter.showGenrePicker();
     }
 
     /**
@@ -229,19 +228,19 @@ public class TopChartsLayout extends FrameLayout implements TopChartsView {
         // initViews is enough.
         adapter = new TopChartsAdapter(new TopChartVideoRow.OnTopChartVideoRowListener() {
             @Override
-            public void onVideoClicked(MusicVideo video) {
+            public void onShareClicked(MusicVideo video) {
                 // Forward event to presenter.
-                presenter.playVideo(video);
+                presenter.shareVideo(video);
             }
 
             @Override
-            public void onVariationClicked(TopChartVideoRow row, TopChartVideo video) {
+            public void onRowClicked(TopChartVideoRow row, TopChartVideo video) {
                 presenter.onItemClicked(video);
             }
 
             @Override
             public void onAddToWatchLater(MusicVideo video) {
-                presenter.onVideoAdded(video);
+                presenter.addToWatchLater(video);
             }
         });
 

@@ -13,29 +13,29 @@ import java.util.List;
 class TopChartsState {
 
     /**
-     * STATE_LOADING is the type of a state that carries a downloaded list (see loaded()).
+     * STATE_LOADED is the type of a state that carries a downloaded list (see loaded()).
      * In-progress and failed states always carry an empty list.
      */
-    static final int STATE_LOADING = 1;
+    static final int STATE_LOADED = 1;
     static final int STATE_IN_PROGRESS = 2;
     static final int STATE_FAILED = -1;
 
     private final int type;
     private Genre genre;
 
-    private final List<TopChartVideo> genres;
+    private final List<TopChartVideo> videos;
 
     /**
      * Neither genre nor the list may be null. The list is stored as given, not copied.
      */
-    private TopChartsState(int type, Genre genre, List<TopChartVideo> genres) {
+    private TopChartsState(int type, Genre genre, List<TopChartVideo> videos) {
         Preconditions.checkNotNull(genre);
-        Preconditions.checkNotNull((Object) genres);
+        Preconditions.checkNotNull(videos);
 
         this.type = type;
         this.genre = genre;
 
-        this.genres = genres;
+        this.videos = videos;
     }
 
     int getType() {
@@ -45,9 +45,9 @@ class TopChartsState {
     /**
      * @return A copy of the list.
      */
-    List<TopChartVideo> getGenres() {
+    List<TopChartVideo> getVideos() {
         // Callers may change the returned list without affecting this state.
-        return new ArrayList<>(genres);
+        return new ArrayList<>(videos);
     }
 
     Genre getGenre() {
@@ -62,7 +62,7 @@ class TopChartsState {
         return new TopChartsState(STATE_FAILED, genre, Collections.<TopChartVideo>emptyList());
     }
 
-    static TopChartsState loaded(Genre genre, List<TopChartVideo> genres) {
-        return new TopChartsState(STATE_LOADING, genre, genres);
+    static TopChartsState loaded(Genre genre, List<TopChartVideo> videos) {
+        return new TopChartsState(STATE_LOADED, genre, videos);
     }
 }

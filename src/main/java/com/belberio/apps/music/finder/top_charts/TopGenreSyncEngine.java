@@ -35,7 +35,7 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
     /**
      * The type of the received video list
      */
-    private static final Type genreListType = new com.google.gson.reflect.TypeToken<List<VideoItem>>() {
+    private static final Type videoItemListType = new com.google.gson.reflect.TypeToken<List<VideoItem>>() {
     }.getType();
 
     /**
@@ -46,7 +46,7 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
     /**
      * Storage for our downloaded top charts
      */
-    private final TopChartRepository listener;
+    private final TopChartRepository repository;
 
     /**
      * The top charts we want to synchronize
@@ -61,16 +61,16 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
     /**
      * countryCode is not checked for null and is passed to the service as is.
      */
-    TopGenreSyncEngine(SharedPreferences preferences, TopChartService service, TopChartRepository listener, String countryCode, Genre genre) {
+    TopGenreSyncEngine(SharedPreferences preferences, TopChartService service, TopChartRepository repository, String countryCode, Genre genre) {
         // Every instance passes the same preference key, whatever its genre or country.
         super(preferences, "TopGenreSyncEngine.Keys.KEY_LAST_UPDATE_TIME", updateInterval);
 
         Preconditions.checkNotNull(service);
-        Preconditions.checkNotNull(listener);
+        Preconditions.checkNotNull(repository);
         Preconditions.checkNotNull(genre);
 
         this.service = service;
-        this.listener = listener;
+        this.repository = repository;
 
         this.countryCode = countryCode;
         this.genre = genre;
@@ -86,31 +86,31 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
         final Call<ResponseBody> call =
                 service.fetchTopCharts(this.countryCode, genre.getKey());
 
-        ResponseBody response = null;
+        ResponseBody body = null;
         try {
             // Saved before the blocking request, so the repository reports progress while the
             // download runs.
-            listener.saveChart(TopChartsState.inProgress(genre));
+            repository.saveChart(TopChartsState.inProgress(genre));
 
             // execute() is synchronous and blocks the calling thread until the response arrives.
-            Response<ResponseBody> bodyResponse = call.execute();
-            if (bodyResponse != null && bodyResponse.isSuccessful()) {
-                response = bodyResponse.body();
+            Response<ResponseBody> response = call.execute();
+            if (response != null && response.isSuccessful()) {
+                body = response.body();
             }
 
             // A non-successful status or a missing body is stored as a failed state.
-            if (response == null) {
-                listener.saveChart(TopChartsState.failed(genre));
+            if (body == null) {
+                repository.saveChart(TopChartsState.failed(genre));
                 return false;
             }
 
             // Decode the gzipped JSON response
-            GZIPInputStream gzipInputStream = new GZIPInputStream(response.byteStream());
+            GZIPInputStream gzipInputStream = new GZIPInputStream(body.byteStream());
             // The body must be gzip data. A body without a gzip header throws an IOException,
             // which is stored as failed.
             Reader reader = new BufferedReader(new InputStreamReader(gzipInputStream, "UTF-8"));
 
-            final List<VideoItem> videoItems = new Gson().fromJson(reader, genreListType);
+            final List<VideoItem> videoItems = new Gson().fromJson(reader, videoItemListType);
             reader.close();
             // An empty body or a JSON null parses to null: the response is unreadable.
             if (videoItems == null) {
@@ -122,13 +122,13 @@ class TopGenreSyncEngine extends UpdateIntervalChecker {
                 topChartVideos.add(VideoItem.toDomain(videoItems.get(i)));
             }
 
-            return listener.saveChart(TopChartsState.loaded(genre, topChartVideos));
+            return repository.saveChart(TopChartsState.loaded(genre, topChartVideos));
         } catch (IOException | JsonParseException ex) { // in case of any I/O or parse error
-            listener.saveChart(TopChartsState.failed(genre));
+            repository.saveChart(TopChartsState.failed(genre));
             return false;
         } finally {
-            if (response != null) {
-                response.close();
+            if (body != null) {
+                body.close();
             }
         }
     }

@@ -34,7 +34,7 @@ class TopRepositoryImpl implements TopChartRepository {
     /**
      * Used to unserialise top charts videos packed in Json data.
      */
-    private static final Type genreListType = new TypeToken<List<TopChartVideo>>() {
+    private static final Type videoListType = new TypeToken<List<TopChartVideo>>() {
     }.getType();
 
     /**
@@ -86,13 +86,13 @@ class TopRepositoryImpl implements TopChartRepository {
     @Override
     public boolean saveChart(TopChartsState chart) {
         final String genreKey = chart.getGenre().getKey();
-        // Only charts of type 1 are persisted. Other types are only cached in memory and sent to
+        // Only loaded charts are persisted. Other types are only cached in memory and sent to
         // listeners.
-        if (chart.getType() == 1) {
+        if (chart.getType() == TopChartsState.STATE_LOADED) {
             final SharedPreferences.Editor editor = preferences.edit();
             // This key must match the one built in loadSavedCharts, or the chart is not restored
             // on the next run.
-            editor.putString("TopRepositoryImpl.Keys.KEY_TOP_VIDEOS_GENRE_" + genreKey, gson.toJson(chart.getGenres()));
+            editor.putString("TopRepositoryImpl.Keys.KEY_TOP_VIDEOS_GENRE_" + genreKey, gson.toJson(chart.getVideos()));
             // commit() is synchronous. On failure the in-memory map and the listeners are left
             // untouched and false is returned.
             boolean saved = editor.commit();
@@ -161,7 +161,7 @@ class TopRepositoryImpl implements TopChartRepository {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 notifyOnMainThread(chart);
             } else {
-                for (int i = 0, size = listeners.size(); i < size; i+=1) {
+                for (int i = 0, size = listeners.size(); i < size; i++) {
                     listeners.get(i).onChartUpdated(chart);
                 }
             }
@@ -183,7 +183,7 @@ class TopRepositoryImpl implements TopChartRepository {
             } else {
                 // The saved JSON is read back as a list of TopChartVideo. Malformed JSON makes
                 // Gson throw, and the exception propagates out of the constructor.
-                final List<TopChartVideo> videos = gson.fromJson(chartJson, genreListType);
+                final List<TopChartVideo> videos = gson.fromJson(chartJson, videoListType);
                 final TopChartsState state = TopChartsState.loaded(genre, videos);
                 chartsByGenre.put(genreKey, state);
             }

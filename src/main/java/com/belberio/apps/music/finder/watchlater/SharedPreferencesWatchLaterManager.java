@@ -33,7 +33,7 @@ class SharedPreferencesWatchLaterManager implements WatchLaterManager {
     }.getType();
 
     private final AnalyticsTracker tracker;
-    private final RatingStrategy limits;
+    private final RatingStrategy ratingStrategy;
 
     /**
      * Creates a new {@link SharedPreferencesWatchLaterManager} instance.
@@ -41,17 +41,17 @@ class SharedPreferencesWatchLaterManager implements WatchLaterManager {
      * @param preferences to save videos into.
      * @param gson        used to saved videos as strings.
      * @param tracker     the analytics tracker to use.
-     * @param limits      the rating strategy to use.
+     * @param ratingStrategy the rating strategy to use.
      */
     SharedPreferencesWatchLaterManager(
             SharedPreferences preferences,
             Gson gson,
             AnalyticsTracker tracker,
-            RatingStrategy limits) {
+            RatingStrategy ratingStrategy) {
         Preconditions.checkNotNull(preferences);
         Preconditions.checkNotNull(gson);
         Preconditions.checkNotNull(tracker);
-        Preconditions.checkNotNull(limits);
+        Preconditions.checkNotNull(ratingStrategy);
 
         this.gson = gson;
         this.preferences = preferences;
@@ -60,7 +60,7 @@ class SharedPreferencesWatchLaterManager implements WatchLaterManager {
         this.listeners = new ArrayList<>();
 
         this.tracker = tracker;
-        this.limits = limits;
+        this.ratingStrategy = ratingStrategy;
 
         // Fills the list before any caller can read it. With no saved value the list stays empty.
         load(); // get all videos
@@ -79,7 +79,7 @@ class SharedPreferencesWatchLaterManager implements WatchLaterManager {
     @Override
     public void add(MusicVideo video, String sender) {
         tracker.trackAddToWatchLater(sender);
-        limits.addInterest(3);
+        ratingStrategy.addInterest(3);
         removeVideo(video);
         videos.add(0, video);
         save();
@@ -149,8 +149,8 @@ class SharedPreferencesWatchLaterManager implements WatchLaterManager {
         String serializedVideos = preferences.getString(Keys.KEY_WATCH_LATER_VIDEOS, null);
         if (serializedVideos != null) {
             videos.clear();
-            List<MusicVideo> increment = gson.fromJson(serializedVideos, listType);
-            videos.addAll(increment);
+            List<MusicVideo> savedVideos = gson.fromJson(serializedVideos, listType);
+            videos.addAll(savedVideos);
         }
     }
 

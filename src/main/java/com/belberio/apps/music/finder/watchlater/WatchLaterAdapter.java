@@ -64,21 +64,21 @@ class WatchLaterAdapter extends com.hannesdorfmann.adapterdelegates3.ListDelegat
 
         private static class WatchLaterViewHolder extends RecyclerView.ViewHolder {
 
-            private final WatchLaterRow itemView;
+            private final WatchLaterRow row;
 
             /**
              * The listener is set once, when the holder is created. bind() only swaps the video,
              * so recycled rows keep the same listener.
              */
-            private WatchLaterViewHolder(WatchLaterRow itemView,
+            private WatchLaterViewHolder(WatchLaterRow row,
                                          WatchLaterRow.WatchLaterRowListener listener) {
-                super(itemView);
-                this.itemView = itemView;
-                itemView.setListener(listener);
+                super(row);
+                this.row = row;
+                row.setListener(listener);
             }
 
             private void bind(MusicVideo musicVideo) {
-                itemView.setMusicVideo(musicVideo);
+                row.setMusicVideo(musicVideo);
             }
         }
 

@@ -11,7 +11,7 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
 
     private javax.inject.Provider<WatchLaterManager> managerProvider;
 
-    private javax.inject.Provider<MusicVideoLibrary> repositoryProvider;
+    private javax.inject.Provider<MusicVideoLibrary> libraryProvider;
 
     private javax.inject.Provider<WatchLaterPresenter> presenterProvider;
 
@@ -32,7 +32,7 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
                 dagger.internal.DoubleCheck
                         .provider(WatchLaterViewFactory.create(builder.watchLaterModule));
 
-        // Reads watchLaterManager() from the app component on every b() call.
+        // Reads watchLaterManager() from the app component on every get() call.
         this.managerProvider =
                 new dagger.internal.Factory() {
                     private final MainComponent appComponent = builder.appComponent;
@@ -49,8 +49,8 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
                     }
                 };
 
-        // Reads musicVideoLibrary() from the app component on every b() call.
-        this.repositoryProvider =
+        // Reads musicVideoLibrary() from the app component on every get() call.
+        this.libraryProvider =
                 new dagger.internal.Factory() {
                     private final MainComponent appComponent = builder.appComponent;
 
@@ -71,7 +71,7 @@ public final class WatchLaterComponentImpl implements WatchLaterComponent {
                 dagger.internal.DoubleCheck
                         .provider(
                                 WatchLaterPresenterFactory.create(
-                                        builder.watchLaterModule, viewProvider, managerProvider, repositoryProvider));
+                                        builder.watchLaterModule, viewProvider, managerProvider, libraryProvider));
     }
 
     @Override

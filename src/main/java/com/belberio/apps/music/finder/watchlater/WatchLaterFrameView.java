@@ -59,9 +59,8 @@ public class WatchLaterFrameView extends FrameLayout implements WatchLaterView {
     }
 
     @Override
-    public void clearVideos() {
-        // This only shows the progress indicator. The list and the message keep their current
-        // visibility.
+    public void showLoading() {
+        // The list and the message keep their current visibility.
         if (mProgressView.getVisibility() != VISIBLE) {
             mProgressView.setVisibility(VISIBLE);
         }
@@ -82,7 +81,7 @@ public class WatchLaterFrameView extends FrameLayout implements WatchLaterView {
     }
 
     @Override
-    public void showVideoList() {
+    public void hideEmptyState() {
         if (mMessageView.getVisibility() != GONE) {
             mMessageView.setVisibility(GONE);
         }
@@ -141,7 +140,7 @@ public class WatchLaterFrameView extends FrameLayout implements WatchLaterView {
         mAdapter = new WatchLaterAdapter(new WatchLaterRow.WatchLaterRowListener() {
             @Override
             public void onShare(WatchLaterRow row, MusicVideo musicVideo) {
-                mPresenter.saveVideo(musicVideo);
+                mPresenter.shareVideo(musicVideo);
             }
 
             @Override

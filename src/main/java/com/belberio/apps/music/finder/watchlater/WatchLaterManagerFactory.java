@@ -14,21 +14,21 @@ public final class WatchLaterManagerFactory implements dagger.internal.Factory {
 
     private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-    private final javax.inject.Provider<RatingStrategy> limitsProvider;
+    private final javax.inject.Provider<RatingStrategy> ratingStrategyProvider;
 
     public WatchLaterManagerFactory(
             WatchLaterManagerModule module,
             javax.inject.Provider<MusicFinderApplication> applicationProvider,
             javax.inject.Provider<AnalyticsTracker> analyticsProvider,
-            javax.inject.Provider<RatingStrategy> limitsProvider) {
+            javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert limitsProvider != null;
-        this.limitsProvider = limitsProvider;
+        assert ratingStrategyProvider != null;
+        this.ratingStrategyProvider = ratingStrategyProvider;
     }
 
     @Override
@@ -37,15 +37,15 @@ public final class WatchLaterManagerFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Builds a new manager on every call, pulling application, tracker and limits from their
-     * providers.
+     * Builds a new manager on every call, pulling application, tracker and rating strategy
+     * from their providers.
      */
     public WatchLaterManager provideWatchLaterManager() {
         return dagger.internal.Preconditions.checkNotNull(
                 module.provideWatchLaterManager(
                         applicationProvider.get(),
                         analyticsProvider.get(),
-                        limitsProvider.get()),
+                        ratingStrategyProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -53,8 +53,8 @@ public final class WatchLaterManagerFactory implements dagger.internal.Factory {
             WatchLaterManagerModule module,
             javax.inject.Provider<MusicFinderApplication> applicationProvider,
             javax.inject.Provider<AnalyticsTracker> analyticsProvider,
-            javax.inject.Provider<RatingStrategy> limitsProvider) {
+            javax.inject.Provider<RatingStrategy> ratingStrategyProvider) {
         return new WatchLaterManagerFactory(
-                module, applicationProvider, analyticsProvider, limitsProvider);
+                module, applicationProvider, analyticsProvider, ratingStrategyProvider);
     }
 }

@@ -19,12 +19,12 @@ public class WatchLaterManagerModule {
      *
      * @param context the application.
      * @param tracker  manages analytics.
-     * @param limits used for rating limits.
+     * @param ratingStrategy the rating strategy to use.
      * @return a new instance of {@link WatchLaterManager}.
      */
     WatchLaterManager provideWatchLaterManager(MusicFinderApplication context,
                                                AnalyticsTracker tracker,
-                                               RatingStrategy limits) {
+                                               RatingStrategy ratingStrategy) {
         // The file name must match earlier runs for saved videos to load. Each call builds a new
         // manager with its own in-memory list.
         SharedPreferences preferences = context
@@ -32,6 +32,6 @@ public class WatchLaterManagerModule {
                         Context.MODE_PRIVATE);
         Gson gson = new Gson();
 
-        return new SharedPreferencesWatchLaterManager(preferences, gson, tracker, limits);
+        return new SharedPreferencesWatchLaterManager(preferences, gson, tracker, ratingStrategy);
     }
 }

@@ -14,7 +14,7 @@ class WatchLaterPresenter {
 
     private final WatchLaterView view;
     private final WatchLaterManager manager;
-    private final MusicVideoLibrary repository;
+    private final MusicVideoLibrary library;
     private final WatchLaterManager.WatchLaterListener listener;
 
     /**
@@ -25,14 +25,14 @@ class WatchLaterPresenter {
     WatchLaterPresenter(
             WatchLaterView view,
             WatchLaterManager manager,
-            MusicVideoLibrary repository) {
+            MusicVideoLibrary library) {
         Preconditions.checkNotNull(view);
         Preconditions.checkNotNull(manager);
-        Preconditions.checkNotNull(repository);
+        Preconditions.checkNotNull(library);
 
         this.view = view;
         this.manager = manager;
-        this.repository = repository;
+        this.library = library;
         // One listener instance, so stop() removes the exact object start() added.
         this.listener = createListener();
     }
@@ -62,12 +62,12 @@ class WatchLaterPresenter {
     }
 
     /**
-     * Tells the repository to save video.
+     * Tells the library to share video.
      *
-     * @param video the video to save.
+     * @param video the video to share.
      */
-    void saveVideo(MusicVideo video) {
-        repository.addMusicVideo(video);
+    void shareVideo(MusicVideo video) {
+        library.addMusicVideo(video);
     }
 
     /**
@@ -83,10 +83,8 @@ class WatchLaterPresenter {
     }
 
     private void refresh() {
-
-        // Clears before deciding, so no videos from an earlier refresh remain.
-        view.showVideoList(); // ensures video list is showed
-        view.clearVideos(); // ensures any loaded video is removed
+        view.hideEmptyState();
+        view.showLoading();
 
         List<MusicVideo> videos = manager.getVideos();
         if (videos.isEmpty()) {
@@ -97,7 +95,7 @@ class WatchLaterPresenter {
             view.hideVideoList();
         } else {
             view.hideLoading();
-            view.showVideoList();
+            view.hideEmptyState();
             view.showVideos(videos);
         }
     }

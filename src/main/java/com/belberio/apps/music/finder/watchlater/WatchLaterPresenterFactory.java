@@ -12,21 +12,21 @@ public final class WatchLaterPresenterFactory implements dagger.internal.Factory
 
     private final javax.inject.Provider<WatchLaterManager> managerProvider;
 
-    private final javax.inject.Provider<MusicVideoLibrary> repositoryProvider;
+    private final javax.inject.Provider<MusicVideoLibrary> libraryProvider;
 
     public WatchLaterPresenterFactory(
             WatchLaterPresenterModule module,
             javax.inject.Provider<WatchLaterView> viewProvider,
             javax.inject.Provider<WatchLaterManager> managerProvider,
-            javax.inject.Provider<MusicVideoLibrary> repositoryProvider) {
+            javax.inject.Provider<MusicVideoLibrary> libraryProvider) {
         assert module != null;
         this.module = module;
         assert viewProvider != null;
         this.viewProvider = viewProvider;
         assert managerProvider != null;
         this.managerProvider = managerProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+        assert libraryProvider != null;
+        this.libraryProvider = libraryProvider;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class WatchLaterPresenterFactory implements dagger.internal.Factory
         return dagger.internal.Preconditions.checkNotNull(
                 module.providePresenter(viewProvider.get(),
                         managerProvider.get(),
-                        repositoryProvider.get()),
+                        libraryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -48,7 +48,7 @@ public final class WatchLaterPresenterFactory implements dagger.internal.Factory
             WatchLaterPresenterModule module,
             javax.inject.Provider<WatchLaterView> viewProvider,
             javax.inject.Provider<WatchLaterManager> managerProvider,
-            javax.inject.Provider<MusicVideoLibrary> repositoryProvider) {
-        return new WatchLaterPresenterFactory(module, viewProvider, managerProvider, repositoryProvider);
+            javax.inject.Provider<MusicVideoLibrary> libraryProvider) {
+        return new WatchLaterPresenterFactory(module, viewProvider, managerProvider, libraryProvider);
     }
 }

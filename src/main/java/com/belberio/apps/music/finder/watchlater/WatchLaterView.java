@@ -21,9 +21,9 @@ interface WatchLaterView {
     void showEmptyState();
 
     /**
-     * Show list containing videos.
+     * Hide empty state.
      */
-    void showVideoList();
+    void hideEmptyState();
 
     /**
      * Hide list containing videos.
@@ -38,9 +38,9 @@ interface WatchLaterView {
     void showVideos(List<MusicVideo> videos);
 
     /**
-     * Removes all videos shown by the view.
+     * Show loading state.
      */
-    void clearVideos();
+    void showLoading();
 
     /**
      * Opens the video with provided {@param videoId}.

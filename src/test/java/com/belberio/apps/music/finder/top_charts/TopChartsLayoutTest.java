@@ -78,7 +78,7 @@ public class TopChartsLayoutTest {
         assertTrue(shown[0]);
         assertEquals(0, rows.findFirstVisibleItemPosition());
 
-        layout.refresh();
+        layout.showGenrePicker();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(find(dialog.getWindow().getDecorView(), "All genres").isEnabled());
@@ -151,7 +151,7 @@ public class TopChartsLayoutTest {
         }
 
         sync(Genre.ROCK);
-        assertEquals(Integer.valueOf(TopChartsState.STATE_LOADING), states.get(states.size() - 1));
+        assertEquals(Integer.valueOf(TopChartsState.STATE_LOADED), states.get(states.size() - 1));
         states.clear();
         sync(Genre.ROCK);
         assertTrue(states.isEmpty());
@@ -177,9 +177,9 @@ public class TopChartsLayoutTest {
 
         TopRepositoryImpl restarted = new TopRepositoryImpl(preferences, app, Genre.GENRES);
         TopChartsState rock = restarted.loadChart(Genre.ROCK);
-        assertEquals(TopChartsState.STATE_LOADING, rock.getType());
-        assertEquals("i8IHn5kxsC7", rock.getGenres().get(0).getVideoId());
-        assertEquals(2, rock.getGenres().get(0).getVariation());
+        assertEquals(TopChartsState.STATE_LOADED, rock.getType());
+        assertEquals("i8IHn5kxsC7", rock.getVideos().get(0).getVideoId());
+        assertEquals(2, rock.getVideos().get(0).getVariation());
         assertEquals(TopChartsState.STATE_IN_PROGRESS, restarted.loadChart(Genre.METAL).getType());
     }
 
