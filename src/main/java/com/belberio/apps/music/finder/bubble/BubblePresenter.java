@@ -205,7 +205,7 @@ class BubblePresenter
 
     @Override
     public void onOfficialVideoWatchNowClicked(MusicVideo video) {
-        overlay.shareVideo(video.getVideoId());
+        overlay.openVideo(video.getVideoId());
         dismiss(true);
     }
 
@@ -218,7 +218,7 @@ class BubblePresenter
 
     @Override
     public void onOtherVideoSelected(MusicVideo video) {
-        overlay.shareVideo(video.getVideoId());
+        overlay.openVideo(video.getVideoId());
         dismiss(true);
     }
 
@@ -237,7 +237,7 @@ class BubblePresenter
     //Load videos
 
     @Override
-    public void addListener(CollectedMusic collectedMusic) {
+    public void onAdded(CollectedMusic collectedMusic) {
         // New music becomes current even while the overlay still shows lastMusic. The next click
         // switches the overlay to it.
         currentMusic = collectedMusic;

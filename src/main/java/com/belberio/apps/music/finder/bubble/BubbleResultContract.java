@@ -22,7 +22,7 @@ interface BubbleResultContract {
 
     void navigateToMusicVideoResult();
 
-    void shareVideo(String videoId);
+    void openVideo(String videoId);
 
     void showError();
 

@@ -232,8 +232,8 @@ class BubbleResultView extends FrameLayout implements BubbleResultHeaderView.Ope
     }
 
     @Override
-    public void shareVideo(final String videoId) {
-        VideoSharer.shareVideo(getContext(), videoId, "from-bubble-result");
+    public void openVideo(final String videoId) {
+        VideoSharer.openVideo(getContext(), videoId, "from-bubble-result");
     }
 
     @Override

@@ -83,12 +83,12 @@ class CollectedMusicAdapter extends com.hannesdorfmann.adapterdelegates3.ListDel
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                Object oI = old.get(oldItemPosition);
-                Object nI = data.get(newItemPosition);
-                if (oI instanceof String && nI instanceof String) {
-                    return oI.equals(nI);
-                } else if (oI instanceof CollectedMusic && nI instanceof CollectedMusic) {
-                    return ((CollectedMusic) oI).getUuid().equals(((CollectedMusic) nI).getUuid());
+                Object oldItem = old.get(oldItemPosition);
+                Object newItem = data.get(newItemPosition);
+                if (oldItem instanceof String && newItem instanceof String) {
+                    return oldItem.equals(newItem);
+                } else if (oldItem instanceof CollectedMusic && newItem instanceof CollectedMusic) {
+                    return ((CollectedMusic) oldItem).getUuid().equals(((CollectedMusic) newItem).getUuid());
                 }
                 return false;
             }
@@ -97,10 +97,10 @@ class CollectedMusicAdapter extends com.hannesdorfmann.adapterdelegates3.ListDel
             // this far counts as unchanged: two headers already matched by equal text.
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                Object oI = old.get(oldItemPosition);
-                Object nI = data.get(newItemPosition);
-                if (oI instanceof CollectedMusic && nI instanceof CollectedMusic) {
-                    return ((CollectedMusic) oI).getKey().equals(((CollectedMusic) nI).getKey());
+                Object oldItem = old.get(oldItemPosition);
+                Object newItem = data.get(newItemPosition);
+                if (oldItem instanceof CollectedMusic && newItem instanceof CollectedMusic) {
+                    return ((CollectedMusic) oldItem).getKey().equals(((CollectedMusic) newItem).getKey());
                 }
                 return true;
             }

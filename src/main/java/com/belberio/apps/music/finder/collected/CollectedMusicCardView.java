@@ -49,7 +49,7 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
 
     private CollectedMusic music;
 
-    private MusicVideoSource musicSearchProvider;
+    private MusicVideoSource musicVideoSource;
 
     public CollectedMusicCardView(Context context) {
         super(context);
@@ -62,12 +62,12 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
         super.onAttachedToWindow();
         // Registered only while attached, so a detached card stops getting video results;
         // onDetachedFromWindow undoes this.
-        musicSearchProvider.addResultListener(this);
+        musicVideoSource.addResultListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        musicSearchProvider.removeResultListener(this);
+        musicVideoSource.removeResultListener(this);
         super.onDetachedFromWindow();
     }
 
@@ -122,7 +122,7 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
 
     void bind(CollectedMusic music) {
         // Renders whatever result is known now; later updates arrive through onResult.
-        renderMusic(music, musicSearchProvider.getVideoResult(music));
+        renderMusic(music, musicVideoSource.getVideoResult(music));
     }
 
     private void renderMusic(CollectedMusic music, CachedResult item) {
@@ -131,10 +131,10 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
         titleView.setText(music.getTitle());
 
         String artist = music.getArtist();
-        String albun = music.getAlbum();
+        String album = music.getAlbum();
 
         boolean artistEmpty = TextUtils.isEmpty(artist);
-        boolean albumEmpty = TextUtils.isEmpty(albun);
+        boolean albumEmpty = TextUtils.isEmpty(album);
 
         if (artistEmpty && albumEmpty) {
             // both missing
@@ -146,11 +146,11 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
             // A single non-empty field is shown large and bold. With both present, the text reads
             // "artist - album".
             if (artistEmpty) {
-                subtitleView.setText(ViewHelper.styleLargeBold(context, albun), TextView.BufferType.SPANNABLE);
+                subtitleView.setText(ViewHelper.styleLargeBold(context, album), TextView.BufferType.SPANNABLE);
             } else if (albumEmpty) {
                 subtitleView.setText(ViewHelper.styleLargeBold(context, artist), TextView.BufferType.SPANNABLE);
             } else {
-                subtitleView.setText(ViewHelper.styleTwoParts(context, artist, " - " + albun, true), TextView.BufferType.SPANNABLE);
+                subtitleView.setText(ViewHelper.styleTwoParts(context, artist, " - " + album, true), TextView.BufferType.SPANNABLE);
             }
 
         }
@@ -159,10 +159,10 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
         // The first video is the main thumbnail, and the rest feed the small icons.
         MusicVideo thumbVideo = videos.isEmpty() ? null : videos.get(0);
 
-        // Status 2 shows the loader. Status 3 with at least one video shows thumbnails. Anything
-        // else shows the placeholder, including status 3 with no videos.
-        boolean loading = item.getStatus() == 2;
-        boolean loaded = thumbVideo != null && item.getStatus() == 3;
+        // STATUS_REQUESTED shows the loader. STATUS_LOADED with at least one video shows thumbnails.
+        // Anything else shows the placeholder, including STATUS_LOADED with no videos.
+        boolean loading = item.getStatus() == CachedResult.STATUS_REQUESTED;
+        boolean loaded = thumbVideo != null && item.getStatus() == CachedResult.STATUS_LOADED;
 
         if (loading) {
             loadingIndicator.setVisibility(VISIBLE);
@@ -224,7 +224,7 @@ class CollectedMusicCardView extends CardView implements PopupMenu.OnMenuItemCli
 
     private void init(Context context) {
         // Looked up before inflation; onAttachedToWindow relies on it being non-null.
-        musicSearchProvider = MusicFinderApplication.getAppGraph(context).musicVideoSource();
+        musicVideoSource = MusicFinderApplication.getAppGraph(context).musicVideoSource();
 
         View root = inflate(context, R.layout.view_collected_music_card, this);
         bindViews(root);

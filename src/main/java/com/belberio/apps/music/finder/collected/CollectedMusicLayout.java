@@ -114,7 +114,7 @@ public class CollectedMusicLayout extends FrameLayout implements View.OnClickLis
 
     @Override
     public void onThumbnailClick(CollectedMusicCardView view, CollectedMusic model, ImageView img) {
-        presenter.loadThumbnail(model, img);
+        presenter.openVideo(model, img);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CollectedMusicLayout extends FrameLayout implements View.OnClickLis
         // programming error.
         switch (v.getId()) {
             case R.id.view_collected_music_btn_open_a_player:
-                presenter.refresh();
+                presenter.openPlayer();
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported view clicked. Found:" + v);

@@ -48,7 +48,7 @@ class CollectedMusicPresenter implements CollectedMusicStorage.AddListener, Coll
     }
 
     @Override
-    public void addListener(CollectedMusic music) {
+    public void onAdded(CollectedMusic music) {
         updateView();
     }
 
@@ -72,7 +72,7 @@ class CollectedMusicPresenter implements CollectedMusicStorage.AddListener, Coll
      * @param music  the music to open
      * @param target the thumbnail view of the music
      */
-    void loadThumbnail(CollectedMusic music, ImageView target) {
+    void openVideo(CollectedMusic music, ImageView target) {
         listView.openVideo(music, target);
     }
 
@@ -98,7 +98,7 @@ class CollectedMusicPresenter implements CollectedMusicStorage.AddListener, Coll
     /**
      * Ask the view to open the player.
      */
-    void refresh() {
+    void openPlayer() {
         listView.openPlayer();
     }
 

@@ -82,7 +82,7 @@ public interface CollectedMusicStorage {
         /**
          * Called when a music has been added.
          */
-        void addListener(CollectedMusic music);
+        void onAdded(CollectedMusic music);
     }
 
     /**

@@ -231,7 +231,7 @@ class CollectedMusicStorageImpl implements CollectedMusicStorage {
 
     private void notifyAdded(CollectedMusic music) {
         for (AddListener listener : addListeners) {
-            listener.addListener(music);
+            listener.onAdded(music);
         }
     }
 

@@ -4,7 +4,7 @@ import com.belberio.apps.music.finder.main.MainComponent;
 
 public final class DaggerCollectedMusicComponent implements PresenterProvider {
     private javax.inject.Provider<CollectedMusicView> viewProvider;
-    private javax.inject.Provider<CollectedMusicStorage> dataSourceProvider;
+    private javax.inject.Provider<CollectedMusicStorage> storageProvider;
     private javax.inject.Provider<CollectedMusicPresenter> presenterProvider;
 
     private DaggerCollectedMusicComponent(Builder builder) {
@@ -17,13 +17,13 @@ public final class DaggerCollectedMusicComponent implements PresenterProvider {
     }
 
     /**
-     * Providers are created in dependency order. The view and data-source providers must exist
+     * Providers are created in dependency order. The view and storage providers must exist
      * before the presenter provider is built from them.
      */
     private void initialize(final Builder builder) {
         this.viewProvider =
                 dagger.internal.DoubleCheck.provider(CollectedMusicListViewFactory.create(builder.module));
-        this.dataSourceProvider =
+        this.storageProvider =
                 new dagger.internal.Factory<CollectedMusicStorage>() {
                     // The app component is captured once, here. Changing the builder afterwards
                     // does not affect this provider.
@@ -39,7 +39,7 @@ public final class DaggerCollectedMusicComponent implements PresenterProvider {
         this.presenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         CollectedMusicPresenterFactory.create(
-                                builder.module, viewProvider, dataSourceProvider));
+                                builder.module, viewProvider, storageProvider));
     }
 
     @Override

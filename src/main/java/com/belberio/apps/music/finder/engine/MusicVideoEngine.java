@@ -199,7 +199,7 @@ public class MusicVideoEngine
         return new CollectedMusicStorage.AddListener()
         {
             @Override
-            public void addListener(CollectedMusic track)
+            public void onAdded(CollectedMusic track)
             {
                 // The track is remembered in every mode, manual included, so that later results
                 // can be matched against it.

@@ -30,7 +30,7 @@ public class MusicVideoLibrary {
     /**
      * Sends the video's link through the app the user picks. A top chart video is tracked apart.
      */
-    public void addMusicVideo(MusicVideo video) {
+    public void shareVideo(MusicVideo video) {
         Preconditions.checkNotNull(video);
 
         if (video instanceof TopChartVideo) {

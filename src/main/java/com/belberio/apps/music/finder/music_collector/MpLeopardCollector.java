@@ -59,10 +59,8 @@ class MpLeopardCollector extends MusicCollector {
     }
 
     private void extractMetadata(Context context, @NonNull StatusBarNotification notification) {
-        RemoteViews contentView;
-
         // The collapsed contentView is read here, not bigContentView.
-        contentView = notification.getNotification().contentView;
+        RemoteViews contentView = notification.getNotification().contentView;
 
 
         title = null;

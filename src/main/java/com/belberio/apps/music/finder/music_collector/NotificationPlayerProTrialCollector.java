@@ -74,17 +74,17 @@ class NotificationPlayerProTrialCollector extends MusicCollector {
             try {
                 // The ids are looked up by "package:id/name" in the player's own resources, so the
                 // resources must come from a context of that package.
-                Context googlePlayMusicContext = context.createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
-                Resources googlePlayMusicResources = googlePlayMusicContext.getResources();
+                Context packageContext = context.createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
+                Resources resources = packageContext.getResources();
 
-                int titleId = googlePlayMusicResources.getIdentifier("com.tbig.playerprotrial:id/trackname", null, null);
-                int artistAlbumId = googlePlayMusicResources.getIdentifier("com.tbig.playerprotrial:id/artistalbum", null, null);
+                int titleId = resources.getIdentifier("com.tbig.playerprotrial:id/trackname", null, null);
+                int artistAlbumId = resources.getIdentifier("com.tbig.playerprotrial:id/artistalbum", null, null);
 
-                title = readText(googlePlayMusicContext, remoteViews, titleId);
+                title = readText(packageContext, remoteViews, titleId);
 
                 // This one view holds both values as "album - artist", which parseArtistAlbum
                 // splits.
-                String artistAlbum = readText(googlePlayMusicContext, remoteViews, artistAlbumId);
+                String artistAlbum = readText(packageContext, remoteViews, artistAlbumId);
                 parseArtistAlbum(artistAlbum);
             } catch (Throwable e) {
                 Log.e("NotifPlayerProTrCollect", "extractData failed", e);

@@ -74,19 +74,19 @@ class NotificationPulsarCollector extends MusicCollector {
             try {
                 // The ids are looked up by "package:id/name", so the resources must belong to the
                 // player's package.
-                Context googlePlayMusicContext = context.createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
-                Resources googlePlayMusicResources = googlePlayMusicContext.getResources();
+                Context packageContext = context.createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
+                Resources resources = packageContext.getResources();
 
-                int titleId = googlePlayMusicResources.getIdentifier("com.rhmsoft.pulsar:id/title", null, null);
+                int titleId = resources.getIdentifier("com.rhmsoft.pulsar:id/title", null, null);
                 // The artist is taken from the view named "content".
-                int artistId = googlePlayMusicResources.getIdentifier("com.rhmsoft.pulsar:id/content", null, null);
-                int albumId = googlePlayMusicResources.getIdentifier("com.rhmsoft.pulsar:id/album", null, null);
+                int artistId = resources.getIdentifier("com.rhmsoft.pulsar:id/content", null, null);
+                int albumId = resources.getIdentifier("com.rhmsoft.pulsar:id/album", null, null);
 
                 // Reads run in order. A failure partway keeps the earlier fields, e.g. title set
                 // while artist and album stay null.
-                title = readText(googlePlayMusicContext, remoteViews, titleId);
-                artist = readText(googlePlayMusicContext, remoteViews, artistId);
-                album = readText(googlePlayMusicContext, remoteViews, albumId);
+                title = readText(packageContext, remoteViews, titleId);
+                artist = readText(packageContext, remoteViews, artistId);
+                album = readText(packageContext, remoteViews, albumId);
             } catch (Throwable e) {
                 Log.e("NotifPulsarCollector", "extractData failed", e);
                 reporter.onFormatChanged(collectorName, MusicPlayers.pulsar);

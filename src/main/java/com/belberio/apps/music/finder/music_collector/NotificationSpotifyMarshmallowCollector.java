@@ -138,11 +138,9 @@ class NotificationSpotifyMarshmallowCollector extends MusicCollector {
         for (int i = 0, size = viewGroup.getChildCount(); i < size; i++) {
             View view = viewGroup.getChildAt(i);
             if (view instanceof TextView) {
-                TextView tv = (TextView) view;
-                output.add(tv);
+                output.add((TextView) view);
             } else if (view instanceof ViewGroup) {
-                ViewGroup vGroup = (ViewGroup) view;
-                collectTextViews(vGroup, output);
+                collectTextViews((ViewGroup) view, output);
             }
         }
     }

@@ -72,15 +72,15 @@ class NotificationWynkCollector extends MusicCollector {
             try {
                 // The ids are looked up by "package:id/name", so the resources must belong to the
                 // player's package.
-                Context googlePlayMusicContext = context.createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
-                Resources googlePlayMusicResources = googlePlayMusicContext.getResources();
+                Context packageContext = context.createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
+                Resources resources = packageContext.getResources();
 
-                int titleId = googlePlayMusicResources.getIdentifier("com.bsbportal.music:id/title", null, null);
+                int titleId = resources.getIdentifier("com.bsbportal.music:id/title", null, null);
                 // The artist is taken from the view named "text".
-                int artistId = googlePlayMusicResources.getIdentifier("com.bsbportal.music:id/text", null, null);
+                int artistId = resources.getIdentifier("com.bsbportal.music:id/text", null, null);
 
-                title = readText(googlePlayMusicContext, remoteViews, titleId);
-                artist = readText(googlePlayMusicContext, remoteViews, artistId);
+                title = readText(packageContext, remoteViews, titleId);
+                artist = readText(packageContext, remoteViews, artistId);
             } catch (Throwable e) {
                 Log.e("NotifWyncCollector", "extractData failed", e);
                 reporter.onFormatChanged(collectorName, MusicPlayers.wynk);

@@ -62,8 +62,7 @@ class PlayerProCollector extends MusicCollector {
     }
 
     private void extractMetadata(Context context, @NonNull StatusBarNotification notification) {
-        RemoteViews contentView;
-        contentView = notification.getNotification().bigContentView;
+        RemoteViews contentView = notification.getNotification().bigContentView;
 
         title = null;
         artist = null;
@@ -104,10 +103,10 @@ class PlayerProCollector extends MusicCollector {
             // The separator is " - " with the spaces. Exactly two parts are required: "X - Y"
             // fills both fields, while "X - Y - Z" or a line without the separator leaves both
             // null.
-            String[] artistAlbumTrue = artistAlbum.split(" - ");
-            if (artistAlbumTrue.length == 2) {
-                album = artistAlbumTrue[0]; // album
-                artist = artistAlbumTrue[1]; // artist
+            String[] parts = artistAlbum.split(" - ");
+            if (parts.length == 2) {
+                album = parts[0]; // album
+                artist = parts[1]; // artist
             }
         }
     }

@@ -14,13 +14,13 @@ public class StateNotifier {
      * The initial state comes from the connector. When it is not connected, connect() is tried
      * once and the state stays false until setEnabled changes it.
      */
-    StateNotifier(Connector notifier) {
-        Preconditions.checkNotNull(notifier);
+    StateNotifier(Connector connector) {
+        Preconditions.checkNotNull(connector);
 
         listeners = new ArrayList<>();
-        enabled = notifier.isConnected();
+        enabled = connector.isConnected();
         if (!enabled) {
-            notifier.connect();
+            connector.connect();
         }
     }
 

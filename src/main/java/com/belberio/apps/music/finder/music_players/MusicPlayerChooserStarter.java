@@ -12,12 +12,12 @@ public final class MusicPlayerChooserStarter
      *
      * @param context
      *            The current Context.
-     * @param chooserTitle
-     *            The value passed on to the chooser activity.
+     * @param from
+     *            Where the chooser is opened from, passed on to the chooser activity.
      */
-    public static void start(Context context, String chooserTitle)
+    public static void start(Context context, String from)
     {
         // Callers go through this class instead of the activity's own entry point.
-        MusicPlayerTargetChooserActivity.start(context, chooserTitle);
+        MusicPlayerTargetChooserActivity.start(context, from);
     }
 }

@@ -1,5 +1,6 @@
 package com.belberio.apps.music.finder.music_players;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -73,7 +74,7 @@ class MusicPlayerTarget {
         if (iconRes == 0) {
             iconRes = _resolveInfo.activityInfo.applicationInfo.icon;
         }
-        iconUri = Uri.parse("android.resource://" +
+        iconUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                 _resolveInfo.activityInfo.applicationInfo.packageName +
                 File.separator + iconRes);
         // Only the resource id is stored here. label stays null until setLabel is called.

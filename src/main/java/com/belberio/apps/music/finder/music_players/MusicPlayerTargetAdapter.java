@@ -93,16 +93,16 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
         // Any other type throws.
         switch (viewType) {
             case 3:
-                holder = createTargetViewHolder(layoutParams, context);
+                holder = createFooterViewHolder(layoutParams, context);
                 break;
             case 1:
                 holder = createHeaderViewHolder(layoutParams, context);
                 break;
             case 2:
-                holder = createIconViewHolder(layoutParams, context);
+                holder = createTargetViewHolder(layoutParams, context);
                 break;
             default:
-                throw new IllegalStateException("Can't showOverlay view holder for the given view type : " + viewType);
+                throw new IllegalStateException("Can't create view holder for the given view type : " + viewType);
         }
         return holder;
     }
@@ -128,9 +128,9 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
                 break;
             case 2:
                 // Position 0 is the header, so adapter position 1 maps to targets index 0.
-                final MusicPlayerTarget pseudoPos = targets.get(position - 1);
+                final MusicPlayerTarget target = targets.get(position - 1);
                 final MusicPlayerTargetView musicPlayerTargetView = (MusicPlayerTargetView) holder.itemView;
-                musicPlayerTargetView.bind(pseudoPos);
+                musicPlayerTargetView.bind(target);
                 musicPlayerTargetView.loadIcon();
                 break;
             default:
@@ -199,7 +199,7 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
         }
     }
 
-    private TargetViewHolder createTargetViewHolder(RecyclerView.LayoutParams layoutParams, Context context) {
+    private TargetViewHolder createFooterViewHolder(RecyclerView.LayoutParams layoutParams, Context context) {
         MusicPlayerFooterView footerView = new MusicPlayerFooterView(context);
         setFooterClickListener(footerView);
         footerView.setLayoutParams(layoutParams);
@@ -218,7 +218,7 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
         });
     }
 
-    private TargetViewHolder createIconViewHolder(RecyclerView.LayoutParams layoutParams, Context context) {
+    private TargetViewHolder createTargetViewHolder(RecyclerView.LayoutParams layoutParams, Context context) {
         // All target views share the adapter's icon loader.
         MusicPlayerTargetView view = new MusicPlayerTargetView(context, iconLoader);
 
@@ -245,20 +245,12 @@ class MusicPlayerTargetAdapter extends RecyclerView.Adapter<MusicPlayerTargetAda
     }
 
     private boolean isHeaderPosition(int position) {
-        final boolean isHeaderPosition;
-
-        isHeaderPosition = position == 0;
-
-        return isHeaderPosition;
+        return position == 0;
     }
 
     private boolean isFooterPosition(int position) {
-        final boolean isFooterPosition;
-
         // Depends on getItemCount, so the footer position moves as targets are added.
-        isFooterPosition = position == getItemCount() - 1;
-
-        return isFooterPosition;
+        return position == getItemCount() - 1;
     }
 
     /**

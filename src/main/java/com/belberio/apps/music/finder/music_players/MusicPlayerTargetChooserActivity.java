@@ -34,11 +34,11 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
     /**
      * Start this activity from the given {@link Context}.
      */
-    public static void start(Context context, String fromPackage) {
-        // fromPackage is required. onCreate throws if the extra is missing.
-        Preconditions.checkNotNull(fromPackage);
+    public static void start(Context context, String from) {
+        // from is required. onCreate throws if the extra is missing.
+        Preconditions.checkNotNull(from);
         Intent intent = new Intent(context, MusicPlayerTargetChooserActivity.class);
-        intent.putExtra(Extra.EXTRA_FROM, fromPackage);
+        intent.putExtra(Extra.EXTRA_FROM, from);
         context.startActivity(intent);
         // Only an Activity context can override the pending transition. The chooser then animates
         // itself in from its pre-draw listener.
@@ -63,7 +63,7 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
     private RecyclerView targetList;
     // RecyclerView adapter
     private MusicPlayerTargetAdapter adapter;
-    private PlayerIconLoader targetLoader;
+    private PlayerIconLoader iconLoader;
 
     // Height of a target item in pixel
     private int itemHeight;
@@ -76,11 +76,11 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
     private Interpolator showInterpolator;
     private Interpolator hideInterpolator;
 
-    private MusicPlayerTargetLoader presenter;
+    private MusicPlayerTargetLoader targetLoader;
     private int stickyThreshold;
     private boolean stickyVisible;
 
-    private String fromPackage;
+    private String from;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
         Bundle extras = getIntent().getExtras();
         // Throws IllegalArgumentException when the activity was not started through start().
         checkExtras(extras);
-        fromPackage = extras.getString(Extra.EXTRA_FROM);
+        from = extras.getString(Extra.EXTRA_FROM);
 
         setContentView(R.layout.activity_music_player_target_chooser);
         rootView = findViewById(R.id.activity_target_chooser_root_view);
@@ -97,10 +97,10 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
         stickyShadow = findViewById(R.id.activity_chooser_sticky_title_shadow);
         backgroundView = findViewById(R.id.activity_target_chooser_background);
 
-        // title and targetLoader must be set before setupRecycler passes them to the adapter.
+        // title and iconLoader must be set before setupRecycler passes them to the adapter.
         // title must also be set before initStickyHeader.
         title = getString(R.string.music_players_open_player_label);
-        targetLoader = new PicassoImageLoader();
+        iconLoader = new PicassoImageLoader();
         // setupRecycler replaces this list. The adapter and onTargetsLoaded share that later
         // instance.
         targets = new ArrayList<>();
@@ -119,9 +119,9 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
 
         initStickyHeader();
 
-        presenter = new MusicPlayerTargetLoader();
+        targetLoader = new MusicPlayerTargetLoader();
         // Called after setupRecycler because the load callbacks use the adapter.
-        presenter.loadTargets(this, this);
+        targetLoader.loadTargets(this, this);
 
         // Created after the pre-draw listener is registered. That listener only runs at the first
         // draw, by which time these are set.
@@ -162,14 +162,14 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
 
     @Override
     public void onTargetClicked(MusicPlayerTarget target) {
-        // An installed player leads to the permission screen. Otherwise the choice is recorded
-        // with the calling package and the player is launched. The chooser closes in both cases.
+        // A supported player, while notification access is not yet connected, leads to the
+        // permission screen. Otherwise it is tracked with from and launched. Then the chooser closes.
         if (NotificationCollectorPermissionActivity.needsNotificationPermission(this, target.getPackageName())) {
             NotificationCollectorPermissionActivity.startWithoutTutorial(this);
         } else {
             MusicFinderApplication.getAppGraph(this).analyticsTracker()
-                    .trackPlayerOpened(target.getPackageName(), fromPackage);
-            presenter.launchTarget(this, target);
+                    .trackPlayerOpened(target.getPackageName(), from);
+            targetLoader.launchTarget(this, target);
         }
         finish();
     }
@@ -195,7 +195,7 @@ public class MusicPlayerTargetChooserActivity extends AppCompatActivity
     private void setupRecycler(Bundle savedInstanceState) {
         targetList.setLayoutManager(TargetLayoutManagers.createLayoutManager(this));
         targets = new ArrayList<>();
-        adapter = new MusicPlayerTargetAdapter(targets, title, targetLoader);
+        adapter = new MusicPlayerTargetAdapter(targets, title, iconLoader);
         adapter.setListener(this);
 
         // Per-row height used at pre-draw to estimate the content height. The header and footer

@@ -29,8 +29,7 @@ final class TargetLayoutManagers {
             layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());
             lm = layoutManager;
         } else {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-            lm = layoutManager;
+            lm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         }
         return lm;
     }

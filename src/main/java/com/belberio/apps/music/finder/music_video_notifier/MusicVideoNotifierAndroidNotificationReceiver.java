@@ -131,7 +131,7 @@ public class MusicVideoNotifierAndroidNotificationReceiver extends BroadcastRece
                 // is made here.
                 String videoId = intent.getStringExtra("youtube-video-id");
                 context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-                VideoSharer.shareVideo(context, videoId, "from-auto-notification");
+                VideoSharer.openVideo(context, videoId, "from-auto-notification");
                 break;
             }
             // Unknown actions are not thrown. The exception is only passed to Crashlytics.logException.

@@ -84,7 +84,7 @@ class MusicVideoResultPresenter implements MusicVideoSource.VideoResultListener 
     }
 
     void shareMusicVideo(@NonNull MusicVideo musicVideo) {
-        musicVideoLibrary.addMusicVideo(musicVideo);
+        musicVideoLibrary.shareVideo(musicVideo);
     }
 
     void watchMusicVideo(@NonNull MusicVideo musicVideo) {
@@ -120,7 +120,7 @@ class MusicVideoResultPresenter implements MusicVideoSource.VideoResultListener 
     }
 
     void onShareClicked(@NonNull MusicVideo musicVideo) {
-        musicVideoLibrary.addMusicVideo(musicVideo);
+        musicVideoLibrary.shareVideo(musicVideo);
     }
 
     void onRatingPositive() {

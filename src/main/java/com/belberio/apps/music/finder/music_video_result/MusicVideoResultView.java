@@ -119,7 +119,7 @@ public class MusicVideoResultView extends FrameLayout implements MusicVideoRowVi
 
     @Override
     public void watchVideo(String videoId) {
-        VideoSharer.shareVideo(getContext(), videoId, "from-official-video-result");
+        VideoSharer.openVideo(getContext(), videoId, "from-official-video-result");
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DiscoverStreamLauncher {
         final PackageManager packageManager = context.getPackageManager();
         final boolean installed = MusicPlayers.isInstalled(packageManager, STREAM_PACKAGE);
         if (installed && video != null) {
-            VideoSharer.shareVideo(context, video.getVideoId(), from);
+            VideoSharer.openVideo(context, video.getVideoId(), from);
             return;
         }
         Intent intent = installed ? packageManager.getLaunchIntentForPackage(STREAM_PACKAGE) : null;

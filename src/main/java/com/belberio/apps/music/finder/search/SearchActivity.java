@@ -229,7 +229,7 @@ public class SearchActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void playVideoById(String videoId) {
-        VideoSharer.shareVideo(this, videoId, "from-search");
+        VideoSharer.openVideo(this, videoId, "from-search");
     }
 
     @Override

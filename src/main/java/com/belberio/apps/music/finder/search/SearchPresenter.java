@@ -107,7 +107,7 @@ class SearchPresenter {
     }
 
     void shareVideo(MusicVideo musicVideo) {
-        library.addMusicVideo(musicVideo);
+        library.shareVideo(musicVideo);
     }
 
     void playVideo(@NonNull MusicVideo musicVideo) {

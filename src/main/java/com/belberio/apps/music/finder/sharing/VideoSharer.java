@@ -21,7 +21,7 @@ public final class VideoSharer {
     /**
      * All three arguments must be non-null. The from value is only passed on to analytics.
      */
-    public static void shareVideo(Context context, String videoId, String from) {
+    public static void openVideo(Context context, String videoId, String from) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(videoId);
         Preconditions.checkNotNull(from);

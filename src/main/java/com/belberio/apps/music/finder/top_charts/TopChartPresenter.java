@@ -84,7 +84,7 @@ class TopChartPresenter implements TopChartRepository.TopChartListener {
      * @param video Video to share
      */
     void shareVideo(MusicVideo video) {
-        library.addMusicVideo(video);
+        library.shareVideo(video);
     }
 
     /**

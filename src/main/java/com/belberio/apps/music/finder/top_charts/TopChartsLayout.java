@@ -148,7 +148,7 @@ public class TopChartsLayout extends FrameLayout implements TopChartsView {
 
     @Override
     public void openVideo(String youtubeId) {
-        VideoSharer.shareVideo(getContext(), youtubeId, "from-top-charts");
+        VideoSharer.openVideo(getContext(), youtubeId, "from-top-charts");
     }
 
     @Override

@@ -20,9 +20,9 @@ public interface AnalyticsTracker {
 
     /**
      * @param playerName The player name.
-     * @param videoId    The video id, sent as the event label.
+     * @param from       Where the player chooser was opened from, sent as the event label.
      */
-    void trackPlayerOpened(String playerName, String videoId);
+    void trackPlayerOpened(String playerName, String from);
 
     /**
      * Screen-opening events carry neither a label nor a value.

@@ -59,10 +59,10 @@ class GoogleAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPlayerOpened(String playerName, String videoId) {
+    public void trackPlayerOpened(String playerName, String from) {
         // The action includes the player name. For example, "Player" gives "open-Player", and a
         // null name gives "open-null".
-        sendEventWithLabel("player", "open-" + playerName, videoId);
+        sendEventWithLabel("player", "open-" + playerName, from);
     }
 
     @Override

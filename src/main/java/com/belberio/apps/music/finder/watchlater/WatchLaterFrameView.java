@@ -114,7 +114,7 @@ public class WatchLaterFrameView extends FrameLayout implements WatchLaterView {
     @Override
     public void openVideo(String videoId) {
         // The "from-watch-later" tag only labels the analytics event that VideoSharer records.
-        VideoSharer.shareVideo(getContext(), videoId, "from-watch-later");
+        VideoSharer.openVideo(getContext(), videoId, "from-watch-later");
     }
 
     /**

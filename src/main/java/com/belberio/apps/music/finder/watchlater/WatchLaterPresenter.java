@@ -67,7 +67,7 @@ class WatchLaterPresenter {
      * @param video the video to share.
      */
     void shareVideo(MusicVideo video) {
-        library.addMusicVideo(video);
+        library.shareVideo(video);
     }
 
     /**

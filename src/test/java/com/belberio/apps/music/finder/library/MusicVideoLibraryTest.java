@@ -24,7 +24,7 @@ public class MusicVideoLibraryTest {
     public void sharesTheLinkThroughAChooserAndTracksIt() {
         Application app = RuntimeEnvironment.getApplication();
         MusicFinderApplication.getAppGraph(app).musicVideoLibrary()
-                .addMusicVideo(new MusicVideo("JMuHbEL31Ie", "Paper Skies", "LenaMarlowVEVO", "2:35", "th", "57M"));
+                .shareVideo(new MusicVideo("JMuHbEL31Ie", "Paper Skies", "LenaMarlowVEVO", "2:35", "th", "57M"));
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
